@@ -1,0 +1,7 @@
+package app.announcement;
+
+public interface ResultCallback<T> {
+    void onSuccess(T res);
+
+    void onFailed(String errorCode, String errorMsg);
+}

@@ -1,0 +1,5 @@
+package com.ads.adapters;
+
+public class AdvApiTagHolder extends AdsSdkAdapterBase {
+    private static String TAG = "AdvApiApp";
+}

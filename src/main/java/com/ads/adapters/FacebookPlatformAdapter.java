@@ -1,0 +1,36 @@
+package com.ads.adapters;
+
+import android.app.Application;
+
+public class FacebookPlatformAdapter extends AdsSdkAdapterBase {
+
+    @Override
+    public int[] getPLAT_IDS() {
+        return PLAT_IDS;
+    }
+
+
+    @Override
+    public void initAdsSdk(Application in, String initId) {
+        FacebookInitManager.getInstance().initSDK(in, initId,null);
+    }
+
+    @Override
+    public void updatePrivacyStates() {
+        if(FacebookInitManager.getInstance().isInit()){
+            FacebookInitManager.getInstance().updatePrivacyStates();
+        }
+    }
+
+    @Override
+    public boolean isFastApp() {
+        return true;
+    }
+
+    //平台类型id，该平台已接入的广告类型
+    public static final int[] PLAT_IDS = {
+            664,
+            737,
+            854
+    };
+}

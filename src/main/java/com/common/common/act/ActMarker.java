@@ -1,0 +1,5 @@
+package com.common.common.act;
+
+public class ActMarker
+{
+}

@@ -1,0 +1,17 @@
+package com.common.common.managers;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+public class CommonInvocationHandler implements InvocationHandler {
+    private Object obj;
+
+    public CommonInvocationHandler(Object obj) {
+        this.obj = obj;
+    }
+
+    @Override
+    public final Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+        return m.invoke(obj, args);
+    }
+}

@@ -1,0 +1,5 @@
+package com.common.route.age;
+
+public interface ShowAgeCallBack {
+    public void ageFinish(Boolean isAdult, Boolean success);
+}

@@ -1,0 +1,10 @@
+package com.common.route.rate;
+
+import android.content.Context;
+
+import provider.BaseProvider;
+
+public interface RateProvider extends BaseProvider {
+    void showRateDialog(Context act);
+    void dismissRateDialog();
+}

@@ -1,0 +1,6 @@
+package com.common.route.redeem;
+
+public interface RedeemCallback {
+    void onSuccess(String obj);
+    void onFail(String errorCode, String errorMessage);
+}

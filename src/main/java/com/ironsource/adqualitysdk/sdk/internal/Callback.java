@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+public interface Callback {
+
+    void onComplete();
+
+}

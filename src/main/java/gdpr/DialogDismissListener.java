@@ -1,0 +1,12 @@
+package gdpr;
+
+import dialog.DialogEventHandler;
+
+public class DialogDismissListener implements DialogEventHandler.DialogEventListener {
+    public final GdprDialogTask task;
+    public DialogDismissListener(GdprDialogTask o){
+        task =o;
+    }
+    @Override
+    public void onDialogEvent(int functionId, boolean resultCode) {}
+}

@@ -1,0 +1,5 @@
+package onlinetime;
+
+public interface OnlineTimeListener {
+    void onDurationAdded(Long totalSeconds, int seconds);
+}

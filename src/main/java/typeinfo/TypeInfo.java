@@ -1,0 +1,11 @@
+package typeinfo;
+
+import helpers.AdmobAdapterHelper;
+
+public interface TypeInfo {
+    TypeInfo getOwner();
+
+    Class<?> getJavaClass();
+
+    AdmobAdapterHelper[] getMembers();
+}

@@ -1,0 +1,5 @@
+package typeinfo;
+
+public interface TypeInfoProvider {
+    TypeInfo getTypeInfo(Class<?> clazz);
+}
