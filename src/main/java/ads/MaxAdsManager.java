@@ -35,7 +35,7 @@ import com.common.common.UserApp;
 import com.common.common.statistic.StatisticFilter;
 import com.common.common.statistic.StatisticHelper;
 import com.common.common.statistic.StatisticsEvents;
-import com.common.common.statistic.StatisticsUploader;
+import com.common.common.statistic.StatisticsAgent;
 import com.common.common.utils.AppUtils;
 import com.common.common.utils.ConfigParser;
 import com.common.common.utils.EventReporter;
@@ -590,7 +590,7 @@ public class MaxAdsManager extends AdsManager2 {
         params.put("level", level);
         StatisticHelper.reportEventMap(eventStr, params, 1);
         eventStr = eventStr + "_" + level;
-        StatisticsUploader.upload(eventStr);
+        StatisticsAgent.onEventId(eventStr);
         StatisticsEvents.recordEvent(eventStr);
     }
 
@@ -2375,7 +2375,7 @@ public class MaxAdsManager extends AdsManager2 {
         adzMap.put("creative_id", getCreative(adzConfig));
         LogUtil.LogDByDebug("DAUAdsManagerAdmob dbt_ad_show creativeId: " + getCreative(adzConfig));
         adzMap.putAll(AdsUpReporter.getInstance().getGameValueParam(adzConfig.adzCode));
-        EventReporter.reportEvent(EventIds.eventNames[2], adzMap, 1, 4);
+        EventReporter.logEventWithParams(EventIds.eventNames[2], adzMap, 1, 4);
     }
 
     private void adsOnClickNewEvent(AdConfig2 adzConfig, int reClick) {
@@ -2397,7 +2397,7 @@ public class MaxAdsManager extends AdsManager2 {
             adzMap.put("mode_difficulty", StatisticFilter.getInstance().getDifficulty());
         }
         adzMap.putAll(AdsUpReporter.getInstance().getGameParam(adzConfig.adzCode));
-        EventReporter.reportEvent("insert_close", adzMap, 1, 4);
+        EventReporter.logEventWithParams("insert_close", adzMap, 1, 4);
     }
 
     private void adsOnInsertShowNewEvent(AdConfig2 adzConfig) {
@@ -2411,7 +2411,7 @@ public class MaxAdsManager extends AdsManager2 {
             adzMap.put("inter_name", AdsFacade.getInstance().mInterName);
         }
         adzMap.putAll(AdsUpReporter.getInstance().getGameValueParam(adzConfig.adzCode));
-        EventReporter.reportEvent("insert_show", adzMap, 1, 4);
+        EventReporter.logEventWithParams("insert_show", adzMap, 1, 4);
     }
 
 

@@ -67,7 +67,7 @@ public class EcpmCalculator {
             params.put("adz_type", adzType);
             params.put("_cycle", getTimeCount(adzType));
             params.put("interval_time", AdsFacade.getInstance().getConfigRateSpaceTime());
-            EventReporter.reportEvent(KEY_NEW_EVENT, params, 1);
+            EventReporter.logEventWithParams(KEY_NEW_EVENT, params, 1);
         }
     }
 

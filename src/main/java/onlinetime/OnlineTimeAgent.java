@@ -74,7 +74,7 @@ public class OnlineTimeAgent {
 
         private PollTask(String key) {
             this.key = key;
-            this.totalSeconds = ConfigParser.toLong(key, 0L);
+            this.totalSeconds = ConfigParser.parseLong(key, 0L);
             this.firstRun = true;
             this.lastMark = SystemClock.elapsedRealtime();
         }

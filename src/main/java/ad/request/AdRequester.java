@@ -8,7 +8,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
-import com.android.volley.toolbox.StringRequest;
+import com.android.volley.StringRequest;
 import com.common.common.net.DomainHostManager;
 import com.self.api.config.bean.AdsList;
 import com.self.api.config.bean.ConfigRootBean;

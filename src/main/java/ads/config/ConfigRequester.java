@@ -12,7 +12,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
+import com.android.volley.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.common.common.AppContext;
 import com.common.common.net.DomainHostManager;

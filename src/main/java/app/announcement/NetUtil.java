@@ -9,7 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
-import com.android.volley.toolbox.StringRequest;
+import com.android.volley.StringRequest;
 import com.common.common.AppContext;
 import com.common.common.announcement.net.NetResultBean;
 import com.common.common.utils.AesUtils;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.common.common.AppContext2;
+import com.common.common.AppContext;
 import com.common.common.utils.Logger2;
 import com.common.common.utils.RemoteConfigHelper;
 
@@ -30,7 +30,7 @@ public class OnlineConfig {
     public static Map<String,String> getAllParams(){
         HashMap params = OnlineConfigManager.getInstance().getConfigParams();
         if (Logger2.isLogEnabled()) {
-            Logger2.log("COM-OnlineParams",
+            AppContext.log("COM-OnlineParams",
                     "Get merged all online config params = " + params.toString().replace("\n", "\\n"));
         }
 
@@ -71,19 +71,19 @@ public class OnlineConfig {
      * 2.从Firebase获取
      */
     public static String getParam(String key) {
-        String ret = OnlineConfigManager.getParamValue(key);
+        String ret = OnlineConfigManager.getConfigValue(key);
         if (!TextUtils.isEmpty(ret)) {
-            AppContext2.log("COM-OnlineParams",
+            AppContext.log("COM-OnlineParams",
                     String.format(Locale.ENGLISH, "从【%s配置】获取到配置参数  (%s=%s)", "新", key, ret));
             return ret;
         }
         ret = RemoteConfigHelper.getConfigValue(key);
         if (!TextUtils.isEmpty(ret)) {
-            AppContext2.log("COM-OnlineParams",
+            AppContext.log("COM-OnlineParams",
                     String.format(Locale.ENGLISH, "从【%s配置】获取到配置参数  (%s=%s)", "Firebase", key, ret));
             return ret;
         }
-        AppContext2.log("COM-OnlineParams",
+        AppContext.log("COM-OnlineParams",
                 String.format(Locale.ENGLISH, "未获取到配置参数 (%s)", key));
         return ret;
     }
@@ -116,7 +116,7 @@ public class OnlineConfig {
 
 
     @Deprecated
-    public String getRegionCode() {
+    public String getUdid() {
         return "+8";
     }
 

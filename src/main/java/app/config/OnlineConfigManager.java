@@ -13,7 +13,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.RequestFuture;
-import com.android.volley.toolbox.StringRequest;
+import com.android.volley.StringRequest;
 import com.common.common.AppContext;
 import com.common.common.AppType;
 import com.common.common.ConstantsLoader;
@@ -24,7 +24,7 @@ import com.common.common.statistic.NDStatisticHelper;
 import com.common.common.statistic.StatisticHelper;
 import com.common.common.utils.AesUtils;
 import com.common.common.utils.InstallTimeUtil;
-import com.common.common.utils.ChannelFlagHelper;
+import com.common.common.utils.ChannelUtil;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.CryptoUtil;
 import com.common.common.utils.LocaleUtils;
@@ -59,7 +59,7 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import flags.FeatureFlags;
+import feature.FeatureFlags;
 
 class OnlineConfigManager {
     public static String spName = "onlineSp2";
@@ -139,7 +139,7 @@ class OnlineConfigManager {
             channel = TextUtils.isEmpty(channel) ? localChannel : channel;
             version = TextUtils.isEmpty(version) ? localAppVersion : version;
 
-            dbtId = AppType.SDK.equals(AppContext.getAppType()) ? AdInfo2.getDbtIdByAppId(AppContext.getAppId()) : dbtId;
+            dbtId = AppType.SDK.name.equals(AppContext.getAppType()) ? AdInfo2.getDbtIdByAppId(AppContext.getAppId()) : dbtId;
 
             TimeZone euTimeZone = TimeZone.getTimeZone("Asia/Shanghai");
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -164,12 +164,12 @@ class OnlineConfigManager {
             params.put("_inst_ver", OnlineConfig.getInstallVersion(context));
             params.put("_ori_chnl", AppContext.getOriChannel());
             params.put("_os_version", Build.VERSION.SDK_INT);
-            String flag = ChannelFlagHelper.getInstance().getFlag();
+            String flag = ChannelUtil.getInstance().getFlag();
             params.put("_chnl_flag", flag);
-            params.put("_chnl2_flag", ChannelFlagHelper.getInstance().getStoredChannel2());
-            params.put("_chnl_country", ChannelFlagHelper.getInstance().getCountry());
-            params.put("_chnl_azb", ChannelFlagHelper.getInstance().getAzb());
-            params.put("_chnl_ab", ChannelFlagHelper.getInstance().getAbChannel());
+            params.put("_chnl2_flag", ChannelUtil.getInstance().getStoredChannel2());
+            params.put("_chnl_country", ChannelUtil.getInstance().getCountry());
+            params.put("_chnl_azb", ChannelUtil.getInstance().getAzb());
+            params.put("_chnl_ab", ChannelUtil.getInstance().getAbChannel());
             params.put("_dbt_id", dbtId);
             params.put("_dev_id", AppContext.getDeviceId(false));
             params.put("_chnl", channel);
@@ -185,7 +185,7 @@ class OnlineConfigManager {
             if (isTest) {
                 params.put("is_test", Boolean.valueOf(true));
             }
-            if (AppType.SDK.equals(AppContext.getAppType())) {
+            if (AppType.SDK.name.equals(AppContext.getAppType())) {
                 params.put("proxy", "1");
             }
 
@@ -317,7 +317,7 @@ class OnlineConfigManager {
                     FeatureFlags.enable(FeatureFlags.ONLINE_CONFIG_NEW);
                     AppContext.logInfo("COM-NewOnlineParams", "同步成功,30分钟后再次同步,数据=" + json);
                     retryCount = 0;
-                    AppContext.getUpdateFlags().resetFlag("updateOnlineConfig2", false);
+                    PreferenceStore.getInstance().putBoolean("updateOnlineConfig2", false);
                     OnlineConfigManager.this.rescheduleSync(scheduler, this.context, this.requestQueue, this.params, ONE_STEP, 5000);
 
                     markSynced();
@@ -369,7 +369,7 @@ class OnlineConfigManager {
         if (!isReportEnabled()) {
             return;
         }
-        Map<String, Object> eventMap = new HashMap<>();
+        HashMap<String, Object> eventMap = new HashMap<>();
         eventMap.put("name", "start");
         StatisticHelper.reportEventMap("DBTOnlineConfig2", eventMap, 1);
         StatisticHelper.reportEventWithoutParams("DBTOnlineConfigStart2", 4);
@@ -377,15 +377,15 @@ class OnlineConfigManager {
 
     private void clearServerTime() {
         dynamicServerTime = serverTime = Long.valueOf(0);
-        PreferenceStore.getInstance().putLong(AppContext.getAppId(), "DBT_ServerTimeKey", serverTime);
-        PreferenceStore.getInstance().putLong(AppContext.getAppId(), "DBT_DynamicServerTimeKey", dynamicServerTime);
+        PreferenceStore.getInstance().putLong(AppContext.getContext(), "DBT_ServerTimeKey", serverTime);
+        PreferenceStore.getInstance().putLong(AppContext.getContext(), "DBT_DynamicServerTimeKey", dynamicServerTime);
     }
 
     private void reportSyncFailed() {
         if (!isReportEnabled()) {
             return;
         }
-        Map<String, Object> eventMap = new HashMap<>();
+        HashMap<String, Object> eventMap = new HashMap<>();
         eventMap.put("result", "failed");
         StatisticHelper.reportEventMap("DBTOnlineConfig2", eventMap, 1);
         StatisticHelper.reportEventWithoutParams("DBTOnlineConfigFailed2", 4);
@@ -395,7 +395,7 @@ class OnlineConfigManager {
         if (!isReportEnabled()) {
             return;
         }
-        Map<String, Object> eventMap = new HashMap<>();
+        HashMap<String, Object> eventMap = new HashMap<>();
         eventMap.put("result", "success");
         eventMap.put("count", retryCount);
         StatisticHelper.reportEventMap("DBTOnlineConfig2", eventMap, 1);
@@ -406,7 +406,7 @@ class OnlineConfigManager {
         String ret = "";
         try {
             if (getInstance().configParams == null) {
-                String json = getPrefs(AppContext.getAppId()).getString(cacheKey, "");
+                String json = getPrefs(AppContext.getContext()).getString(cacheKey, "");
                 getInstance().updateConfigParams(json);
             }
             if (getInstance().configParams.containsKey(key)) {
@@ -421,13 +421,13 @@ class OnlineConfigManager {
     void setServerTimeZone(String timeZone) {
         if (timeZone != null) {
             serverTimeZone = timeZone;
-            PreferenceStore.getInstance().putString(AppContext.getAppId(), "DBT_ServerTimeZoneKey", timeZone);
+            PreferenceStore.getInstance().putString(AppContext.getContext(), "DBT_ServerTimeZoneKey", timeZone);
         }
     }
 
     public String getServerTimeZone() {
         if (serverTimeZone == null) {
-            serverTimeZone = PreferenceStore.getInstance().getString(AppContext.getAppId(), "DBT_ServerTimeZoneKey", "");
+            serverTimeZone = PreferenceStore.getInstance().getString(AppContext.getContext(), "DBT_ServerTimeZoneKey", "");
         }
         return TextUtils.isEmpty(serverTimeZone) ? null : serverTimeZone;
     }
@@ -503,14 +503,14 @@ class OnlineConfigManager {
 
     private long getServerTime() {
         if (serverTime == null) {
-            serverTime = PreferenceStore.getInstance().getLong(AppContext.getAppId(), "DBT_ServerTimeKey", 0L);
+            serverTime = PreferenceStore.getInstance().getLong(AppContext.getContext(), "DBT_ServerTimeKey", 0L);
         }
         return serverTime;
     }
 
     private long getDynamicServerTime() {
         if (dynamicServerTime == null) {
-            dynamicServerTime = PreferenceStore.getInstance().getLong(AppContext.getAppId(), "DBT_DynamicServerTimeKey", 0L);
+            dynamicServerTime = PreferenceStore.getInstance().getLong(AppContext.getContext(), "DBT_DynamicServerTimeKey", 0L);
         }
         return dynamicServerTime;
     }
@@ -560,7 +560,7 @@ class OnlineConfigManager {
                 JsonObject object = (JsonObject) jsonObject.get("paramValueMap");
                 boolean isSameResult = object.has("resultCache") && "same".equals(object.get("resultCache").getAsString());
                 if (isSameResult) {
-                    String str = getPrefs(AppContext.getAppId()).getString(cacheKey, "");
+                    String str = getPrefs(AppContext.getContext()).getString(cacheKey, "");
                     try {
                         JsonObject object1 = (JsonObject) parser.parse(str);
                         //每次请求对象中带上当前请求版本号
@@ -600,7 +600,7 @@ class OnlineConfigManager {
     }
 
     public boolean shouldSync() {
-        int installDays = InstallTimeUtil.getInstance().getInstallDays(AppContext.getAppId());
+        int installDays = InstallTimeUtil.getInstance().getInstallDays(AppContext.getContext());
         if (installDays < 2) {
             return true;
         } else {
@@ -611,8 +611,8 @@ class OnlineConfigManager {
     private void saveServerTime(long serverTime) {
         this.serverTime = Long.valueOf(serverTime);
         this.dynamicServerTime = SystemClock.elapsedRealtime();
-        PreferenceStore.getInstance().putLong(AppContext.getAppId(), "DBT_ServerTimeKey", this.serverTime);
-        PreferenceStore.getInstance().putLong(AppContext.getAppId(), "DBT_DynamicServerTimeKey", this.dynamicServerTime);
+        PreferenceStore.getInstance().putLong(AppContext.getContext(), "DBT_ServerTimeKey", this.serverTime);
+        PreferenceStore.getInstance().putLong(AppContext.getContext(), "DBT_DynamicServerTimeKey", this.dynamicServerTime);
     }
 
     void scheduleRetry(final String eventName) {
@@ -692,7 +692,7 @@ class OnlineConfigManager {
 
     void loadRequestHash() {
         Logger2.logInfo("COM-NewOnlineParams", "getCachedRequestHash begin...");
-        String hash = getPrefs(AppContext.getAppId()).getString(requestHashKey, "");
+        String hash = getPrefs(AppContext.getContext()).getString(requestHashKey, "");
         if (!TextUtils.isEmpty(hash)) {
             Logger2.logInfo("COM-NewOnlineParams", "getCachedRequestHash " + hash);
             requestHash = hash;
@@ -701,7 +701,7 @@ class OnlineConfigManager {
 
     HashMap<String, String> getConfigParams() {
         if(getInstance().configParams == null){
-            String json = getPrefs(AppContext.getAppId()).getString(cacheKey, "");
+            String json = getPrefs(AppContext.getContext()).getString(cacheKey, "");
             getInstance().updateConfigParams(json);
         }
         return new HashMap<String, String>(getInstance().configParams);
@@ -710,7 +710,7 @@ class OnlineConfigManager {
     void saveRequestHash(String hash) {
         if (!TextUtils.isEmpty(hash)) {
             requestHash = hash;
-            SharedPreferences.Editor editor = getPrefs(AppContext.getAppId()).edit();
+            SharedPreferences.Editor editor = getPrefs(AppContext.getContext()).edit();
             editor.putString(requestHashKey, hash);
             editor.apply();
         }
@@ -750,7 +750,7 @@ class OnlineConfigManager {
      */
     public  OnlineConfigManager forceUpdate() {
         if (NetworkUtil.isNetworkAvailable(context)) {
-            AppContext.getUpdateFlags().setFlag("updateOnlineConfig2", false);
+            PreferenceStore.getInstance().putBoolean("updateOnlineConfig2", false);
         }
         FeatureFlags.disable(FeatureFlags.ONLINE_CONFIG_NEW);
         DomainHostManager.getInstance().fetchOnlineConfig();

@@ -118,7 +118,7 @@ public class AdsRevenueReport {
                     String label = "ads_revenue_" + ltvBean.getDays() + "days_" + bean.getLabel();
                     HashMap<String,Object> params = new HashMap<>();
                     params.put("att", true);
-                    EventReporter.sendEventWithType(label, params, 4, 3);
+                    EventReporter.logEventWithParams(label, params, 4, 3);
                 }
             }
         }

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.adv.core.AdsManager;
 import com.common.common.ContextProvider;
-import com.common.common.statistic.EventCounter;
-import com.common.common.statistic.EventTracker;
+import com.common.common.statistic.StatisticsAgent;
+import com.common.common.statistic.StatisticsEvents;
 import com.common.common.statistic.StatisticFilter;
 import com.common.common.statistic.StatisticHelper;
 import com.common.common.utils.EventReporter;
@@ -1277,8 +1277,8 @@ public abstract class BaseAdsAdapter {
 		map.put("level", value);
 		StatisticHelper.reportEventMap(key, map, 1);
 		key = key + "_" + value;
-		EventCounter.onEvent(key);
-		EventTracker.onEvent(key);
+		StatisticsAgent.onEventId(key);
+		StatisticsEvents.recordEvent(key);
 	}
 
 	public void setNewConfig() {
@@ -1455,7 +1455,7 @@ public abstract class BaseAdsAdapter {
 		}
 
 
-		EventReporter.onNewEvent(AdEventNames.EVENT_NAMES[eventType], hashMap, 1, 4);
+		EventReporter.logEventWithParams(AdEventNames.EVENT_NAMES[eventType], hashMap, 1, 4);
 	}
 
 	public void setLoadBidBanner(boolean loadBidBanner) {
@@ -1478,7 +1478,7 @@ public abstract class BaseAdsAdapter {
 		hashMap.put("adzErrorCode", errorCode);
 		hashMap.put("adzErrorMsg", errorMsg);
 		hashMap.putAll(StatisticFilter.getInstance().buildDefaultParams());
-		EventReporter.onNewEvent(AdEventNames.EVENT_NAMES[eventNameRequest], hashMap, 1, 4);
+		EventReporter.logEventWithParams(AdEventNames.EVENT_NAMES[eventNameRequest], hashMap, 1, 4);
 	}
 
 	private void adsOnAdTimeOutShowNewEvent(){
@@ -1490,7 +1490,7 @@ public abstract class BaseAdsAdapter {
 		hashMap.put("show_type", showType);
 		LogUtil.LogD("ads_ad_show_timeout creativeId : " + creativeId);
 		hashMap.putAll(AdsUpReporter.getInstance().getGameValueParam(adzConfig.adzCode));
-		EventReporter.onNewEvent("ads_ad_show_timeout", hashMap, 1, 4);
+		EventReporter.logEventWithParams("ads_ad_show_timeout", hashMap, 1, 4);
 	}
 
 	private void adsOnAdShowNewEvent(){
@@ -1500,7 +1500,7 @@ public abstract class BaseAdsAdapter {
 		hashMap.put("creative_id", creativeId);
 		LogUtil.LogD("dbt_ad_show creativeId : " + creativeId);
 		hashMap.putAll(AdsUpReporter.getInstance().getGameValueParam(adzConfig.adzCode));
-		EventReporter.onNewEvent(AdEventNames.EVENT_NAMES[2], hashMap, 1, 4);
+		EventReporter.logEventWithParams(AdEventNames.EVENT_NAMES[2], hashMap, 1, 4);
 	}
 
 	private void adsOnInsertShowNewEvent() {
@@ -1516,7 +1516,7 @@ public abstract class BaseAdsAdapter {
 		hashMap.put("creative_id", creativeId);
 		LogUtil.LogD("insert_show creativeId : " + creativeId);
 		hashMap.putAll(AdsUpReporter.getInstance().getGameValueParam(adzConfig.adzCode));
-		EventReporter.onNewEvent("insert_show", hashMap, 1, 4);
+		EventReporter.logEventWithParams("insert_show", hashMap, 1, 4);
 	}
 
 	public void adsOnInsertCloseNewEvent(){
@@ -1532,7 +1532,7 @@ public abstract class BaseAdsAdapter {
 			hashMap.put("inter_name", AdsFacade.getInstance().mInterName);
 		}
 		hashMap.putAll(AdsUpReporter.getInstance().getGameParam(adzConfig.adzCode));
-		EventReporter.onNewEvent("insert_close", hashMap, 1, 4);
+		EventReporter.logEventWithParams("insert_close", hashMap, 1, 4);
 	}
 
 	public interface AdListener2 {//listener recall

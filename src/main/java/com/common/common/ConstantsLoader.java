@@ -22,9 +22,9 @@ public class ConstantsLoader {
             return value;
         } catch (Exception e) {
             ErrorReporter.getInstance().report(String.format(Locale.ENGLISH,
-                "警告，PayConstant不存在%s变量，此包不能发布！！！", defaultValue));
+                "警告，PayConstant不存在%s变量，此包不能发布！！！", name));
             AppContext.reportError(ConstantsLoader.class.getName(),
-                    String.format(Locale.ENGLISH, "PayConstant不存在%s变量", defaultValue));
+                    String.format(Locale.ENGLISH, "PayConstant不存在%s变量", name));
         }
         return defaultValue;
     }

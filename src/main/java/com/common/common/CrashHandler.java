@@ -55,12 +55,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
      * 请在OutOfMemoryError处调用
      */
     private void reportLowMemory() {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("exception_type", 8);
         params.put("device_low_memory", MemoryInfo.isLowMemory(AppContext.getContext()));
         params.put("device_memory_size", (int) (DevicesUtils.getTotalMemory(AppContext.getContext()) / 1024 / 1024));
         params.put("device_avail_memory_size", (int) (DevicesUtils.getAvailableMemory(AppContext.getContext()) / 1024 / 1024));
-        EventReporter.report("app_exception", params);
+        EventReporter.logEventParams("app_exception", params);
         SystemClock.sleep(100);
     }
 

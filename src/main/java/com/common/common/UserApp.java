@@ -27,7 +27,7 @@ import com.common.common.utils.AesUtils;
 import com.common.common.utils.AppInitializer;
 import com.common.common.utils.AppUtils;
 import com.common.common.utils.BigoSdkManager;
-import com.common.common.utils.ChannelManager;
+import com.common.common.utils.ChannelUtil;
 import com.common.common.utils.ConfigParser;
 import com.common.common.utils.DeviceKeyProvider;
 import com.common.common.utils.DevicesUtils;
@@ -38,7 +38,7 @@ import com.common.common.utils.GlobalParams;
 import com.common.common.utils.InstallInfo;
 import com.common.common.utils.Logger2;
 import com.common.common.utils.PreferenceStore;
-import com.common.common.utils.ProcessUtils;
+import com.common.tasker.ProcessUtils;
 import com.safedk.android.utils.Logger;
 
 import java.io.BufferedReader;
@@ -141,12 +141,12 @@ public class UserApp extends Application {
 
     @Deprecated
     public static int getAppChannelIdStatic() {
-        return ChannelManager.getInstance().getChannelId();
+        return ChannelUtil.getInstance().getChannelId();
     }
 
     @Deprecated
     public static String getAppChannelStatic() {
-        return ChannelManager.getInstance().resolveChannel();
+        return ChannelUtil.getInstance().resolveChannel();
     }
 
     public static String getAppKey() {
@@ -294,7 +294,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getGlobeIntent() {
-        return GlobalParams.getInstance().getGlobeIntent();
+        return GlobalParams.getInstance().getUserId();
     }
 
     @Deprecated
@@ -388,7 +388,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static Map<String, Object> getUrlParams(String requestURI) {
-        return GlobalParams.getInstance().getUrlParams(requestURI);
+        return GlobalParams.getInstance().parseQuery(requestURI);
     }
 
     @Deprecated
@@ -434,7 +434,7 @@ public class UserApp extends Application {
     }
 
     public static boolean isBackground() {
-        return ActivityHelper.getInstance(curApp()).isBackground();
+        return ActivityHelper.getInstance(curApp()).isInBackground();
     }
 
     public static boolean isDebugVersion() {
@@ -461,7 +461,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static boolean isForeignChannel() {
-        return ChannelManager.getInstance().isMainstreamStore();
+        return ChannelUtil.getInstance().isMainstreamStore();
     }
 
     public static Boolean isReceiverEnable(Context context, String receiverName, String action) {
@@ -511,7 +511,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static void setAppChannelIdStatic(int channelId) {
-        ChannelManager.getInstance().setChannelId(channelId);
+        ChannelUtil.getInstance().setChannelId(channelId);
     }
 
     /**
@@ -523,7 +523,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static void setAppType(AppType type) {
-        AppContext.setAppType(type);
+        AppContext.setAppType(type.name);
     }
 
     @Deprecated
@@ -533,12 +533,12 @@ public class UserApp extends Application {
 
     @Deprecated
     public static void setGlobeIntent(Intent globeIntent) {
-        GlobalParams.getInstance().setGlobeIntent(globeIntent);
+        GlobalParams.getInstance().handleComOpenIntent(globeIntent);
     }
 
     @Deprecated
     public static void setGlobeIntent(String globeIntent) {
-        GlobalParams.getInstance().setGlobeIntent(globeIntent);
+        GlobalParams.getInstance().setUserId(globeIntent);
     }
 
     @Deprecated
@@ -664,7 +664,7 @@ public class UserApp extends Application {
     private void initBugly(Context context) {
         if (ProcessUtils.isMainProcess(this)) {
             Logger2.d(TAG, "bugly init !");
-            EventReporter.init(context);
+            EventReporter.initDeviceInfo(context);
         }
     }
 
@@ -686,7 +686,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public void clearSaveGParamMap() {
-        GlobalParams.getInstance().restore(curApp());
+        GlobalParams.getInstance().clearPrefs(curApp());
     }
 
     public void doAppExit() {
@@ -720,7 +720,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public int getAdChannelId() {
-        return ChannelManager.getInstance().getAdChannelId();
+        return ChannelUtil.getInstance().getAdChannelId();
     }
 
     @Deprecated
@@ -730,22 +730,22 @@ public class UserApp extends Application {
 
     @Deprecated
     public String getAppChannel() {
-        return ChannelManager.getInstance().resolveChannel();
+        return ChannelUtil.getInstance().resolveChannel();
     }
 
     @Deprecated
     public int getAppChannelId() {
-        return ChannelManager.getInstance().getChannelId();
+        return ChannelUtil.getInstance().getChannelId();
     }
 
     @Deprecated
     public String getChannelFlag() {
-        return ChannelManager.getInstance().getChannelTag();
+        return ChannelUtil.getInstance().getChannelTag();
     }
 
     @Deprecated
     public String getChannelLocal() {
-        return ChannelManager.getInstance().getRegion();
+        return ChannelUtil.getInstance().getRegion();
     }
 
     public static String getDataVersion() {
@@ -754,17 +754,17 @@ public class UserApp extends Application {
 
     @Deprecated
     public Map<String, Object> getGParamMap() {
-        return GlobalParams.getInstance().getParamMap();
+        return GlobalParams.getInstance().getParams();
     }
 
     @Deprecated
     public Object getGParamObject(String key) {
-        return GlobalParams.getInstance().getParamObject(key);
+        return GlobalParams.getInstance().getObject(key);
     }
 
     @Deprecated
     public String getGParamValue(String key) {
-        return GlobalParams.getInstance().getParamValue(key);
+        return GlobalParams.getInstance().get(key);
     }
 
     @Deprecated
@@ -811,7 +811,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public String getUmengChannel() {
-        return ChannelManager.getInstance().getChannel();
+        return ChannelUtil.getInstance().getChannel();
     }
 
     public Map<String, Object> getUserProps() {
@@ -934,9 +934,9 @@ public class UserApp extends Application {
     private void logChannelInfo() {
         if (ProcessUtils.isMainProcess(this)) {
             com.google.UserAppEnv.getAppEnv().jniCall("1", "1");
-            Logger2.d(TAG, "渠道：" + ChannelManager.getInstance().resolveChannel() + ","
-                    + "游戏渠道ID:" + ChannelManager.getInstance().getChannelId() + ","
-                    + "广告渠道ID:" + ChannelManager.getInstance().getAdChannelId());
+            Logger2.d(TAG, "渠道：" + ChannelUtil.getInstance().resolveChannel() + ","
+                    + "游戏渠道ID:" + ChannelUtil.getInstance().getChannelId() + ","
+                    + "广告渠道ID:" + ChannelUtil.getInstance().getAdChannelId());
         }
     }
 
@@ -961,7 +961,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public void registerAppForeBackground(Callback cb) {
-        ActivityHelper.getInstance(curApp()).registerCallback(cb);
+        ActivityHelper.getInstance(curApp()).addListener(cb);
     }
 
     @Deprecated
@@ -981,7 +981,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public void restoreGParamMap() {
-        GlobalParams.getInstance().restore(curApp());
+        GlobalParams.getInstance().loadFromPrefs(curApp());
     }
 
     public void restoreUserInfo() {
@@ -1002,7 +1002,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public void saveGParamMap() {
-        GlobalParams.getInstance().save(curApp());
+        GlobalParams.getInstance().saveToPrefs(curApp());
     }
 
     public void saveUserInfo() {
@@ -1020,7 +1020,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public void setGParamValue(String key, Object value) {
-        GlobalParams.getInstance().setParamValue(key, value);
+        GlobalParams.getInstance().putParam(key, value);
     }
 
     @Deprecated

@@ -37,25 +37,25 @@ public class UserAppEnv {
     public native boolean sendDataByClient(String name, String data, String user_key, int len);
 
     public Object jniCallHelper(String name, Object params) {
-        if (AppType.SDK.equals(AppContext.getAppType())) {
+        if (AppType.SDK.name.equals(AppContext.getAppType())) {
             return this.jniCall(name, params);
         }
         return com.google.UserAppEnv.getAppEnv().jniCall(name, params);
     }
 
     public Object sendAndRecvByClientHelper(String server_url, String user_key, String client_data, int user_len) {
-        if (AppType.SDK.equals(AppContext.getAppType())) {
-            return sendAndRecvByClient(server_url, user_key, client_data, user_len);
+        if (AppType.SDK.name.equals(AppContext.getAppType())) {
+            return sendAndRecvByClient(server_url, client_data, user_key, user_len);
         }
 
-        return com.google.UserAppEnv.getAppEnv().sendAndRecvByClient(server_url, user_key, client_data, user_len);
+        return com.google.UserAppEnv.getAppEnv().sendAndRecvByClient(server_url, client_data, user_key, user_len);
     }
 
     public Object sendDataByClientHelper(String server_url, String user_key, String client_data, int user_len) {
-        if (AppType.SDK.equals(AppContext.getAppType())) {
-            return sendDataByClient(server_url, user_key, client_data, user_len);
+        if (AppType.SDK.name.equals(AppContext.getAppType())) {
+            return sendDataByClient(server_url, client_data, user_key, user_len);
         }
-        return com.google.UserAppEnv.getAppEnv().sendDataByClient(server_url, user_key, client_data, user_len);
+        return com.google.UserAppEnv.getAppEnv().sendDataByClient(server_url, client_data, user_key, user_len);
     }
 
 }

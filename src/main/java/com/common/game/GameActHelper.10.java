@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.Keep;
 import app.callback.ErrorCallback;
 import cloud.CloudArchive;
-import config.ConfigSource;
 import platform.GiftManager;
 import platform.LoginManager;
 import platform.QRCodeHelper;
@@ -526,7 +525,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static String getOnlineConfigParams(String paramsKey, int deedVer) {
         Logger2.log(TAG, "getOnlineConfigParams param = " + paramsKey + ", platform = " + deedVer);
-        ConfigSource.getInstance().setSource(paramsKey);
+        app.config.OnlineConfig.getInstance().setSource(paramsKey);
 
         return OnlineConfig.getOnlineConfigParams(paramsKey, deedVer);
     }

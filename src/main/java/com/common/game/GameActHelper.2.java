@@ -47,7 +47,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import config.OnlineConfigStore;
 import filepicker.FileSelector;
 import gameservice.GameServiceHelper;
 import inappmsg.InAppMessageHelper;
@@ -394,8 +393,8 @@ public class GameActHelper extends OnlineConfig {
 
     public static String getAllOnlineConfigJsonParamsStatic() {
         Logger2.log(TAG, "getAllOnlineConfigJsonParamsStatic");
-        OnlineConfigStore.getInstance().refresh();
-        Map<String, String> allParams = OnlineConfigStore.getAllParams();
+        app.config.OnlineConfig.getInstance().refresh();
+        Map<String, String> allParams = app.config.OnlineConfig.getAllParams();
         String result = new Gson().toJson(allParams);
         Logger2.log(TAG, "getAllOnlineConfigJsonParamsStatic---result:" + result);
         return result;
@@ -403,7 +402,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static String getAllOnlineConfigParamsStatic() {
         Logger2.log(TAG, "getAllOnlineConfigParamsStatic");
-        Map<String, String> allParams = OnlineConfigStore.getAllParams();
+        Map<String, String> allParams = app.config.OnlineConfig.getAllParams();
         String result = "";
         if (!allParams.isEmpty()) {
             result = allParams.toString();

@@ -16,7 +16,6 @@ import androidx.annotation.Keep;
 
 import assetpack.AssetPackHelper;
 import bluetooth.BluetoothHelper;
-import config.OnlineParams;
 import consent.AdsConsentHelper;
 import location.IpLocationManager;
 
@@ -73,7 +72,7 @@ public class GameActHelper extends OnlineConfig {
             UserApp.LogD(TAG, "getGameBanHaoType,非国内应用");
             return 1;
         }
-        String ShowBanhaoInGame = OnlineParams.getParam("ShowBanhaoInGame");
+        String ShowBanhaoInGame = app.config.OnlineConfig.getParam("ShowBanhaoInGame");
         UserApp.LogD(TAG, "getGameBanHaoType,在线参数ShowBanhaoInGame：" + ShowBanhaoInGame);
         if (TextUtils.isEmpty(ShowBanhaoInGame) || !"0".equals(ShowBanhaoInGame)) {
             return 1;

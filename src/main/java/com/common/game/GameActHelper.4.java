@@ -39,7 +39,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import onlineparams.OnlineParamsManager;
 import permission.PermissionHelper;
 
 @SuppressLint("NewApi")
@@ -61,8 +60,8 @@ public class GameActHelper extends OnlineConfig{
 	}
 	
 	public static long getServerTimeByServerTimeZoneStatic() {
-		long serverTime = OnlineParamsManager.getUpdateTime();
-        String serverTimeZone = OnlineParamsManager.getInstance().getStringValue();
+		long serverTime = app.config.OnlineConfig.getUpdateTime();
+        String serverTimeZone = app.config.OnlineConfig.getInstance().getStringValue();
         UserApp.LogD(TAG, "serverTime:" + serverTime + ",serverTimeZone:" + serverTimeZone);
 		if (serverTimeZone == null || serverTime == 0) {
 			serverTimeZone = "+00:00";
@@ -94,7 +93,7 @@ public class GameActHelper extends OnlineConfig{
 	}
 
 	public static float getServerTimeZoneFloatStatic() {
-		String serverTimeZone = OnlineParamsManager.getInstance().getStringValue();
+		String serverTimeZone = app.config.OnlineConfig.getInstance().getStringValue();
 		UserApp.LogD(TAG, "getServerTimeZoneFloatStatic---serverTimeZone:" + serverTimeZone);
 		if (serverTimeZone == null) {
 			serverTimeZone = "+00:00";
@@ -351,7 +350,7 @@ public class GameActHelper extends OnlineConfig{
 		if (app == null) {
 			return "";
 		}
-		String shareUrl = OnlineParamsManager.getParam("ShareUrl");
+		String shareUrl = app.config.OnlineConfig.getParam("ShareUrl");
 		if (TextUtils.isEmpty(shareUrl)) {
 			shareUrl = ConstantsLoader.getAdsString("ShareUrl", null);
 		}
@@ -379,13 +378,13 @@ public class GameActHelper extends OnlineConfig{
 
 	public static String getOnlineConfigParams(String key) {
 		Logger2.d(TAG, "getOnlineConfigParams param = " + key);
-		OnlineParamsManager.getInstance().markParamRequested(key);
+		app.config.OnlineConfig.getInstance().setSource(key);
 		return OnlineConfig.getOnlineConfigParams(key);
 	}
 
 	public static String getOnlineConfigParamsByAppVer(String key) {
 		Logger2.d(TAG, "getOnlineConfigParamsByAppVer param = " + key);
-		OnlineParamsManager.getInstance().markParamRequested(key);
+		app.config.OnlineConfig.getInstance().setSource(key);
 		return OnlineConfig.getOnlineConfigParamsByAppVer(key);
 	}
 
@@ -405,7 +404,7 @@ public class GameActHelper extends OnlineConfig{
 	}
 
 	public static String getOnlineParamHashCode() {
-		String hashCode = OnlineParamsManager.getParamsHashCode();
+		String hashCode = app.config.OnlineConfig.getVersion();
 		Logger2.d(TAG, "getOnlineParamHashCode = " + hashCode);
 		return hashCode;
 	}
@@ -426,10 +425,10 @@ public class GameActHelper extends OnlineConfig{
 		String policyUrl = OnlineConfig.getOnlineConfigParams(context, "PolicyUrl");
 		if (TextUtils.isEmpty(policyUrl)) {
 			if ("zh_CN".equals(UserApp.getAppLanguage(context))) {
-				policyUrl = DomainHostManager.getInstance().getHost("dads")
+				policyUrl = DomainHostManager.getInstance().getBizDomain("dads")
 						+ "/app/xieyi/common/index_cn.html";
 			} else {
-				policyUrl = DomainHostManager.getInstance().getHost("dads")
+				policyUrl = DomainHostManager.getInstance().getBizDomain("dads")
 						+ "/app/xieyi/common/index_en.html";
 			}
 		}
@@ -528,7 +527,7 @@ public class GameActHelper extends OnlineConfig{
 		if (app == null) {
 			return "";
 		}
-		String shareUrl = OnlineParamsManager.getParam("ShareUrl");
+		String shareUrl = app.config.OnlineConfig.getParam("ShareUrl");
 		if (TextUtils.isEmpty(shareUrl)) {
 			shareUrl = ConstantsLoader.getAdsString("ShareUrl", null);
 		}

@@ -33,8 +33,6 @@ import com.common.third.manager.InAppReview;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
-import onlineconfig.OnlineParams;
-import onlineparams.OnlineParamChecker;
 import privacy.EeaRegionChecker;
 import privacy.PrivacyPolicyNavigator;
 
@@ -231,7 +229,7 @@ public class GameActHelper extends OnlineConfig {
         Logger2.log(TAG, "getZhifuCheckIntervalStatic");
 
         int time = 30;
-        String str = OnlineParams.getParam("ZhifuCheckInerval");
+        String str = app.config.OnlineConfig.getParam("ZhifuCheckInerval");
         try {
             time = Integer.valueOf(str).intValue();
         } catch (Exception ex) {
@@ -381,7 +379,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static boolean isCurrentVersionOnlineParam() {
         Logger2.log(TAG, "call isCurrentVersionOnlineParam");
-        String last_request_version = OnlineParams.getParam("_cur_req_ver");
+        String last_request_version = app.config.OnlineConfig.getParam("_cur_req_ver");
         String curr_version = DeviceKeyProvider.getInstance().getVersionKey(UserApp.curApp());
         if (Logger2.isLogEnabled()) {
             Logger2.log(TAG, "Current request online version = " + last_request_version);
@@ -452,7 +450,7 @@ public class GameActHelper extends OnlineConfig {
     public static boolean isNetworkConnectStatic() {
         Logger2.log(TAG, "isNetworkConnectStatic");
         Context pAct = AppContext.getInstance().getActivityContext();
-        return NetworkUtil.isNetworkConnected(pAct);
+        return NetworkUtil.isNetworkAvailable(pAct);
     }
 
     public static boolean isNoInterstitial() {
@@ -462,7 +460,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static boolean isOnlineParamReady() {
         Logger2.log(TAG, "isOnlineParamReady---call");
-        return OnlineParamChecker.isReady();
+        return app.config.OnlineConfig.getInstance().isReady();
     }
 
     public static boolean isOpenRemoveAds() {
@@ -556,7 +554,7 @@ public class GameActHelper extends OnlineConfig {
     public static boolean isShowMoreSettingStatic() {
 
         Logger2.log(TAG, "游戏调用是否显示更多设置：isShowMoreSettingStatic");
-        String value = OnlineParams.getParam("show_more_setting");
+        String value = app.config.OnlineConfig.getParam("show_more_setting");
         Logger2.log(TAG, "在线参数：show_more_setting: " + value);
         boolean isChina = RegionUtil.isChinaRegion();
         Logger2.log(TAG, "当前地区：" + (isChina ? "国内" : "国外"));

@@ -34,7 +34,7 @@ import com.common.common.utils.DurationTimer;
 import com.common.common.utils.Logger2;
 import com.common.game.feed.Cocos2dxAdsViewHelper;
 import app.callback.ErrorCallback;
-import tracking.FeatureFlags;
+import feature.FeatureFlags;
 import com.safedk.android.utils.Logger;
 import java.util.HashMap;
 
@@ -455,9 +455,9 @@ public class GameActHelper extends OnlineConfig {
     }
 
     public static void onEventHomeApp() {
-        FeatureFlags.reportFeature(FeatureFlags.homeFlagA);
+        FeatureFlags.enable(FeatureFlags.homeFlagA);
 
-        FeatureFlags.reportFeature(FeatureFlags.homeFlagB);
+        FeatureFlags.enable(FeatureFlags.homeFlagB);
 
         boolean isFirst_life = OnlineConfig.isFirstLuncherInLife();
         boolean isFirst_day = OnlineConfig.isFirstLuncherEveryDay();

@@ -22,7 +22,7 @@ import com.common.common.UserApp;
 import com.common.common.OnlineConfig;
 import com.common.common.act.v2.ActivityHost;
 import com.common.common.helper.AdsManagerHelper;
-import com.common.common.statistic.AppsFlyerStatistics;
+import com.common.common.statistic.AttributionTracker;
 import com.common.common.statistic.CrashGuard;
 import com.common.common.statistic.StatisticsEvents;
 import com.common.common.utils.Logger2;
@@ -57,7 +57,7 @@ public class GameActHelper extends OnlineConfig {
                 String key = iterator.next();
                 params.put(key, jsonObject.get(key));
             }
-            AppsFlyerStatistics.onNewEvent(event_id, params);
+            AttributionTracker.onEvent(event_id, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class GameActHelper extends OnlineConfig {
                 String key = iterator.next();
                 params.put(key, jsonObject.get(key));
             }
-            StatisticsEvents.onNewEvent(event_id, params);
+            StatisticsEvents.onEvent(event_id, params);
         } catch (Exception e) {
             Logger2.e(TAG, "onNewEventToFirebase exception: event_id = " + event_id + ",jsonProperties = " + jsonProperties);
         }

@@ -33,7 +33,7 @@ import com.common.route.privacy.NewGDPRDelegate;
 import aigc.AigcClient;
 import camera.PermissionCallback;
 import consent.AdsConsentHelper;
-import perftrace.FeatureFlags;
+import feature.FeatureFlags;
 import onlinetime.OnlineTimeAgent;
 
 // Bridge through which the game calls native features such as sharing, ads, consent dialogs
@@ -479,7 +479,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static void startFirebasePrefTrace(String str) {
         Logger2.log(TAG, "startFirebasePrefTrace");
-        FeatureFlags.startTrace(str);
+        FeatureFlags.begin(str);
     }
 
     public static void startGameForH5Static() {
@@ -526,7 +526,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static void stopFirebasePrefTrace(String str) {
         Logger2.log(TAG, "stopFirebasePrefTrace");
-        FeatureFlags.stopTrace(str);
+        FeatureFlags.complete(str);
     }
 
     /**

@@ -47,7 +47,7 @@ import com.common.common.act.v2.ActivityHost;
 import com.common.common.act.v2.template.PreInitActivityTemplate;
 import com.common.common.helper.AdsManagerHelper;
 import com.common.common.permission.PermissionDispatcher;
-import com.common.common.statistic.ExceptionReporter;
+import com.common.common.statistic.CrashGuard;
 import com.common.common.statistic.StatisticHelper;
 import com.common.common.statistic.StatisticsEvents;
 import com.common.common.utils.ActivityHelper;
@@ -102,7 +102,7 @@ public class MainGameAct extends PreInitActivityTemplate {
 
         OnlineConfig.setDisplayCutoutMode(getAct(), 0x1);
         Configuration config = getResources().getConfiguration();
-        AdsInitBase.getInstance(UserApp.curApp()).requestNotchHeight(getAct(), new NotchHeightCallback() {
+        AdsInitBase.getInstance(UserApp.curApp()).getNotchHeight(getAct(), new NotchHeightCallback() {
             @Override
             public void onComplete(int notchHeight) {
                 UserApp.LogD(TAG, "GameAct获取刘海屏高度：" + notchHeight);
@@ -332,7 +332,7 @@ public class MainGameAct extends PreInitActivityTemplate {
                 return true;
             }
         } catch (Exception e) {
-            ExceptionReporter.report(e);
+            CrashGuard.report(e);
             return super.onKeyDown(keyCode, event);
         }
         //由游戏自行处理其余按键
@@ -506,7 +506,7 @@ public class MainGameAct extends PreInitActivityTemplate {
 
     private void initTracker() {
         Logger2.log("MainGameAct", "DesignResolutionInfo:{" + "package=" + AppContext.getApplication().getPackageName() + ",appType=" + AppContext.getAppType() + "}");
-        flags.FeatureFlags.enable(flags.FeatureFlags.TRACKER_FLAG);
+        feature.FeatureFlags.enable(feature.FeatureFlags.TRACKER_FLAG);
         DurationTimer.getInstance().recordStart("game_act", System.currentTimeMillis());
     }
 

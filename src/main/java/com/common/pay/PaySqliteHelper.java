@@ -620,7 +620,7 @@ public class PaySqliteHelper extends SQLiteOpenHelper
 
     private void runOnDbThread(Runnable runnable)
     {
-        ExecutorProvider.forName("pay_sqlite").getExecutor().execute(new Runnable()
+        ExecutorProvider.getInstance("pay_sqlite").getExecutor().execute(new Runnable()
         {
             @Override
             public void run()

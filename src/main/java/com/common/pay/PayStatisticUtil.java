@@ -46,39 +46,39 @@ public class PayStatisticUtil {
         HashMap<String, Object> keyMap = new HashMap<>();
         keyMap.put("action", action);
         keyMap.put("sku", productID);
-        EventReporter.reportEvent("in_app_purchase", keyMap);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap);
     }
 
     public static void onRemoveAdsStatic(){
         LogWriter.info(TAG, "onRemoveAdsStatic");
         HashMap<String, Object> keyMap = new HashMap<>();
         keyMap.put("action", "remove_ads");
-        EventReporter.reportEventWithFlag("in_app_purchase", keyMap, 1);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap, 1);
     }
 
     public static void onRemoveVideoAdsStatic(){
         LogWriter.info(TAG, "onRemoveVideoAdsStatic");
         HashMap<String, Object> keyMap = new HashMap<>();
         keyMap.put("action", "remove_video_ads");
-        EventReporter.reportEventWithFlag("in_app_purchase", keyMap, 1);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap, 1);
     }
 
     public static void onRestoreAdsStatic(){
         LogWriter.info(TAG, "onRestoreAdsStatic");
         HashMap<String, Object> keyMap = new HashMap<>();
         keyMap.put("action", "restore_ads");
-        EventReporter.reportEventWithFlag("in_app_purchase", keyMap, 1);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap, 1);
     }
 
     public static void onRestoreVideoAdsStatic(){
         LogWriter.info(TAG, "onRestoreVideoAdsStatic");
         HashMap<String, Object> keyMap = new HashMap<>();
         keyMap.put("action", "restore_video_ads");
-        EventReporter.reportEventWithFlag("in_app_purchase", keyMap, 1);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap, 1);
     }
 
     public static void payPerformanceEvent(HashMap<String, Object> keyMap) {
-        EventReporter.reportEventWithFlag("pay_performance", keyMap, 1);
+        EventReporter.logEventWithParams("pay_performance", keyMap, 1);
     }
 
     private void queryFixOrderEvent(Map<String, String> queryFixOrderMap) {
@@ -97,7 +97,7 @@ public class PayStatisticUtil {
         keyMap.put("sku", productID);
         keyMap.put("result", action);
         keyMap.put("quantity", quantity);
-        EventReporter.reportEventWithFlag("in_app_purchase", keyMap, 1);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap, 1);
     }
 
     private void queryRefundProductEvent(Map<String, String> queryRefundProductMap) {
@@ -118,7 +118,7 @@ public class PayStatisticUtil {
         keyMap.put("dbt_orderId", orderNO);
         keyMap.put("sku", productID);
         keyMap.put("quantity", quantity);
-        EventReporter.reportEventWithFlag("in_app_purchase", keyMap, 1);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap, 1);
     }
 
     public static void querySubsEvent(String sku) {
@@ -126,7 +126,7 @@ public class PayStatisticUtil {
         HashMap<String, Object> keyMap = new HashMap<>();
         keyMap.put("sku", sku);
         keyMap.put("action", "query_subscription");
-        EventReporter.reportEventWithFlag("in_app_purchase", keyMap, 1);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap, 1);
     }
 
     private void payEvent(String eventID, String sku) {
@@ -154,7 +154,7 @@ public class PayStatisticUtil {
         keyMap.put("verify", verify);
         keyMap.put("order_type", orderType);
         keyMap.put("quantity", quantity);
-        EventReporter.reportEventWithFlag("in_app_purchase", keyMap, 1);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap, 1);
         PayReporter.getInstance().reportPaySuccess(orderType, contentId, orderid,
                 quantity, PayManagerCom.getPayChannelStatic(contentId), true, totalPrice);
         RevenueReporter.getInstance().reportRevenue((int)(totalPrice * 100), currency, orderid, "",
@@ -219,7 +219,7 @@ public class PayStatisticUtil {
         keyMap.put("action", "platform_buy");
         keyMap.put("sku", productID);
         keyMap.put("dbt_orderId", orderID);
-        EventReporter.reportEvent("in_app_purchase", keyMap);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap);
     }
 
     public void buySucceedStatistic(Context context, String orderID, String platOrderID,
@@ -251,7 +251,7 @@ public class PayStatisticUtil {
         keyMap.put("sku", sku);
         keyMap.put("error_code", errorCode);
         keyMap.put("msg", errorMsg);
-        EventReporter.reportEvent("in_app_purchase", keyMap);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap);
 
         if (TextUtils.isEmpty(sku)) {
             PaySqliteHelper.getInstance(context).queryOrdersAsync(orderID, new PaySqliteHelper.QueryCallback() {
@@ -274,7 +274,7 @@ public class PayStatisticUtil {
         HashMap<String, Object> keyMap = new HashMap<>();
         keyMap.put("action", action);
         keyMap.put("sku", productID);
-        EventReporter.reportEvent("in_app_purchase", keyMap);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap);
     }
 
     public void sendPropertyStatistic(String orderID, String pltOrderNum, String status, String resMsg){
@@ -285,7 +285,7 @@ public class PayStatisticUtil {
         keyMap.put("plat_orderID", pltOrderNum);
         keyMap.put("status", status);
         keyMap.put("msg", resMsg);
-        EventReporter.reportEvent("in_app_purchase", keyMap);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap);
     }
 
     public void queryFixOrderStatistic(List<Map<String, String>> fixOrderDataList){
@@ -315,7 +315,7 @@ public class PayStatisticUtil {
         keyMap.put("dbt_orderId", orderNO);
         keyMap.put("status", orderStatus);
         keyMap.put("msg", msg);
-        EventReporter.reportEvent("in_app_purchase", keyMap);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap);
     }
 
     public void refundProductFinishStatistic(String orderNO) {
@@ -323,7 +323,7 @@ public class PayStatisticUtil {
         HashMap<String, Object> keyMap = new HashMap<>();
         keyMap.put("action", "refund_product_result");
         keyMap.put("dbt_orderId", orderNO);
-        EventReporter.reportEvent("in_app_purchase", keyMap);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap);
     }
 
     public void querySubsRetryEvent(String sku, String orderId, int isVip, String expiryTimeStr) {
@@ -335,7 +335,7 @@ public class PayStatisticUtil {
         keyMap.put("status", "" + isVip);
         keyMap.put("result", expiryTimeStr);
         keyMap.put("action", "query_subscription_retry");
-        EventReporter.reportEventWithFlag("in_app_purchase", keyMap, 1);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap, 1);
     }
 
     public void querySubsCompleteEvent(String sku, String orderId, int isVip, String expiryTimeStr) {
@@ -347,7 +347,7 @@ public class PayStatisticUtil {
         keyMap.put("status", "" + isVip);
         keyMap.put("result", expiryTimeStr);
         keyMap.put("action", "query_subscription_complete");
-        EventReporter.reportEventWithFlag("in_app_purchase", keyMap, 1);
+        EventReporter.logEventWithParams("in_app_purchase", keyMap, 1);
     }
 
     private void payEvent(String eventID, String sku, int subscriptionsCount, int quantity) {
@@ -370,7 +370,7 @@ public class PayStatisticUtil {
                 keyMap.put("mode_name", StatisticFilter.getInstance().getModeName());
                 keyMap.put("mode_level", StatisticFilter.getInstance().getLevel());
             }
-            EventReporter.reportEvent(eventID, keyMap);
+            EventReporter.logEventWithParams(eventID, keyMap);
         }
     }
 }

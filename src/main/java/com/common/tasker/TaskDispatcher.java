@@ -126,6 +126,26 @@ public class TaskDispatcher {
             projectsByMode.put(mode, node);
     }
 
+    /**
+     * 名为 task 的任务执行完毕后执行 node；启动项目已执行完毕或该任务已结束时立即执行
+     */
+    public void runAfter(String task, TaskNode node) {
+        synchronized (finishedLock) {
+            if (finished || finishedTasks.contains(task)) node.start();
+            else taskGraph.add(task, node);
+        }
+    }
+
+    /**
+     * 启动项目执行完毕后执行 node；已执行完毕时立即执行
+     */
+    public void runAfterStartup(TaskNode node) {
+        synchronized (deferredLock) {
+            if (finished) node.start();
+            else deferredTasks.add(node);
+        }
+    }
+
     private class ProjectListener implements ProjectExecuteListener {
 
         @Override

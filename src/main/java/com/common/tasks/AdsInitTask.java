@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.common.common.UserApp;
 import com.common.common.helper.AdsManagerHelper;
-import com.common.common.utils.AppContextHolder;
+import com.common.common.AppContext;
 import com.common.tasker.IsolatedTask;
 
 public class AdsInitTask extends IsolatedTask {
@@ -13,7 +13,7 @@ public class AdsInitTask extends IsolatedTask {
 
     @Override
     public void run() {
-        Context context = AppContextHolder.getContext();
+        Context context = AppContext.getContext();
         if (context == null) {
             context = UserApp.curApp();
         }

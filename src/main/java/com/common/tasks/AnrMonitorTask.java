@@ -92,7 +92,7 @@ public class AnrMonitorTask extends Task {
      * Release模板下当前的ANR拦截
      */
     private void doReleaseANRIntercept() {
-        if (!AppType.APP.name.equals(AppContext.getProcessName())) {
+        if (!AppType.APP.name.equals(AppContext.getAppType())) {
             //判断是否有网络传输，无网络环境ANR没有拦截的必要
             if (!NetworkConnectivity.getInstance().hasNetworkTransport(AppContext.getAppContext())) {
                 Logger2.info(TAG, "当前处于断网状态，不进行ANR异常捕获");
@@ -184,7 +184,7 @@ public class AnrMonitorTask extends Task {
         map.put(DEVICE_MEMORY_SIZE, (int) (DevicesUtils.getTotalMemory(AppContext.getAppContext()) / (1024 * 1024)));
         map.put(DEVICE_AVAIL_MEMORY_SIZE, (int) (DevicesUtils.getAvailableMemory(AppContext.getAppContext()) / (1024 * 1024)));
 
-        EventReporter.reportEvent(APP_EXCEPTION_EVENT, map);
+        EventReporter.logEventWithParams(APP_EXCEPTION_EVENT, map);
         StatisticsReporter.getInstance().flush();
     }
 
@@ -193,7 +193,7 @@ public class AnrMonitorTask extends Task {
         //获取Local端ANR长卡顿拦截开关
         boolean switcher = ConstantsLoader.getAdsBoolean("enableAnrMonitor", false);
         Logger2.info(TAG, "Current fetched Anr monitor switcher local " + switcher);
-        if (switcher && !AppType.APP.name.equals(AppContext.getProcessName()) && !DevicesUtils.isMemoryAtMost3Gb(UserApp.curApp())){
+        if (switcher && !AppType.APP.name.equals(AppContext.getAppType()) && !DevicesUtils.isMemoryAtMost3Gb(UserApp.curApp())){
             Logger2.info(TAG, "Anr monitor switcher local close for high memory device");
             switcher = false;
         }

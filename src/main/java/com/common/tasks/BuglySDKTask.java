@@ -9,7 +9,7 @@ public class BuglySDKTask extends ProcessTask {
 
     @Override
     public void run() {
-        EventReporter.init(UserApp.curApp());
+        EventReporter.initDeviceInfo(UserApp.curApp());
     }
 
 }

@@ -2,7 +2,7 @@ package com.common.tasks;
 
 import com.common.common.UserApp;
 import com.common.common.UserAppEnv;
-import com.common.common.utils.ChannelInfoHelper;
+import com.common.common.utils.ChannelUtil;
 import com.common.common.utils.Logger2;
 import com.common.tasker.Task;
 
@@ -12,8 +12,8 @@ public class JniLoadTask extends Task {
     public void run() {
         UserAppEnv.initStaticLibrary(UserApp.curApp());
         UserAppEnv.getAppEnv().jniCall("1", "1");
-        Logger2.i(TAG,"渠道：" + ChannelInfoHelper.getInstance().resolveChannel() + "," +
-                "游戏渠道ID:" + ChannelInfoHelper.getInstance().getChannelId() +
-                ",广告渠道ID:" + ChannelInfoHelper.getInstance().getAdChannelId());
+        Logger2.i(TAG,"渠道：" + ChannelUtil.getInstance().resolveChannel() + "," +
+                "游戏渠道ID:" + ChannelUtil.getInstance().getChannelId() +
+                ",广告渠道ID:" + ChannelUtil.getInstance().getAdChannelId());
     }
 }

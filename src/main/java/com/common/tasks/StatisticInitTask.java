@@ -9,9 +9,9 @@ import com.common.common.AppContext;
 import com.common.common.UserApp;
 import com.common.common.OnlineConfig;
 import com.common.common.act.v2.ActivityHost;
-import com.common.common.statistic.AdLimitManager;
+import com.common.common.statistic.StatisticsAgent;
 import com.common.common.statistic.CrashGuard;
-import com.common.common.statistic.LogUtil;
+import com.common.common.statistic.StatisticHelper;
 import com.common.common.utils.InstallTimeUtil;
 import com.common.common.utils.ChannelUtil;
 import com.common.common.utils.DurationTimer;
@@ -43,7 +43,7 @@ public class StatisticInitTask extends Task {
         boolean isLifeFirst = InstallTimeUtil.getInstance().isLifeFirst();
         boolean isDayFirst = InstallTimeUtil.getInstance().isDayFirst();
         reportOldAppOpenEvent(isLifeFirst, isDayFirst);
-        AdLimitManager.getInstance().startReporting(UserApp.curApp());
+        StatisticsAgent.getInstance().startReporting(UserApp.curApp());
         reportNewAppOpenEvent(isLifeFirst, isDayFirst);
         StatisticsReporter.getInstance().flush();
     }
@@ -56,7 +56,7 @@ public class StatisticInitTask extends Task {
         String channel = ChannelUtil.getInstance().resolveChannel();
         if (!TextUtils.isEmpty(channel) && channel.contains("google")) {
             Logger2.logDebug(TAG, "google channel add app_foreground event");
-            LogUtil.reportEventWithoutParams(APP_FOREGROUND_EVENT_KEY, 0);
+            StatisticHelper.reportEventWithoutParams(APP_FOREGROUND_EVENT_KEY, 0);
         }
 
     }
@@ -100,7 +100,7 @@ public class StatisticInitTask extends Task {
             }
         }
 
-        EventReporter.reportMapEvent("app_open", eventFields, 0);
+        EventReporter.logEventWithParams("app_open", eventFields, 0);
     }
 
     private void reportOldAppOpenEvent(boolean isLifeFirst, boolean isDayFirst) {
@@ -111,7 +111,7 @@ public class StatisticInitTask extends Task {
         if (isDayFirst) {
             value.append("_day_first");
         }
-        EventReporter.reportStringEvent(APP_OPEN_OLD_EVENT_KEY, value.toString());
+        EventReporter.logLabelEventSimple(APP_OPEN_OLD_EVENT_KEY, value.toString());
     }
 
     private void reportStartActPerformance() {
@@ -120,16 +120,16 @@ public class StatisticInitTask extends Task {
             HashMap<String, Object> eventFields = new HashMap<String, Object>();
             eventFields.put("count", OnlineConfig.getUserLauncherCount());
             eventFields.put("_duration_ms", duration);
-            LogUtil.reportEventMap(START_ACT_PERFORMANCE_EVENT_KEY, eventFields, 0);
+            StatisticHelper.reportEventMap(START_ACT_PERFORMANCE_EVENT_KEY, eventFields, 0);
         }
     }
 
     @Override
     public void run() {
         InstallTimeUtil.getInstance().init(UserApp.curApp());
-        EventReporter.initWithChannel(UserApp.curApp(), ExecutorProvider.getExecutor(AppContext.getContext()).getService());
+        EventReporter.initStatistics(UserApp.curApp(), ExecutorProvider.getInstance(AppContext.getAppType()).getExecutor());
         ConfigInitializer.getInstance().applyConfig(AppContext.getConfigContext(), false);
-        EventReporter.initSession(UserApp.curApp());
+        EventReporter.initStatisticsSdk(UserApp.curApp());
         reportAppOpenEvent();
         reportApmAppOpen();
         reportStartActPerformance();

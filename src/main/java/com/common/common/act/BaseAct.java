@@ -75,7 +75,7 @@ public class BaseAct extends AppCompatActivity
     {
         if (savedInstanceState != null)
         {
-            AppContext.getTracker().trackRestore();
+            AppContext.getHelper().onAppCreate();
         }
 
         super.onCreate(savedInstanceState);
@@ -99,14 +99,14 @@ public class BaseAct extends AppCompatActivity
     protected void onRestoreInstanceState(Bundle savedInstanceState)
     {
         super.onRestoreInstanceState(savedInstanceState);
-        AppContext.getTracker().trackRestore();
+        AppContext.getHelper().onAppCreate();
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        AppContext.getTracker().trackResume(this);
+        AppContext.getHelper().onAppResume(this);
         OnlineConfig.onResume(this);
 
         if (!runStarted)
@@ -124,7 +124,7 @@ public class BaseAct extends AppCompatActivity
     @Override
     protected void onStop()
     {
-        AppContext.getTracker().trackStop();
+        AppContext.getHelper().onAppStop();
         super.onStop();
     }
 

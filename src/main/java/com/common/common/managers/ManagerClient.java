@@ -40,6 +40,25 @@ public class ManagerClient {
         return manager;
     }
 
+    /**
+     * 已注册（或有 Test 实现）时返回实现，否则返回 null；未注册的结果会缓存，避免每次调用都反射查找
+     */
+    public static <T> T findManager(Class<T> clazz) {
+        synchronized (managerCache) {
+            if (managerCache.containsKey(clazz)) {
+                return (T) managerCache.get(clazz);
+            }
+        }
+        try {
+            return getManager(clazz);
+        } catch (IllegalArgumentException e) {
+            synchronized (managerCache) {
+                managerCache.put(clazz, null);
+            }
+            return null;
+        }
+    }
+
     private static Object newInstance(String className) {
         Class<?> clz = null;
         try {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
-import com.android.volley.toolbox.StringRequest;
+import com.android.volley.StringRequest;
 import com.common.common.AppContext;
 import com.common.common.statistic.CrashGuard;
 import com.common.common.utils.AdInfo2;
@@ -350,7 +350,7 @@ public class DomainHostManager {
         }
     }
 
-    public String getBizHostAccelerate(String bizId) {
+    public String getBackupHost(String bizId) {
 
         String rstValue = "";
 

@@ -33,7 +33,7 @@ public class NetworkConnectivity {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    public boolean checkNetworkValidated(Context context) {
+    public boolean getNetworkStatus(Context context) {
 
         long now = System.currentTimeMillis();
         if (now - lastCheckTime < 1000) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import device.DeviceProfile;
+import services.DeviceProfile;
 
 import clock.ServerClock;
 
@@ -21,17 +21,17 @@ import com.android.volley.Request;
 import com.android.volley.VolleyLog;
 import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.RequestFuture;
-import com.android.volley.toolbox.StringRequest;
+import com.android.volley.StringRequest;
 import com.common.common.AppContext;
 import com.common.common.AppType;
 import com.common.common.ConstantsLoader;
 import com.common.common.OnlineConfig;
 import com.common.common.net.DomainHostManager;
 import com.common.common.net.NetworkConnectivity;
-import com.common.common.utils.ChannelManager;
+import com.common.common.utils.ChannelUtil;
 import com.common.common.utils.InstallTimeUtil;
 import com.common.common.utils.RegionUtil;
-import com.common.common.utils.ArrayMap;
+import android.util.ArrayMap;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.CryptoUtil;
 import com.common.common.utils.LocaleUtils;
@@ -153,7 +153,7 @@ public class NDStatisticHelper {
 
     private static boolean isRegisterEventEnabled() {
         if(registerEventEnabled == null) {
-            if(AppType.SDK.equals(AppContext.getAppType())) {
+            if(AppType.SDK.name.equals(AppContext.getAppType())) {
                 // SDK 默认关闭
                 registerEventEnabled = ConstantsLoader.getAdsBoolean("isUserRegisterEvent", false);
             } else {
@@ -228,7 +228,7 @@ public class NDStatisticHelper {
                     MORE_JSON.put("_fst_time", FIRST_OPEN_TIME);
                     MORE_JSON.put("_gaid", GAID);
 
-                    String carrier = DevicesUtils.getCarrier();
+                    String carrier = DevicesUtils.getCarrierName();
                     if(!TextUtils.isEmpty(carrier)) {
                         MORE_JSON.put("_carrier", carrier);
                     } else {
@@ -263,7 +263,7 @@ public class NDStatisticHelper {
                     param = json.toString();
                 }
                 else {
-                    host = DomainHostManager.getInstance().getHost("event");
+                    host = DomainHostManager.getInstance().getBizDomain("event");
                     uri = "/EventStatServ/reportByBody.do";
                     domain = host + uri;
                     JSONObject json = new JSONObject(requestParam);
@@ -779,7 +779,7 @@ public class NDStatisticHelper {
                 JSONObject params = new JSONObject();
                 try {
                     params.put("_dev_id", AppContext.getDeviceId(false));
-                    if(AppType.SDK.equals(AppContext.getAppType())) {
+                    if(AppType.SDK.name.equals(AppContext.getAppType())) {
                         params.put(ParamKeys.USER_APP_KEY, AdInfo2.getAppKey(AppContext.getContext()));
                     } else {
                         params.put(ParamKeys.USER_APP_KEY, AppContext.getAppId());
@@ -810,11 +810,11 @@ public class NDStatisticHelper {
                 final String AD_CR_ID = nonEmpty(AdInfo2.getCreativeId(AppContext.getContext()));
                 final String AD_SET_ID = nonEmpty(AdInfo2.getAdsetId(AppContext.getContext()));
                 final String GAID = nonEmpty(DeviceProfile.getGaid());
-                final String CHANNEL_FLAG = nonEmpty(ChannelManager.getInstance().getChannelFlag());
-                final String CHANNEL_SPEC = nonEmpty(ChannelManager.getInstance().getChannel2Flag());
-                final String CHANNEL_COUNTRY = ChannelManager.getInstance().getChannelCountry();
-                final String CHANNEL_AZB = nonEmpty(ChannelManager.getInstance().getChannelAzb());
-                final String CHANNEL_AB = nonEmpty(ChannelManager.getInstance().getChannelAb());
+                final String CHANNEL_FLAG = nonEmpty(ChannelUtil.getInstance().getFlag());
+                final String CHANNEL_SPEC = nonEmpty(ChannelUtil.getInstance().getChannel2());
+                final String CHANNEL_COUNTRY = ChannelUtil.getInstance().getCountry();
+                final String CHANNEL_AZB = nonEmpty(ChannelUtil.getInstance().getAzb());
+                final String CHANNEL_AB = nonEmpty(ChannelUtil.getInstance().getAbChannel());
                 String oaid = OnlineConfig.getOAID();
                 String OAID = nonEmpty(oaid);
 
@@ -831,7 +831,7 @@ public class NDStatisticHelper {
                 final boolean IS_BROKEN = DevicesUtils.isRooted();
 
                 // 包名的 MD5
-                String md5Hex = DevicesUtils.md5(DevicesUtils.getPackageName(AppContext.getContext()));
+                String md5Hex = DevicesUtils.md5Hex(AppContext.getPackageName(AppContext.getContext()).getBytes());
 
                 Map<String, Object> deviceInfo = DeviceInfoCollector.getInstance(context).getDeviceInfo();
                 try {
@@ -874,7 +874,7 @@ public class NDStatisticHelper {
                     params.put("_chnl_country", CHANNEL_COUNTRY);
                     params.put("_chnl_azb", CHANNEL_AZB);
                     params.put("_chnl_ab", CHANNEL_AB);
-                    params.put("_chnl_group", ChannelManager.getInstance().getChannelGroup());
+                    params.put("_chnl_group", ChannelUtil.getInstance().getChannelGroup());
                     params.put("_oaid", OAID);
                     params.put("_cpu_abi", CPU_ABI);
                     params.put("_cpu_num", DevicesUtils.getCpuCount());
@@ -883,7 +883,7 @@ public class NDStatisticHelper {
                     params.put("is_system_rooted", IS_BROKEN ? 1 : 0);
                     params.put("pkg_md5", md5Hex);
 
-                    if(AppType.SDK.equals(AppContext.getAppType())) {
+                    if(AppType.SDK.name.equals(AppContext.getAppType())) {
                         params.put("proxy", "1");
                     }
                     if(pendingProps != null && pendingProps.length() > 0) {
@@ -907,7 +907,7 @@ public class NDStatisticHelper {
             @Override
             public String post(String domain, String requestParam, boolean isHttps, SSLSocketFactory factory)
                     throws IOException, JSONException, ServiceUnavailableException {
-                String url = DomainHostManager.getInstance().getHost("event") + "/UserStatServ/reportV2";
+                String url = DomainHostManager.getInstance().getBizDomain("event") + "/UserStatServ/reportV2";
                 boolean useTestServer = ConstantsLoader.getAdsBoolean("NDS_SEND_TO_TEST_SERVER", false);
                 if(useTestServer) {
                     url = ConstantsLoader.getAdsString("NDS_INFO_TEST_SERVER", "") + "/UserStatServ/reportV2";
@@ -1009,15 +1009,15 @@ public class NDStatisticHelper {
         final SimpleDateFormat dfF = new SimpleDateFormat("yyyyMMdd HH:mm:ss.SSS", Locale.CHINA);
         dfF.setTimeZone(zone);
         final String FIRST_TIME = dfF.format(new Date(INSTALL_TIME));
-        final String LANG = DevicesUtils.getLanguage(context);
+        final String LANG = DevicesUtils.getLanguage2(context);
         // 手机是否被 root
         final int IS_BROKEN = DevicesUtils.isRooted() ? 1 : 0;
-        final int IF_TABLET = DevicesUtils.isTablet(context) ? 1 : 0;
+        final int IF_TABLET = DevicesUtils.isTabletScreen(context) ? 1 : 0;
         final float ZONE_OFFSET = RegionUtil.getZoneOffset();
         final JSONObject json = new JSONObject();
 
         try {
-            if(AppType.SDK.equals(AppContext.getAppType())) {
+            if(AppType.SDK.name.equals(AppContext.getAppType())) {
                 json.put(ParamKeys.APP_KEY, AdInfo2.getAppKey(AppContext.getContext()));
             } else {
                 json.put(ParamKeys.APP_KEY, AppContext.getAppId());
@@ -1027,7 +1027,7 @@ public class NDStatisticHelper {
             json.put("_mfr", deviceInfo.get("_mfr"));
             json.put("_brand", deviceInfo.get("_brand"));
             json.put("_ori_chnl", AppContext.getOriginalChannel());
-            json.put("_chnl2_flag", ChannelManager.getInstance().getChannel2Flag());
+            json.put("_chnl2_flag", ChannelUtil.getInstance().getChannel2());
             if(ConstantsLoader.getAdsBoolean("isJJLDMode", false)){
                 Logger2.debug(TAG, "蓝鲸盒子模式上报");
                 json.put("_chnl", AFInfoUtils.getInstance().getAfChannel());
@@ -1041,7 +1041,7 @@ public class NDStatisticHelper {
             json.put("_imsi", IMSI);
             json.put("_devsn", DEV_SN);
             json.put("_andr_id", ANDROID_ID);
-            json.put("_chnl_group", ChannelManager.getInstance().getChannelGroup());
+            json.put("_chnl_group", ChannelUtil.getInstance().getChannelGroup());
             json.put("_zone_offset", ZONE_OFFSET);
 
             if(isRegisterEventEnabled()) {
@@ -1050,16 +1050,16 @@ public class NDStatisticHelper {
                 json.put("_carrier", deviceInfo.get("_carrier"));
             }
 
-            json.put("_chnl_flag", ChannelManager.getInstance().getChannelFlag());
-            json.put("_chnl_country", ChannelManager.getInstance().getChannelCountry());
-            json.put("_chnl_azb", ChannelManager.getInstance().getChannelAzb());
-            json.put("_chnl_ab", ChannelManager.getInstance().getChannelAb());
+            json.put("_chnl_flag", ChannelUtil.getInstance().getFlag());
+            json.put("_chnl_country", ChannelUtil.getInstance().getCountry());
+            json.put("_chnl_azb", ChannelUtil.getInstance().getAzb());
+            json.put("_chnl_ab", ChannelUtil.getInstance().getAbChannel());
             json.put("opengl_es_type", GlUtil.getGlEsType(AppContext.getGlVersion()));
             json.put("_lang", LANG);
             json.put("_if_tablet", IF_TABLET);
             json.put("_is_broken", IS_BROKEN);
             json.put("_fst_open_time", FIRST_TIME);
-            if(AppType.SDK.equals(AppContext.getAppType())) {
+            if(AppType.SDK.name.equals(AppContext.getAppType())) {
                 json.put("proxy", "1");
             }
         } catch (JSONException e) {

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import remoteconfig.RemoteConfig;
+import app.config.OnlineConfig;
 
 import com.common.common.AppContext;
 import com.common.common.utils.AppUtils;
@@ -166,7 +166,7 @@ public class StatisticFilter {
     private void updateVideoName(String event, HashMap<String, Object> properties) {
         //视频事件 记录当前的视频名称
         if (videoEvents.contains(event)) {
-            videoName = ConfigParser.asString(properties.get("video_name"));
+            videoName = ConfigParser.parseString(properties.get("video_name"));
         }
     }
 
@@ -176,7 +176,7 @@ public class StatisticFilter {
                 || "mode_start".equals(event)
                 || "game_start".equals(event)
                 || "game_continue".equals(event)) {
-            difficulty = ConfigParser.asInt(properties.get("mode_difficulty"), -1);
+            difficulty = ConfigParser.parseInt(properties.get("mode_difficulty"), -1);
         }
     }
 
@@ -197,7 +197,7 @@ public class StatisticFilter {
 
 
     private void loadOnlineFilters() {
-        String eventName = RemoteConfig.getString("last_event_filter");
+        String eventName = OnlineConfig.getParam("last_event_filter");
         if (TextUtils.isEmpty(eventName)) {
             return;
         } else {
@@ -231,7 +231,7 @@ public class StatisticFilter {
     public boolean isGameBehaviorSampled() {
         //用户随机值 1-100
         int mRatio = getUserRatio();
-        int gameBehaviorRatio = ConfigParser.asInt(com.common.common.OnlineConfig.getOnlineConfigParams("GameBehaviorRatio"), 0);
+        int gameBehaviorRatio = ConfigParser.parseInt(com.common.common.OnlineConfig.getOnlineConfigParams("GameBehaviorRatio"), 0);
         logFilter("GameBehaviorRatio,mRatio:" + mRatio + ",GameBehaviorRatio:" + gameBehaviorRatio);
         if (gameBehaviorRatio == 0) {
             return false;
@@ -297,7 +297,7 @@ public class StatisticFilter {
         if (event.equals("game_start") || event.equals("level_gaming") || event.equals("game_continue")) {
             String gameName = String.valueOf(properties.get("game_name"));
             String modeName = String.valueOf(properties.get("mode_name"));
-            int level = ConfigParser.asInt(properties.get("mode_level"), 0);
+            int level = ConfigParser.parseInt(properties.get("mode_level"), 0);
 
             String levelKey = "";
             if (!TextUtils.isEmpty(gameName)) {
@@ -330,7 +330,7 @@ public class StatisticFilter {
     public boolean isAdReportSampled() {
         //用户随机值 1-100
         int mRatio = getUserRatio();
-        int adReportRatio = ConfigParser.asInt(com.common.common.OnlineConfig.getOnlineConfigParams("AdReportRatio"), 0);
+        int adReportRatio = ConfigParser.parseInt(com.common.common.OnlineConfig.getOnlineConfigParams("AdReportRatio"), 0);
         logFilter("AdReportRatio,mRatio:" + mRatio + ",AdReportRatio:" + adReportRatio);
         if (adReportRatio == 0) {
             return false;
@@ -359,7 +359,7 @@ public class StatisticFilter {
         if (mainGameName == null) {
             try {
                 ApplicationInfo applicationInfo = AppContext.getContext().getPackageManager().getApplicationInfo(AppContext.getContext().getPackageName(), PackageManager.GET_META_DATA);
-                mainGameName = applicationInfo.metaData.get("MAIN_GAME_NAME") == null ? "" : ConfigParser.asString(applicationInfo.metaData.get("MAIN_GAME_NAME"));
+                mainGameName = applicationInfo.metaData.get("MAIN_GAME_NAME") == null ? "" : ConfigParser.parseString(applicationInfo.metaData.get("MAIN_GAME_NAME"));
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -370,7 +370,7 @@ public class StatisticFilter {
     public boolean isBuglyLoadAllSampled() {
         //用户随机值 1-100
         int mRatio = getUserRatio();
-        int buglyLoadAllInfoFilter = ConfigParser.asInt(com.common.common.OnlineConfig.getOnlineConfigParams("BuglyLoadAllInfoRatio"), 100);
+        int buglyLoadAllInfoFilter = ConfigParser.parseInt(com.common.common.OnlineConfig.getOnlineConfigParams("BuglyLoadAllInfoRatio"), 100);
         logFilter("buglyLoadAllInfoFilter,mRatio:" + mRatio + ",BuglyLoadAllInfoRatio:" + buglyLoadAllInfoFilter);
         if (buglyLoadAllInfoFilter == 0) {
             return false;
@@ -430,7 +430,7 @@ public class StatisticFilter {
         //用户随机值 1-100
         int mRatio = getUserRatio();
         //在线配置的抽样比例
-        int uiAndElementFilter = ConfigParser.asInt(com.common.common.OnlineConfig.getOnlineConfigParams("UIAndElementRatio"), 0);
+        int uiAndElementFilter = ConfigParser.parseInt(com.common.common.OnlineConfig.getOnlineConfigParams("UIAndElementRatio"), 0);
         logFilter("UIAndElementFilter,mRatio:" + mRatio + ",UIAndElementRatio:" + uiAndElementFilter);
         //uiAndElementFilter 为0直接返回false
         if (uiAndElementFilter == 0) {

@@ -150,7 +150,7 @@ public class StatisticHelper {
             reportEventWithoutParams("app_foreground", 0);
         }
         reportEvent(context, "app", "app_foreground");
-        CrashGuard.record("app_foreground_apm", null);
+        CrashGuard.reportApmEvent("app_foreground_apm", null);
     }
 
     public static void onAppBackground(Context context) {
@@ -169,7 +169,7 @@ public class StatisticHelper {
         reportEventMap("app_background", bundle, 0);
         reportEvent(context, "app", "app_background");
         DurationTimer.getInstance().markTime("app_background", System.currentTimeMillis());
-        CrashGuard.record("app_background_apm", null);
+        CrashGuard.reportApmEvent("app_background_apm", null);
     }
 
     public static void reportRetention(Context context) {
@@ -280,7 +280,7 @@ public class StatisticHelper {
                 if (flushEvents == null) {
                     flushEvents = new ArrayList<>();
 
-                    String events = ConfigParser.asStringOr(OnlineConfig.getOnlineConfigParams("dbt_flush_events"), "");
+                    String events = ConfigParser.parseString(OnlineConfig.getOnlineConfigParams("dbt_flush_events"), "");
                     Log.d("COM-StatisticHelper", "在线获取的FLUSH_EVENTS为：" + events);
                     if (!TextUtils.isEmpty(events)) {
                         events = events.replace("，", ",");

@@ -11,7 +11,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.RequestFuture;
-import com.android.volley.toolbox.StringRequest;
+import com.android.volley.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.common.common.AppContext;
 import com.common.common.AppType;
@@ -19,12 +19,11 @@ import com.common.common.ConstantsLoader;
 import com.common.common.OnlineConfig;
 import com.common.common.net.DomainHostManager;
 import com.common.common.net.NetworkUtil;
-import com.common.common.utils.AdInfo;
+import com.common.common.utils.AdInfo2;
 import com.common.common.utils.ConfigParser;
 import com.common.common.utils.CryptoUtil;
-import com.common.common.utils.Logger;
+import com.common.common.utils.Logger2;
 import com.common.common.utils.NamedThreadFactory;
-import config.RemoteParams;
 import feature.FeatureFlags;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
@@ -298,7 +297,7 @@ public class StatisticsAgent {
 
 	private long getPollInterval() {
 		// 从在线参数获取最新的轮询的时间
-		String eventRequestInterval = RemoteParams.getString("eventfreq_s");
+		String eventRequestInterval = app.config.OnlineConfig.getParam("eventfreq_s");
 		if (TextUtils.isEmpty(eventRequestInterval)) {
 			return 1 * 60 * 1000;
 		}
@@ -363,7 +362,7 @@ public class StatisticsAgent {
 		try {
 			String afChannel = "";
 			if (ConstantsLoader.getAdsBoolean("isJJLDMode", false)) {
-				Logger.log("COM-StatisticsAgent", "Nova盒子模式上报");
+				Logger2.log("COM-StatisticsAgent", "Nova盒子模式上报");
 			    afChannel = AFInfoUtils.getInstance().getAfChannel();
             } else {
                 afChannel = AppContext.getChannel();
@@ -371,8 +370,8 @@ public class StatisticsAgent {
 			bean = new RqStatisBean();
 			bean.setAdId(OnlineConfig.getAdzConfigAppId());//广告位ID
 			bean.setOriChnl(AppContext.getOriginalChannel());// 原始包渠道
-			if (AppType.SDK.equals(AppContext.getAppType())) {
-				bean.setAppId(AdInfo.getAppId(AppContext.getContext()));
+			if (AppType.SDK.name.equals(AppContext.getAppType())) {
+				bean.setAppId(AdInfo2.getInstance().getAppId());
 			} else {
 				bean.setAppId(AppContext.getAppId());
 			}// 应用ID
@@ -386,10 +385,10 @@ public class StatisticsAgent {
 			bean.setImsi(AppContext.getImsi());//imsi
 			bean.setDevsn(AppContext.getSerialNumber());//sn
 			bean.setMac(AppContext.getMacAddress(null));//mac
-			bean.setAfid(AdInfo.getAfId(AppContext.getContext()));//af id
-			bean.setCamp(AdInfo.getCampaign(AppContext.getContext()));//af campaign
-			bean.setSite_id(AdInfo.getSiteId(AppContext.getContext()));//af site id
-			bean.setMedia(AdInfo.getMediaSource(AppContext.getContext()));//af media source
+			bean.setAfid(AdInfo2.getAfId(AppContext.getContext()));//af id
+			bean.setCamp(AdInfo2.getCampaign(AppContext.getContext()));//af campaign
+			bean.setSite_id(AdInfo2.getSiteId(AppContext.getContext()));//af site id
+			bean.setMedia(AdInfo2.getMediaSource(AppContext.getContext()));//af media source
 			bean.setFstTime(OnlineConfig.getFirstPlayTime(mContext));//首次播放时间
 			bean.setInstallVer(OnlineConfig.getInstallVersion(mContext));//安装版本
 		} catch (Exception e) {
@@ -413,7 +412,7 @@ public class StatisticsAgent {
 			return date;
 		}
 		try {
-			CrashGuard.reportError(new Throwable("事件统计的日期格式转换有误超过了8位：" + date));
+			CrashGuard.report(new Throwable("事件统计的日期格式转换有误超过了8位：" + date));
 			log("上报日期格式异常给BUGLY");
 		} catch (Exception e) {
 		}
@@ -518,7 +517,7 @@ public class StatisticsAgent {
 				}
 				String oaid = OnlineConfig.getOAID();
 				bean.setOaid(oaid == null ? "" : oaid);
-				if (AppType.SDK.equals(AppContext.getAppType())) {
+				if (AppType.SDK.name.equals(AppContext.getAppType())) {
 					bean.setProxy("1");
 				} else {
 					bean.setProxy("0");
@@ -829,7 +828,7 @@ public class StatisticsAgent {
 								int month = calendar.get(Calendar.MONTH) + 1;
 								int day = calendar.get(Calendar.DAY_OF_MONTH) + 0;
 								String date = year * 10000 + month * 100 + day + "";
-								CrashGuard.reportError(new Throwable("处理-事件统计的日期格式从DB取出有误：" + bean.getDate() + ",处理后" + date));
+								CrashGuard.report(new Throwable("处理-事件统计的日期格式从DB取出有误：" + bean.getDate() + ",处理后" + date));
 								log("上报日期格式异常给BUGLY");
 								bean.setDate(date);
 							} catch (Exception e) {
@@ -894,7 +893,7 @@ public class StatisticsAgent {
 	 * @return
 	 */
 	private static boolean isNetworkAvailable() {
-		return NetworkUtil.isConnected(AppContext.getContext());
+		return NetworkUtil.isNetworkAvailable(AppContext.getContext());
 	}
 
 	public void onAppBackground() {

@@ -19,7 +19,7 @@ import com.common.common.AppContext;
 import com.common.common.net.DomainHostManager;
 import com.common.common.net.NetworkUtil;
 import com.common.common.utils.AdInfo2;
-import com.common.common.utils.ChannelManager;
+import com.common.common.utils.ChannelUtil;
 import com.common.common.utils.CryptoUtil;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.InstallInfo;
@@ -475,10 +475,10 @@ public class StatisticsReporter {
     private RqStatisBean2 buildRequestBean() {
         RqStatisBean2 bean = null;
         try {
-            String channel = ChannelManager.getInstance().resolveChannel();
+            String channel = ChannelUtil.getInstance().resolveChannel();
             bean = new RqStatisBean2();
-            bean.setAdId(ChannelManager.getInstance().getAdChannelId() + "");
-            bean.setOriChnl(ChannelManager.getInstance().getChannel());
+            bean.setAdId(ChannelUtil.getInstance().getAdChannelId() + "");
+            bean.setOriChnl(ChannelUtil.getInstance().getChannel());
             bean.setAppId(AdInfo2.getInstance().getAppId());
             bean.setPkg(AppContext.getContext().getPackageName());
             bean.setChnl(channel);

@@ -535,7 +535,7 @@ public class AppUtils {
 		String result="";
 		if(xmlname.equals("sdk")) try {
 
-			PreferenceStore.getInstance().getString(context, "DBT_APPKEY", "");
+			result = PreferenceStore.getInstance().getString(context, "DBT_APPKEY", "");
 
 		} catch (Exception e) {
 			Logger2.error("COM-CommonUtil", e.getMessage());
@@ -552,7 +552,7 @@ public class AppUtils {
 					stringBuilder.append(str);
 
 				}
-				String json = AesUtils.decrypt(stringBuilder.toString(), "YOUR_16_CHAR_KEY", null);
+				String json = AesUtils.decrypt(stringBuilder.toString(), "PRJBUILD_AES_KEY", null);
 				JSONObject jsonObject = new JSONObject(json);
 				result = jsonObject.getString("pdragonKey");
 				Logger2.error("GAMEAPPTEST", result);

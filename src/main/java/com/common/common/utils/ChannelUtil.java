@@ -9,7 +9,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.common.common.AppContextHolder;
+import com.common.common.AppContext;
 import com.common.common.AppStatus;
 import com.common.common.AppType;
 import com.common.common.Channel;
@@ -54,7 +54,7 @@ public class ChannelUtil {
     private String regionOverride;
 
     private ChannelUtil() {
-        if (AppType.SDK.equals(AppContextHolder.getAppType())) {
+        if (AppType.SDK.name.equals(AppContext.getAppType())) {
             umengChannelKey = "DBT_CHANNEL";
             channel2Key = "DBT_CHANNEL2";
             channelIdKey = "DBT_CHANNEL_ID";
@@ -104,8 +104,8 @@ public class ChannelUtil {
         }
         azb = azbValue + "";
         abChannel = azbIndex + "";
-        SharedPreferencesUtil.getInstance().putInt(AppContextHolder.getContext(), "ND_CHNL_AZB", azbValue);
-        SharedPreferencesUtil.getInstance().putInt(AppContextHolder.getContext(), "ND_CHNL_AB", azbIndex);
+        PreferenceStore.getInstance().putInt(AppContext.getContext(), "ND_CHNL_AZB", azbValue);
+        PreferenceStore.getInstance().putInt(AppContext.getContext(), "ND_CHNL_AB", azbIndex);
     }
 
     public boolean isMultiChannel() {
@@ -122,13 +122,13 @@ public class ChannelUtil {
         }
         int index = -1;
         try {
-            index = SharedPreferencesUtil.getInstance().getInt(context, channelIdKey, -1);
+            index = PreferenceStore.getInstance().getInt(context, channelIdKey, -1);
         } catch (Exception e) {
-            LogUtil.error("\u83b7\u53d6\u6e20\u9053ID\u51fa\u9519:" + e.getMessage());
+            Logger2.error("\u83b7\u53d6\u6e20\u9053ID\u51fa\u9519:" + e.getMessage());
             try {
-                index = TypeUtil.parseInt(SharedPreferencesUtil.getInstance().getString(context, channelIdKey, "-1"), -1);
+                index = ConfigParser.parseInt(PreferenceStore.getInstance().getString(context, channelIdKey, "-1"), -1);
             } catch (Exception e2) {
-                LogUtil.error("\u83b7\u53d6\u6e20\u9053ID\u51fa\u95192:" + e2.getMessage());
+                Logger2.error("\u83b7\u53d6\u6e20\u9053ID\u51fa\u95192:" + e2.getMessage());
             }
         }
         return index;
@@ -142,10 +142,10 @@ public class ChannelUtil {
     public String getCountry() {
         if (country == null) {
             String current = null;
-            current = SharedPreferencesUtil.getInstance().getString(AppContextHolder.getContext(), "ND_CHNL_COUNTRY", null);
+            current = PreferenceStore.getInstance().getString(AppContext.getContext(), "ND_CHNL_COUNTRY", null);
             if (current == null) {
                 current = ChannelUtil.getInstance().getRegion();
-                SharedPreferencesUtil.getInstance().putString(AppContextHolder.getContext(), "ND_CHNL_COUNTRY", current);
+                PreferenceStore.getInstance().putString(AppContext.getContext(), "ND_CHNL_COUNTRY", current);
             }
             country = current;
         }
@@ -155,9 +155,9 @@ public class ChannelUtil {
     public String getUmengChannel() {
         if (TextUtils.isEmpty(umengChannel)) {
             try {
-                ApplicationInfo appInfo = AppContextHolder.getContext().getPackageManager()
-                        .getApplicationInfo(AppContextHolder.getContext().getPackageName(), PackageManager.GET_META_DATA);
-                umengChannel = TypeUtil.objectToString(appInfo.metaData.get(umengChannelKey));
+                ApplicationInfo appInfo = AppContext.getContext().getPackageManager()
+                        .getApplicationInfo(AppContext.getContext().getPackageName(), PackageManager.GET_META_DATA);
+                umengChannel = ConfigParser.objectToString(appInfo.metaData.get(umengChannelKey));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -182,7 +182,7 @@ public class ChannelUtil {
      */
     public String getAzb() {
         if (azb == null) {
-            int current = SharedPreferencesUtil.getInstance().getInt(AppContextHolder.getContext(), "ND_CHNL_AZB", -9999);
+            int current = PreferenceStore.getInstance().getInt(AppContext.getContext(), "ND_CHNL_AZB", -9999);
             if (-9999 == current) {
                 storeChannelCodes();
             } else {
@@ -195,7 +195,7 @@ public class ChannelUtil {
 
     public String getAbChannel() {
         if (abChannel == null) {
-            int current = SharedPreferencesUtil.getInstance().getInt(AppContextHolder.getContext(), "ND_CHNL_AB", -9999);
+            int current = PreferenceStore.getInstance().getInt(AppContext.getContext(), "ND_CHNL_AB", -9999);
             if (-9999 == current) {
                 storeChannelCodes();
             } else {
@@ -211,13 +211,13 @@ public class ChannelUtil {
         }
         int index = -1;
         try {
-            index = SharedPreferencesUtil.getInstance().getInt(context, adChannelIdKey, -1);
+            index = PreferenceStore.getInstance().getInt(context, adChannelIdKey, -1);
         } catch (Exception e) {
-            LogUtil.error("\u83b7\u53d6\u6e20\u9053ID\u51fa\u9519:" + e.getMessage());
+            Logger2.error("\u83b7\u53d6\u6e20\u9053ID\u51fa\u9519:" + e.getMessage());
             try {
-                index = TypeUtil.parseInt(SharedPreferencesUtil.getInstance().getString(context, adChannelIdKey, "-1"), -1);
+                index = ConfigParser.parseInt(PreferenceStore.getInstance().getString(context, adChannelIdKey, "-1"), -1);
             } catch (Exception e2) {
-                LogUtil.error("\u83b7\u53d6\u6e20\u9053ID\u51fa\u95192:" + e2.getMessage());
+                Logger2.error("\u83b7\u53d6\u6e20\u9053ID\u51fa\u95192:" + e2.getMessage());
             }
         }
         return index;
@@ -226,9 +226,9 @@ public class ChannelUtil {
     public String getPublishLocal() {
         if (TextUtils.isEmpty(publishLocal)) {
             try {
-                ApplicationInfo appInfo = AppContextHolder.getContext().getPackageManager()
-                        .getApplicationInfo(AppContextHolder.getContext().getPackageName(), PackageManager.GET_META_DATA);
-                publishLocal = TypeUtil.objectToString(appInfo.metaData.get("PUBLISH_LOCAL"));
+                ApplicationInfo appInfo = AppContext.getContext().getPackageManager()
+                        .getApplicationInfo(AppContext.getContext().getPackageName(), PackageManager.GET_META_DATA);
+                publishLocal = ConfigParser.objectToString(appInfo.metaData.get("PUBLISH_LOCAL"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -239,9 +239,9 @@ public class ChannelUtil {
     public String getChannel2() {
         if (TextUtils.isEmpty(channel2)) {
             try {
-                ApplicationInfo appInfo = AppContextHolder.getContext().getPackageManager()
-                        .getApplicationInfo(AppContextHolder.getContext().getPackageName(), PackageManager.GET_META_DATA);
-                channel2 = TypeUtil.objectToString(appInfo.metaData.get(channel2Key));
+                ApplicationInfo appInfo = AppContext.getContext().getPackageManager()
+                        .getApplicationInfo(AppContext.getContext().getPackageName(), PackageManager.GET_META_DATA);
+                channel2 = ConfigParser.objectToString(appInfo.metaData.get(channel2Key));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -253,15 +253,15 @@ public class ChannelUtil {
         if (!TextUtils.isEmpty(regionOverride)) {
             return regionOverride;
         }
-        String spdelLocal = SharedPreferencesUtil.getInstance().getString(context, "APPLocal", "");
+        String spdelLocal = PreferenceStore.getInstance().getString(context, "APPLocal", "");
         if (!TextUtils.isEmpty(spdelLocal)) {
-            LogUtil.debug("COM-ChannelUtil", "SP\u5730\u533a:" + spdelLocal);
+            Logger2.debug("COM-ChannelUtil", "SP\u5730\u533a:" + spdelLocal);
             return spdelLocal;
         }
         String delLocal = "ot";
         String currentData = DevicesUtils.getCurrentRegion(context);
         String lang = LocaleUtils.getInstance().getLanguage(context);
-        String timezone = DevicesUtils.getTimeZone(context);
+        String timezone = DevicesUtils.getTimeZoneName(context);
 
         String target = "cn:cn,jp:ja,us:us,hk:tw,tw:tw,mo:tw";
 
@@ -269,7 +269,7 @@ public class ChannelUtil {
         if (null == allTarget || allTarget.length() == 0 || !allTarget.contains(":")) {
             allTarget = target;
         }
-        LogUtil.debug("COM-ChannelUtil", "\u8bed\u8a00:" + lang + ",\u65f6\u533a:" + timezone + ",\u5f53\u524d\u5730\u533a:" + currentData + ", \u6240\u6709\u5730\u533a:" + allTarget);
+        Logger2.debug("COM-ChannelUtil", "\u8bed\u8a00:" + lang + ",\u65f6\u533a:" + timezone + ",\u5f53\u524d\u5730\u533a:" + currentData + ", \u6240\u6709\u5730\u533a:" + allTarget);
 
         String[] localPrefixList = allTarget.split(",");
         if (null != localPrefixList && localPrefixList.length > 0) {
@@ -283,8 +283,8 @@ public class ChannelUtil {
             }
         }
 
-        LogUtil.debug("COM-ChannelUtil", "\u9996\u6b21\u83b7\u53d6\u5730\u533a:" + delLocal);
-        SharedPreferencesUtil.getInstance().putString(context, "APPLocal", delLocal);
+        Logger2.debug("COM-ChannelUtil", "\u9996\u6b21\u83b7\u53d6\u5730\u533a:" + delLocal);
+        PreferenceStore.getInstance().putString(context, "APPLocal", delLocal);
         return delLocal;
     }
 
@@ -294,21 +294,21 @@ public class ChannelUtil {
      * @return 渠道名
      */
     public String getStoredChannel2() {
-        String appChannel2 = SharedPreferencesUtil.getInstance().getString(context, channel2Key, "");
+        String appChannel2 = PreferenceStore.getInstance().getString(context, channel2Key, "");
         if (!TextUtils.isEmpty(appChannel2)) {
             return appChannel2;
         } else {
             try {
                 String channel2 = getChannel2();
-                LogUtil.debug("COM-ChannelUtil", "getAppChannel2---channel2:" + channel2);
+                Logger2.debug("COM-ChannelUtil", "getAppChannel2---channel2:" + channel2);
                 if (!TextUtils.isEmpty(channel2)) {
-                    SharedPreferencesUtil.getInstance().putString(context, channel2Key, channel2);
+                    PreferenceStore.getInstance().putString(context, channel2Key, channel2);
                     return channel2;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LogUtil.debug("COM-ChannelUtil", "\u4e8c\u7ea7\u6e20\u9053(dbt_channel2)\u4e3a\u7a7a");
+            Logger2.debug("COM-ChannelUtil", "\u4e8c\u7ea7\u6e20\u9053(dbt_channel2)\u4e3a\u7a7a");
         }
         return "";
     }
@@ -333,7 +333,7 @@ public class ChannelUtil {
                 }
                 result = channel;
             } else {
-                LogUtil.debug("COM-ChannelUtil", "\u53cb\u76df\u6e20\u9053\u4e3a\u7a7a");
+                Logger2.debug("COM-ChannelUtil", "\u53cb\u76df\u6e20\u9053\u4e3a\u7a7a");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -349,10 +349,10 @@ public class ChannelUtil {
     public String getFlag() {
         if (flag == null) {
             String current = null;
-            current = SharedPreferencesUtil.getInstance().getString(AppContextHolder.getContext(), "ND_CHNL_FLAG", null);
+            current = PreferenceStore.getInstance().getString(AppContext.getContext(), "ND_CHNL_FLAG", null);
             if (current == null) {
                 current = ChannelUtil.getInstance().getChannelTag();
-                SharedPreferencesUtil.getInstance().putString(AppContextHolder.getContext(), "ND_CHNL_FLAG", current);
+                PreferenceStore.getInstance().putString(AppContext.getContext(), "ND_CHNL_FLAG", current);
             }
             flag = current;
         }
@@ -368,11 +368,11 @@ public class ChannelUtil {
 
     public void init(Context context) {
         this.context = context;
-        if (!LogUtil.isDebug()) {
+        if (!Logger2.isDebug()) {
             return;
         }
         String umengChannel = getUmengChannel();
-        String toolPath = LogUtil.toolPath;
+        String toolPath = Logger2.toolPath;
         //只有未设置路径的时候才设置路径
         if (TextUtils.isEmpty(toolPath)) {
             String toolName = CommonUtil.getAppToolName(ToolConstants.APP_TOOL.name, context);
@@ -422,9 +422,9 @@ public class ChannelUtil {
                     tag = tag.substring(0, tag.indexOf(":"));
                 }
                 result = tag;
-                LogUtil.info("\u6e20\u9053\u6807\u8bc6:" + tag);
+                Logger2.info("\u6e20\u9053\u6807\u8bc6:" + tag);
             } else {
-                LogUtil.info("\u6e20\u9053\u6807\u8bc6\u4e3a\u7a7a");
+                Logger2.info("\u6e20\u9053\u6807\u8bc6\u4e3a\u7a7a");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -438,10 +438,10 @@ public class ChannelUtil {
     public String getGroup() {
         if (group == null) {
             String current = null;
-            current = SharedPreferencesUtil.getInstance().getString(AppContextHolder.getContext(), "ND_CHNL_GROUP", null);
+            current = PreferenceStore.getInstance().getString(AppContext.getContext(), "ND_CHNL_GROUP", null);
             if (current == null) {
                 current = ChannelUtil.getInstance().getChannelGroup();
-                SharedPreferencesUtil.getInstance().putString(AppContextHolder.getContext(), "ND_CHNL_GROUP", current);
+                PreferenceStore.getInstance().putString(AppContext.getContext(), "ND_CHNL_GROUP", current);
             }
             group = current;
         }
@@ -454,11 +454,11 @@ public class ChannelUtil {
         if (channel.contains("google") || channelEndWithLocal) {
             channel = channel + "-" + getRegion();
         }
-        SharedPreferencesUtil.getInstance().putString(context, umengChannelKey, channel);
-        SharedPreferencesUtil.getInstance().putInt(context, channelIdKey, index);
-        SharedPreferencesUtil.getInstance().putInt(context, adChannelIdKey, adId);
+        PreferenceStore.getInstance().putString(context, umengChannelKey, channel);
+        PreferenceStore.getInstance().putInt(context, channelIdKey, index);
+        PreferenceStore.getInstance().putInt(context, adChannelIdKey, adId);
 
-        LogUtil.debug("COM-ChannelUtil", "\u6e20\u9053,channel=" + channel + ", channel id = " + index + ", \u5e7f\u544a\u6e20\u9053 id = " + adId);
+        Logger2.debug("COM-ChannelUtil", "\u6e20\u9053,channel=" + channel + ", channel id = " + index + ", \u5e7f\u544a\u6e20\u9053 id = " + adId);
         return channel;
     }
 
@@ -467,7 +467,7 @@ public class ChannelUtil {
             return matchedChannel;
         }
 
-        String appChannel = SharedPreferencesUtil.getInstance().getString(context, umengChannelKey, "");
+        String appChannel = PreferenceStore.getInstance().getString(context, umengChannelKey, "");
         if (!TextUtils.isEmpty(appChannel)) {
             return appChannel;
         }
@@ -475,12 +475,12 @@ public class ChannelUtil {
         try {
             String umengHannel = getUmengChannel();
             if (TextUtils.isEmpty(umengHannel)) {
-                LogUtil.warn("COM-ChannelUtil", "\u6e20\u9053(channel)\u4e3a\u7a7a");
+                Logger2.warn("COM-ChannelUtil", "\u6e20\u9053(channel)\u4e3a\u7a7a");
                 return "";
             }
             if (umengHannel.contains("|") && !umengHannel.contains(":")) {
                 //有多个渠道，但是没有比例
-                LogUtil.debug("COM-ChannelUtil", "\u591a\u6e20\u9053\u3002\u6ca1\u6709\u6bd4\u4f8b" + umengHannel);
+                Logger2.debug("COM-ChannelUtil", "\u591a\u6e20\u9053\u3002\u6ca1\u6709\u6bd4\u4f8b" + umengHannel);
                 String[] channles = umengHannel.split("\\|");
                 int channelIndex = CommonUtil.randomInt(0, channles.length - 1);
                 String channel = channles[channelIndex];
@@ -499,7 +499,7 @@ public class ChannelUtil {
                 }
             } else if (umengHannel.contains("|") && umengHannel.contains(":")) {
                 //多渠道，有比例
-                LogUtil.debug("COM-ChannelUtil", "\u591a\u6e20\u9053\u3002\u6709\u6bd4\u4f8b\uff1a" + umengHannel);
+                Logger2.debug("COM-ChannelUtil", "\u591a\u6e20\u9053\u3002\u6709\u6bd4\u4f8b\uff1a" + umengHannel);
                 List<ChannelWeight> weights = new ArrayList<>();
                 int sum = 0;
                 int index = 0;
@@ -515,7 +515,7 @@ public class ChannelUtil {
                     throw new IllegalArgumentException("\u5f53\u524d\u6e20\u9053\u914d\u7f6e\u6709\u8bef\uff0c\u8bf7\u68c0\u67e5\u6e20\u9053\u6bd4\u4f8b\u914d\u7f6e\u662f\u5426\u90fd\u4e3a0");
                 }
                 double random = Math.random();
-                LogUtil.debug("COM-ChannelUtil", "\u6e20\u9053\u968f\u673a\u6570\uff1a" + random);
+                Logger2.debug("COM-ChannelUtil", "\u6e20\u9053\u968f\u673a\u6570\uff1a" + random);
 
                 int accSum = 0;
                 for (int i = 0; i < weights.size(); i++) {
@@ -528,12 +528,12 @@ public class ChannelUtil {
                             && random >= channelWeight.getLower()
                             && random <= channelWeight.getUpper()) {
 
-                        LogUtil.debug("COM-ChannelUtil", "\u6e20\u9053\u968f\u673a\u6570\u5339\u914d\u5230\u7684\u533a\u95f4\uff1a" + channelWeight.getLower() + "\u5230" + channelWeight.getUpper());
+                        Logger2.debug("COM-ChannelUtil", "\u6e20\u9053\u968f\u673a\u6570\u5339\u914d\u5230\u7684\u533a\u95f4\uff1a" + channelWeight.getLower() + "\u5230" + channelWeight.getUpper());
 
                         int realId = channelWeight.getId();
-                        LogUtil.debug("COM-ChannelUtil", "\u6e20\u9053\u968f\u673a\u6570\u5339\u914d\u5230\u7684id\uff1a" + realId);
+                        Logger2.debug("COM-ChannelUtil", "\u6e20\u9053\u968f\u673a\u6570\u5339\u914d\u5230\u7684id\uff1a" + realId);
                         String realChannel = channelWeight.getName();
-                        LogUtil.debug("COM-ChannelUtil", "\u6e20\u9053\u968f\u673a\u6570\u5339\u914d\u5230\u7684\u6e20\u9053\uff1a" + realChannel);
+                        Logger2.debug("COM-ChannelUtil", "\u6e20\u9053\u968f\u673a\u6570\u5339\u914d\u5230\u7684\u6e20\u9053\uff1a" + realChannel);
 
                         int adId = -1;
                         //第一个渠道随机分配广告渠道ID
@@ -552,7 +552,7 @@ public class ChannelUtil {
                     }
                 }
             } else {
-                LogUtil.debug("COM-ChannelUtil", "\u53ea\u6709\u5355\u4e00\u6e20\u9053\uff1a" + umengHannel);
+                Logger2.debug("COM-ChannelUtil", "\u53ea\u6709\u5355\u4e00\u6e20\u9053\uff1a" + umengHannel);
                 //单一渠道随机分配广告渠道ID
                 int adId = CommonUtil.randomInt(0, 1);
                 if (adId == 0) {
@@ -563,7 +563,7 @@ public class ChannelUtil {
                 }
             }
         } catch (Exception e) {
-            LogUtil.debug("COM-ChannelUtil", "\u6e20\u9053\u8bfb\u53d6\u5f02\u5e38\uff1a" + e.getMessage());
+            Logger2.debug("COM-ChannelUtil", "\u6e20\u9053\u8bfb\u53d6\u5f02\u5e38\uff1a" + e.getMessage());
             ErrorReporter.getInstance().report(context, "\u6e20\u9053\u8bfb\u53d6\u5f02\u5e38:" + e.getMessage(), true);
         }
 
@@ -572,8 +572,8 @@ public class ChannelUtil {
 
     public void setChannelId(int id) {
         if (context != null) {
-            SharedPreferencesUtil.getInstance().putInt(context, channelIdKey, id);
-            LogUtil.info("\u5916\u90e8\u8bbe\u7f6e\u6e20\u9053ID\u4e3a:" + id);
+            PreferenceStore.getInstance().putInt(context, channelIdKey, id);
+            Logger2.info("\u5916\u90e8\u8bbe\u7f6e\u6e20\u9053ID\u4e3a:" + id);
         }
     }
 
@@ -581,9 +581,9 @@ public class ChannelUtil {
     public String getChannelGroup() {
         if (channelGroup == null) {
             try {
-                ApplicationInfo appInfo = AppContextHolder.getContext().getPackageManager()
-                        .getApplicationInfo(AppContextHolder.getContext().getPackageName(), PackageManager.GET_META_DATA);
-                channelGroup = TypeUtil.objectToString(appInfo.metaData.get(channelGroupKey));
+                ApplicationInfo appInfo = AppContext.getContext().getPackageManager()
+                        .getApplicationInfo(AppContext.getContext().getPackageName(), PackageManager.GET_META_DATA);
+                channelGroup = ConfigParser.objectToString(appInfo.metaData.get(channelGroupKey));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -22,6 +22,6 @@ public class CommonInfoManager {
     }
 
     public String getCommonInfo() {
-        return InfoProvider.DeviceProfile.getInfo();
+        return services.DeviceProfile.getGaid();
     }
 }

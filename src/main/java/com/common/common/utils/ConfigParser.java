@@ -70,4 +70,41 @@ public class ConfigParser {
     public static String parseString(Object value, String defValue) {
         return value == null ? defValue : value.toString();
     }
+
+    public static boolean asBoolean(Object value, boolean defValue) {
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        if (value == null) {
+            return defValue;
+        }
+        String text = value.toString().trim();
+        if ("true".equalsIgnoreCase(text) || "1".equals(text)) {
+            return true;
+        }
+        if ("false".equalsIgnoreCase(text) || "0".equals(text)) {
+            return false;
+        }
+        return defValue;
+    }
+
+    public static int getInt(Object value, int defValue) {
+        return parseInt(value, defValue);
+    }
+
+    public static String longToString(long value) {
+        return String.valueOf(value);
+    }
+
+    public static String toStringValue(Object value) {
+        return parseString(value);
+    }
+
+    public static String valueToString(Object value) {
+        return parseString(value);
+    }
+
+    public static String objectToString(Object value) {
+        return parseString(value);
+    }
 }

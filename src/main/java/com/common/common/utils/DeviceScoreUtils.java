@@ -44,7 +44,7 @@ public class DeviceScoreUtils {
         String cacheKey = "Device_score_" +
                 DeviceKeyProvider.getInstance().getKey(context);
         try {
-            score = PreferenceCache.getInstance().getInt(context, cacheKey,
+            score = PreferenceStore.getInstance().getInt(context, cacheKey,
                     score);
             if (score != -255) {
                 return score;
@@ -91,7 +91,7 @@ public class DeviceScoreUtils {
         }
         reportDeviceScore(score, hardware_name);
 
-        PreferenceCache.getInstance().putInt(context, cacheKey, score);
+        PreferenceStore.getInstance().putInt(context, cacheKey, score);
         return score;
     }
 
@@ -324,7 +324,7 @@ public class DeviceScoreUtils {
         }
         String cacheKey = "Device_performance_" +
                 DeviceKeyProvider.getInstance().getKey(context);
-        performanceJson = PreferenceCache.getInstance().getString(context, cacheKey, "");
+        performanceJson = PreferenceStore.getInstance().getString(context, cacheKey, "");
         if (!TextUtils.isEmpty(performanceJson)) {
             return performanceJson;
         }
@@ -347,7 +347,7 @@ public class DeviceScoreUtils {
         performanceJson = new Gson().toJson(deviceScoreMap);
 
         log("performance json..>" + performanceJson);
-        PreferenceCache.getInstance().putString(context, cacheKey, performanceJson);
+        PreferenceStore.getInstance().putString(context, cacheKey, performanceJson);
         return performanceJson;
     }
 

@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
-import com.android.volley.toolbox.StringRequest;
+import com.android.volley.StringRequest;
 import com.common.common.AppContext;
 import com.common.common.Channel;
 import com.common.common.OnlineConfig;
@@ -154,6 +154,17 @@ public class DevicesUtils {
 
   public static String getCachedDeviceId() {
     return cachedDeviceId;
+  }
+
+  /**
+   * 当前地区（小写国家代码）：SIM 卡国家，没有时取系统语言的国家
+   */
+  public static String getCurrentRegion(Context context) {
+    String region = DeviceInfoProvider.getChannelName();
+    if (TextUtils.isEmpty(region)) {
+      region = LocaleUtils.getInstance().getLocale(context).getCountry();
+    }
+    return region.toLowerCase(Locale.ENGLISH);
   }
 
   /**
@@ -326,7 +337,7 @@ public class DevicesUtils {
 
   public static boolean isRooted() {
     boolean result = false;
-    String channel = ChannelProvider.getInstance().getChannel();
+    String channel = ChannelUtil.getInstance().getChannel();
     if (Channel.OPPO.equals(channel)) {
       return result;
     }

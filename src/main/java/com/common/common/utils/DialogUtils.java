@@ -59,7 +59,7 @@ public class DialogUtils {
         if (!TextUtils.isEmpty(message) && onClickListener != null) {
             builder.setPositiveButton(positiveText, onClickListener);
         }
-        builder.setNeutralButton(com.common.common.AppContextHolder.getAppContext().getString(R.string.cancel), onClickNegativeListener);
+        builder.setNeutralButton(com.common.common.AppContext.getAppContext().getString(R.string.cancel), onClickNegativeListener);
         AlertDialog dialog = builder.create();
         dialog.show();
     }

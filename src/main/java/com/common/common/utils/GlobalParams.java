@@ -28,6 +28,11 @@ public class GlobalParams {
         return instance;
     }
 
+    public void init() {
+        params.clear();
+        userId = "";
+    }
+
     public String get(String key) {
         return ConfigParser.valueToString(params.get(key));
     }

@@ -8,6 +8,8 @@ import android.util.Log;
 public class Logger2 {
     public static final String TAG = "COM-Log";
     private static boolean enabled = true;
+    /** 调试工具文件所在路径（空时按 APP_TOOLS 目录推算） */
+    public static String toolPath = "";
 
     public static void setEnabled(boolean enable) {
         enabled = enable;

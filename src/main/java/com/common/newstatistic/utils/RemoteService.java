@@ -13,7 +13,7 @@ public interface RemoteService {
     /**
      * Sends a remote message.
      */
-    String request(String url, String requestData, boolean isCloud,
+    String post(String url, String requestData, boolean isCloud,
                    SSLSocketFactory sslSocketFactory) throws IOException, JSONException, ServiceUnavailableException;
 
     /**

@@ -30,7 +30,7 @@ public class AFInfoUtils {
         if (afChannel == null || afChannel.isEmpty()){
             HashMap<String,Object> map = new HashMap<>();
             map.put("channel",afUid);
-            EventReporter.sendEvent("jjld_setAfChannel",map);
+            EventReporter.logEventParams("jjld_setAfChannel",map);
             afChannel = PreferenceStore.getInstance().getString(AppContext.getContext(), AF_CHANNEL, "organic");
             if (afChannel != null && !afChannel.isEmpty()){
                 return afChannel;
@@ -74,7 +74,7 @@ public class AFInfoUtils {
         PreferenceStore.getInstance().putString(AppContext.getContext(),AF_UID,afUid);
         HashMap<String,Object> map = new HashMap<>();
         map.put("uid",afUid);
-        EventReporter.sendEvent("jjld_setAfId",map);
+        EventReporter.logEventParams("jjld_setAfId",map);
         Logger2.logInfo(TAG,"设置AFUid:"+ afUid);
     }
 

@@ -18,10 +18,10 @@ import com.common.common.act.v2.template.SoftFinishActivityTemplate;
 
 import java.lang.ref.WeakReference;
 
-import bridge.Callback;
-import bridge.HostContext;
-import bridge.HostObject;
-import bridge.NotifyListener;
+import host.Callback;
+import host.HostContext;
+import host.HostObject;
+import host.NotifyListener;
 
 public class ActivityHost {
     private HostContext hostContext;
@@ -45,7 +45,9 @@ public class ActivityHost {
     private Activity activity;
     private Bundle savedState;
     static void attachActivity(Activity activity) {
+        HostContext host = null;
         if (null != ActivityHost.instance) {
+            host = ActivityHost.instance.hostContext;
             if (null != ActivityHost.instance.startTemplate) {
                 ActivityHost.instance.startTemplate.onDetachedFromActivity();
             }
@@ -54,6 +56,7 @@ public class ActivityHost {
             }
         }
         ActivityHost.instance = new ActivityHost();
+        ActivityHost.instance.hostContext = host;
         ActivityHost.instance.activity = activity;
         ActivityHost.instance.initTemplates();
     }
@@ -70,7 +73,7 @@ public class ActivityHost {
         if (getTemplate() == startTemplate) {
             currentTemplate.onPause(new Callback<Object>() {
                 @Override
-                public Object invoke() {
+                public Object call() {
                     return null;
                 }
             });
@@ -78,25 +81,25 @@ public class ActivityHost {
             startTemplate = null;
             gameTemplate.onCreate(savedState, new Callback<Object>() {
                 @Override
-                public Object invoke() {
+                public Object call() {
                     return null;
                 }
             });
             currentTemplate.onStart(new Callback<Object>() {
                 @Override
-                public Object invoke() {
+                public Object call() {
                     return null;
                 }
             });
             currentTemplate.onResume(new Callback<Object>() {
                 @Override
-                public Object invoke() {
+                public Object call() {
                     return null;
                 }
             });
             currentTemplate.onWindowFocusChanged(true, new Callback<Object>() {
                 @Override
-                public Object invoke() {
+                public Object call() {
                     return null;
                 }
             });
@@ -124,36 +127,37 @@ public class ActivityHost {
         if (null == startTemplate || null == gameTemplate) {
             throw new RuntimeException("Act 页面模板加载异常，请联系平台开发");
         }
+        setHostObject(startTemplate);
         startTemplate.setNotifyState(new NotifyListener() {
             @Override
-            public void onFinish() {
+            public void notifyPush() {
                 switchToGameTemplate();
             }
 
             @Override
-            public void onContentLayout(int layoutResId) {
+            public void setContentView(int layoutResId) {
                 setContentViewRes(layoutResId);
             }
 
             @Override
-            public void onContentView(View view) {
-                setContentView(view);
+            public void setContentView(View view) {
+                ActivityHost.this.setContentView(view);
             }
         });
         gameTemplate.setNotifyState(new NotifyListener() {
             @Override
-            public void onFinish() {
+            public void notifyPush() {
 
             }
 
             @Override
-            public void onContentLayout(int layoutResId) {
+            public void setContentView(int layoutResId) {
                 setContentViewRes(layoutResId);
             }
 
             @Override
-            public void onContentView(View view) {
-                setContentView(view);
+            public void setContentView(View view) {
+                ActivityHost.this.setContentView(view);
             }
         });
         currentTemplate = start;

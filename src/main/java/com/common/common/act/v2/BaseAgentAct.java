@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 
-import callback.Callback;
+import host.Callback;
 
 /**
  * 容器Activity基类，生命周期和输入事件都交给ActivityHost分发
@@ -35,7 +35,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
         ActivityHost.getInstance().dispatchCreate(savedInstanceState, new Callback<Object>() {
             @Override
-            public Object onEvent() {
+            public Object call() {
                 BaseAgentAct.super.onCreate(savedInstanceState);
                 return null;
             }
@@ -48,7 +48,7 @@ public class BaseAgentAct extends AppCompatActivity {
         ActivityHost.getInstance().dispatchActivityResult(requestCode,resultCode, data, new Callback<Object>()
         {
             @Override
-            public Object onEvent()
+            public Object call()
             {
                 BaseAgentAct.super.onActivityResult(requestCode,resultCode,data);
                 return null;
@@ -60,7 +60,7 @@ public class BaseAgentAct extends AppCompatActivity {
     public void onBackPressed() {
         ActivityHost.getInstance().dispatchBackPressed(new Callback<Object>() {
             @Override
-            public Object onEvent() {
+            public Object call() {
                 BaseAgentAct.super.onBackPressed();
                 return null;
             }
@@ -71,7 +71,7 @@ public class BaseAgentAct extends AppCompatActivity {
     public void onConfigurationChanged(@NonNull final Configuration newConfig) {
         ActivityHost.getInstance().dispatchConfigurationChanged(newConfig, new Callback<Object>() {
             @Override
-            public Object onEvent() {
+            public Object call() {
                 BaseAgentAct.super.onConfigurationChanged(newConfig);
                 return null;
             }
@@ -84,7 +84,7 @@ public class BaseAgentAct extends AppCompatActivity {
         ActivityHost.getInstance().dispatchSaveInstanceState(outState, new Callback<Object>()
         {
             @Override
-            public Object onEvent()
+            public Object call()
             {
                 BaseAgentAct.super.onSaveInstanceState(outState);
                 return null;
@@ -98,7 +98,7 @@ public class BaseAgentAct extends AppCompatActivity {
         ActivityHost.getInstance().dispatchStart(new Callback<Object>()
         {
             @Override
-            public Object onEvent()
+            public Object call()
             {
                 BaseAgentAct.super.onStart();
                 return null;
@@ -112,7 +112,7 @@ public class BaseAgentAct extends AppCompatActivity {
         ActivityHost.getInstance().dispatchStop(new Callback<Object>()
         {
             @Override
-            public Object onEvent()
+            public Object call()
             {
                 BaseAgentAct.super.onStop();
                 return null;
@@ -126,7 +126,7 @@ public class BaseAgentAct extends AppCompatActivity {
         ActivityHost.getInstance().dispatchDestroy(new Callback<Object>()
         {
             @Override
-            public Object onEvent()
+            public Object call()
             {
                 BaseAgentAct.super.onDestroy();
                 return null;
@@ -140,7 +140,7 @@ public class BaseAgentAct extends AppCompatActivity {
         ActivityHost.getInstance().dispatchNewIntent(intent, new Callback<Object>()
         {
             @Override
-            public Object onEvent()
+            public Object call()
             {
                 BaseAgentAct.super.onNewIntent(intent);
                 return null;
@@ -154,7 +154,7 @@ public class BaseAgentAct extends AppCompatActivity {
         ActivityHost.getInstance().dispatchRestart(new Callback<Object>()
         {
             @Override
-            public Object onEvent()
+            public Object call()
             {
                 BaseAgentAct.super.onRestart();
                 return null;
@@ -166,7 +166,7 @@ public class BaseAgentAct extends AppCompatActivity {
     protected void onRestoreInstanceState(@NonNull final Bundle savedInstanceState) {
         ActivityHost.getInstance().dispatchRestoreInstanceState(savedInstanceState, new Callback<Object>() {
             @Override
-            public Object onEvent() {
+            public Object call() {
                 BaseAgentAct.super.onRestoreInstanceState(savedInstanceState);
                 return null;
             }
@@ -179,7 +179,7 @@ public class BaseAgentAct extends AppCompatActivity {
         ActivityHost.getInstance().dispatchResume(new Callback<Object>()
         {
             @Override
-            public Object onEvent()
+            public Object call()
             {
                 BaseAgentAct.super.onResume();
                 return null;
@@ -193,7 +193,7 @@ public class BaseAgentAct extends AppCompatActivity {
         ActivityHost.getInstance().dispatchPause(new Callback<Object>()
         {
             @Override
-            public Object onEvent()
+            public Object call()
             {
                 BaseAgentAct.super.onPause();
                 return null;
@@ -210,7 +210,7 @@ public class BaseAgentAct extends AppCompatActivity {
         ActivityHost.getInstance().dispatchRequestPermissionsResult(requestCode, permissions, grantResults, new Callback<Object>()
         {
             @Override
-            public Object onEvent()
+            public Object call()
             {
                 BaseAgentAct.super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return null;
@@ -222,7 +222,7 @@ public class BaseAgentAct extends AppCompatActivity {
     public boolean dispatchKeyEvent(final KeyEvent event) {
         return ActivityHost.getInstance().dispatchKeyEvent2(event, new Callback<Boolean>() {
             @Override
-            public Boolean onEvent() {
+            public Boolean call() {
                 return BaseAgentAct.super.dispatchKeyEvent(event);
             }
         });
@@ -232,7 +232,7 @@ public class BaseAgentAct extends AppCompatActivity {
     public boolean dispatchTouchEvent(final MotionEvent ev) {
         return ActivityHost.getInstance().dispatchTouch(ev, new Callback<Boolean>() {
             @Override
-            public Boolean onEvent() {
+            public Boolean call() {
                 return BaseAgentAct.super.dispatchTouchEvent(ev);
             }
         });
@@ -242,7 +242,7 @@ public class BaseAgentAct extends AppCompatActivity {
     public boolean onTouchEvent(final MotionEvent ev) {
         return ActivityHost.getInstance().dispatchTouchEvent2(ev, new Callback<Boolean>() {
             @Override
-            public Boolean onEvent() {
+            public Boolean call() {
                 return BaseAgentAct.super.onTouchEvent(ev);
             }
         });
@@ -252,7 +252,7 @@ public class BaseAgentAct extends AppCompatActivity {
     public boolean onGenericMotionEvent(final MotionEvent event) {
         return ActivityHost.getInstance().dispatchGenericMotionEvent(event, new Callback<Boolean>() {
             @Override
-            public Boolean onEvent() {
+            public Boolean call() {
                 return BaseAgentAct.super.onGenericMotionEvent(event);
             }
         });
@@ -262,7 +262,7 @@ public class BaseAgentAct extends AppCompatActivity {
     public void onLowMemory() {
         ActivityHost.getInstance().dispatchLowMemory(new Callback<Object>() {
             @Override
-            public Object onEvent() {
+            public Object call() {
                 BaseAgentAct.super.onLowMemory();
                 return null;
             }
@@ -273,7 +273,7 @@ public class BaseAgentAct extends AppCompatActivity {
     public void onTrimMemory(final int level) {
         ActivityHost.getInstance().dispatchTrimMemory(level,new Callback<Object>() {
             @Override
-            public Object onEvent() {
+            public Object call() {
                 BaseAgentAct.super.onTrimMemory(level);
                 return null;
             }
@@ -285,7 +285,7 @@ public class BaseAgentAct extends AppCompatActivity {
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         return ActivityHost.getInstance().dispatchKeyDown(keyCode, event, new Callback<Boolean>() {
             @Override
-            public Boolean onEvent() {
+            public Boolean call() {
                 return BaseAgentAct.super.onKeyDown(keyCode, event);
             }
         });
@@ -297,7 +297,7 @@ public class BaseAgentAct extends AppCompatActivity {
     public boolean onKeyUp(final int keyCode, final KeyEvent event) {
         return ActivityHost.getInstance().dispatchKeyUp(keyCode, event, new Callback<Boolean>() {
             @Override
-            public Boolean onEvent() {
+            public Boolean call() {
                 return BaseAgentAct.super.onKeyUp(keyCode, event);
             }
         });
@@ -309,7 +309,7 @@ public class BaseAgentAct extends AppCompatActivity {
         // super已先调用，回调只做通知
         ActivityHost.getInstance().dispatchPointerCaptureChanged(hasCapture, new Callback<Object>() {
             @Override
-            public Object onEvent() {
+            public Object call() {
                 return null;
             }
         });
@@ -319,7 +319,7 @@ public class BaseAgentAct extends AppCompatActivity {
     public void onWindowFocusChanged(final boolean hasFocus) {
         ActivityHost.getInstance().dispatchWindowFocusChanged(hasFocus, new Callback<Object>() {
             @Override
-            public Object onEvent() {
+            public Object call() {
                 BaseAgentAct.super.onWindowFocusChanged(hasFocus);
                 return null;
             }

@@ -65,7 +65,7 @@ public abstract class ActivityTemplate {
     }
 
     public boolean dispatchTouchEvent(MotionEvent event, Callback<Boolean> dispatchKeyEventCall) {
-        this.dispatchKeyEventCall = dispatchKeyEventCall;
+        this.dispatchTouchEventCall = dispatchKeyEventCall;
         return dispatchTouchEvent(event);
     }
 
@@ -342,8 +342,8 @@ public abstract class ActivityTemplate {
     }
 
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (dispatchKeyEventCall != null) {
-            return dispatchKeyEventCall.call();
+        if (dispatchTouchEventCall != null) {
+            return dispatchTouchEventCall.call();
         }
         return false;
     }

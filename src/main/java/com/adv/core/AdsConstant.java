@@ -1,0 +1,77 @@
+package com.adv.core;
+
+/**
+ * 广告与应用的构建常量，由ConstantsLoader按字段名反射读取（各游戏构建时填写，此处为默认值）
+ */
+public class AdsConstant {
+    public static final boolean AdsFamilyProject = false;
+    public static final int AppLocation = 0;
+    public static final int AppLoginType = 30;
+    public static final String BUGLY_ID = "";
+    public static final boolean canPreInitNDStatisticSDK = true;
+    public static final boolean canShowOppoGameCenter = false;
+    public static final boolean canShowVivoGameCenter = false;
+    public static final int ChannelType = 0;
+    public static final int CommentType = 0;
+    public static final int ConstPermissionLimitDays = 1;
+    public static final boolean controlGameOverBigAds = false;
+    public static final boolean delayReportStatistic = false;
+    public static final int delayShowPlayInter = 10;
+    public static final boolean enableAnrMonitor = false;
+    public static final boolean enableAnrMonitorInLowMemoryDevice = false;
+    public static final boolean enableNotiPermissionReq = false;
+    public static final int GooglePlayCommentType = 0;
+    public static final int GooglePlayLikeType = 0;
+    public static final boolean HiddenYouxiBeian = false;
+    public static final boolean ignoreBuglyReport = true;
+    public static final int InterstititalDelayTime = 0;
+    public static final int InterstititalIntervalTime = 30;
+    public static final int isAccumulatedDuration = 1;
+    public static final boolean isBluetoothGames = false;
+    public static final boolean IsBuildTest = false;
+    public static final boolean isJJLDMode = false;
+    public static final boolean IsPocoTest = false;
+    public static final boolean isReportDBTOnlineConfigSyncResult = false;
+    public static final boolean isShowComment = true;
+    public static final boolean isShowGameAdsBtn = true;
+    public static final boolean isShowOneEntraceForMoreGame = false;
+    public static final boolean isShowUserProtocol = true;
+    public static final int NativeIntervalTime = 0;
+    public static final String NDS_EVENT_TEST_SERVER = "";
+    public static final String NDS_INFO_TEST_SERVER = "";
+    public static final boolean NDS_SEND_TO_TEST_SERVER = false;
+    public static final boolean NeedControlMoreGame = false;
+    public static final int noHomeInterstitialChannelID = -1;
+    public static final boolean notLimitShowGame = false;
+    public static final int NotShowVideoDay = -1;
+    public static final boolean onAppEnterForegroundReportDayStart = false;
+    public static final boolean onlineRes = false;
+    public static final boolean onlyOldUserShowMoreGame = false;
+    public static final boolean OpenMarketReview = false;
+    public static final int OtherShowIntersTime = 30;
+    public static final String PrivacyPolicyUrl = "";
+    public static final String PureBgColor = "";
+    public static final boolean PureMode = false;
+    public static final boolean RealTimeShowBigAds = false;
+    public static final boolean RemoveWelcomeBg = true;
+    public static final int ShareMode = 2;
+    public static final String ShareUrl = null;
+    public static final boolean ShowAdsBuyItems = false;
+    public static final boolean ShowBannerAd = false;
+    public static final boolean ShowContactInformation = true;
+    public static final boolean ShowExitInterstitialAd = false;
+    public static final boolean ShowInterstitialAd = false;
+    public static final int showOfflineAds = 0;
+    public static final boolean ShowRealNameRegistration = true;
+    public static final boolean ShowShare = true;
+    public static final boolean ShowSplashAd = false;
+    public static final boolean ShowUnderAgeIcon = true;
+    public static final boolean ShowVideoAd = false;
+    public static final boolean startNotRequestPermission = false;
+    public static final int StatusBarStatus = 0;
+    public static final boolean supportHuTui = false;
+    public static final String TermsServiceUrl = "";
+    public static final boolean useAppCommonInfoPage = false;
+    public static final boolean userFirstConfigShowMoreGame = false;
+    public static final int VideoFillInfo = 0;
+}

@@ -1,0 +1,40 @@
+package com.common.common.statistic;
+
+import android.content.Context;
+
+import com.common.common.utils.Logger2;
+import com.common.common.utils.PreferenceStore;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * 留存与使用时长等级：以旧事件（按天汇总）记录，每天、每个等级只记一次
+ */
+public class RetentionTracker {
+    private static final String TAG = "COM-RetentionTracker";
+    private static final String KEY_DAY = "retention_report_day";
+    private static final String KEY_LEVEL = "retention_run_level_";
+
+    public static void reportRetention(Context context) {
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+        df.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        String today = df.format(new Date());
+        if (today.equals(PreferenceStore.getInstance().getString(context, KEY_DAY, ""))) {
+            return;
+        }
+        PreferenceStore.getInstance().putString(context, KEY_DAY, today);
+        Logger2.debug(TAG, "day start: " + today);
+        StatisticsAgent.onEvent("app", "day_start");
+    }
+
+    public static void onAppRunLevel(int level) {
+        if (PreferenceStore.getInstance().getBoolean(KEY_LEVEL + level, false)) {
+            return;
+        }
+        PreferenceStore.getInstance().putBoolean(KEY_LEVEL + level, true);
+        StatisticsAgent.onEvent("app_run_level", String.valueOf(level));
+    }
+}

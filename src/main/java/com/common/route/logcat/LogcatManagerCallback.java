@@ -1,0 +1,10 @@
+package com.common.route.logcat;
+
+/**
+ * 测试模式检测结果（LogcatUtil.gameCheckTestMode）。
+ */
+public interface LogcatManagerCallback {
+    void onCheckSuccess();
+
+    void onCheckFail();
+}
