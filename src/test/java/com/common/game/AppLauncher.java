@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.common.common.act.v2.BaseAgentAct;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,14 +17,32 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
+import server.StandInServer;
+
 /**
  * The README's start command: runs the app on Robolectric as Android would start it (GameApp from the
  * manifest, then BaseAgentAct through create, start and resume), runs the main looper, and prints the
  * app's log. With -Dcall="method arg …" it then calls that static method of GameActHelper with the
- * string arguments, as the game engine does through JNI. It asserts nothing.
+ * string arguments, as the game engine does through JNI. The stand-in server answers for the product's
+ * servers on the port that the asset urlGroup.json names. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
+    static final int SERVER_PORT = 18080;
+    private static final StandInServer server = new StandInServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start(SERVER_PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        for (StandInServer.Call call : server.calls()) {
+            System.out.println("server received: " + call);
+        }
+        server.stop();
+    }
 
     @Test
     public void launch() throws Exception {
@@ -39,6 +59,11 @@ public class AppLauncher {
                 }
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Volley hands its answers over on the main looper: keep it running a while for the uploads.
+        for (int i = 0; i < Integer.getInteger("runSeconds", 5) * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
         }
         controller.pause().stop();
     }
