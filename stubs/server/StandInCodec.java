@@ -5,7 +5,8 @@
  * - framework encryption (com.android.volley.StringRequest / EncryptTool): the body is Base64 of
  *   AES/ECB/PKCS5 under the request's random key, which comes in the header X-Encrypt-Key;
  * - config answers: OnlineConfigManager reads them with AesUtils.decrypt(answer, CONFIG_KEY, CONFIG_IV),
- *   AES/CBC/PKCS5, key and IV = the first 16 UTF-8 bytes, Base64.
+ *   AES/CBC/PKCS5, key and IV = the first 16 UTF-8 bytes, Base64;
+ * - announcement answers: app.announcement.NetUtil reads them the same way under its own key.
  */
 package server;
 
@@ -27,6 +28,10 @@ final class StandInCodec {
     /** Key and IV with which OnlineConfigManager decrypts the config answers (AesUtils.decrypt). */
     static final String CONFIG_KEY = "AES_KEY_PLACEHOLDER";
     static final String CONFIG_IV = "0000000000000000";
+
+    /** Key and IV with which NetUtil decrypts the announcement answers. */
+    static final String ANNOUNCEMENT_KEY = "YOUR_16B_AES_KEY";
+    static final String ANNOUNCEMENT_IV = "0000000000000000";
 
     private StandInCodec() {
     }
@@ -65,6 +70,10 @@ final class StandInCodec {
     /** The config answer as AesUtils.decrypt(answer, CONFIG_KEY, CONFIG_IV) reads it. */
     static String encryptConfigAnswer(String json) {
         return aesEncrypt(json, CONFIG_KEY, CONFIG_IV);
+    }
+
+    static String encryptAnnouncementAnswer(String json) {
+        return aesEncrypt(json, ANNOUNCEMENT_KEY, ANNOUNCEMENT_IV);
     }
 
     static String aesEncrypt(String text, String key, String iv) {

@@ -3,7 +3,9 @@
  * (biz "remotecfg": DbtRemoteConfig/getParameter/obtain and /callback), the statistics servers
  * (biz "event": EventStatServ/reportByBody.do, UserStatServ/reportV2; biz "oldevent":
  * EventStatServ/report.do, EventStatSeqRTServ/report.do), the disaster-recovery config
- * (biz "dr": dr/drcfg) and the area lookup (biz "dads": dbt/getMyArea.do).
+ * (biz "dr": dr/drcfg), the area lookup (biz "dads": dbt/getMyArea.do), the announcement server
+ * (biz "announcement": AnnouncementServ/announcement/getInfo), the image CDN (biz "cdn"), the ad
+ * config (biz "adscfg": AdsCfgServ/app/getAdzCfg.do) and the ad event reports (biz "adsup": "/").
  * One plain HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver). It decodes what the app encodes
  * (StandInCodec), keeps what it received in memory and answers in the form the app parses.
  * It holds no data beyond what a test or the launcher sets through the setters below.
@@ -138,6 +140,10 @@ public class StandInServer {
     private volatile boolean failing;
     private volatile String countryCode = "";
     private volatile String drConfig = "";
+    private volatile String announcement;
+    private volatile String adsConfig;
+    /** The pay order server's orders (StandInPayServer). */
+    public final StandInPayServer pay = new StandInPayServer();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -150,6 +156,18 @@ public class StandInServer {
         routes.put("/UserStatServ/reportV2", this::reportUserInfo);
         routes.put("/dr/drcfg", call -> Reply.ok(drConfig));
         routes.put("/dbt/getMyArea.do", call -> Reply.ok(json("isoCode", countryCode)));
+        routes.put("/PayServ/order/newOrder", pay::newOrder);
+        routes.put("/PayServ/order/qryStatus", pay::queryStatus);
+        routes.put("/PayServ/order/verify", pay::verify);
+        routes.put("/PayServ/order/sendResult", call -> pay.setStatus(call, "paid", "delivered"));
+        routes.put("/PayServ/order/qryFixOrder", call -> pay.list(call, "paid", "send"));
+        routes.put("/PayServ/order/fixOrderResult", call -> pay.setStatus(call, "paid", "delivered"));
+        routes.put("/PayServ/order/qryRefund", call -> pay.list(call, "refund", "refund"));
+        routes.put("/PayServ/order/refundFinish", call -> pay.setStatus(call, "refund", "refunded"));
+        routes.put("/PayServ/order/restore", call -> pay.list(call, "paid,delivered", "restore"));
+        routes.put("/AnnouncementServ/announcement/getInfo", this::announcementInfo);
+        routes.put("/AdsCfgServ/app/getAdzCfg.do", call -> Reply.ok(adsConfigAnswer()));
+        routes.put("/", call -> Reply.ok("0"));
     }
 
     public synchronized void start(int port) throws IOException {
@@ -218,6 +236,30 @@ public class StandInServer {
     /** The body that dr/drcfg answers, e.g. {"sdk":"http://127.0.0.1:18080","game":"..."}. */
     public void setDrConfig(String body) {
         drConfig = body == null ? "" : body;
+    }
+
+    /** The data object of the getInfo answer ({announcementInfoDTO, ctime, ...}); null: none. */
+    public void setAnnouncement(String dataJson) {
+        announcement = dataJson;
+    }
+
+    /**
+     * The ad config that getAdzCfg.do (biz "adscfg") answers: the JSON that ConfigRequester parses
+     * ({code, appId, cfgVer, country, adzs: [...]}), sent Base64-encoded; null: an answer without config.
+     * Ad event reports (biz "adsup": NetworkUtil.post of "params&sign=...") arrive as calls to "/".
+     */
+    public void setAdsConfig(String json) {
+        adsConfig = json;
+    }
+
+    private String adsConfigAnswer() {
+        String json = adsConfig != null ? adsConfig : json("code", "1");
+        return java.util.Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A file that the CDN serves at that path. */
+    public void setCdnFile(String path, String content) {
+        routes.put(path, call -> Reply.ok(content));
     }
 
     /** Forgets every call, event, user info and config request received. */
@@ -471,6 +513,18 @@ public class StandInServer {
             configCallbacks.add(call.data);
         }
         return Reply.ok(StandInCodec.encryptConfigAnswer(json("code", "0000")));
+    }
+
+    /** Announcement: {code, msg, data} as NetUtil decrypts it. */
+    private Reply announcementInfo(Call call) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "0");
+        answer.addProperty("msg", "");
+        JsonElement data = StandInCodec.parse(announcement);
+        if (data != null) {
+            answer.add("data", data);
+        }
+        return Reply.ok(StandInCodec.encryptAnnouncementAnswer(answer.toString()));
     }
 
     /** New-style events: apiVer 3.5 reads the bare code, 3.8/4.0 read {code, msg}. */

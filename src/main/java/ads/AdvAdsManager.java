@@ -18,14 +18,14 @@ import com.jh.controllers.BannerController;
 import com.jh.controllers.SplashController;
 
 import ads.config.AdConfigParser;
-import ads.config.model.AdConfig;
-import ads.config.model.AdPlatConfig;
-import ads.config.model.BannerConfig;
-import ads.config.model.BidPlatConfig;
-import ads.config.model.IconConfig;
-import ads.config.model.InterstitialConfig;
-import ads.config.model.SplashConfig;
-import ads.config.model.VideoConfig;
+import config.AdConfig2;
+import config.AdPlatConfig;
+import config.BannerConfig;
+import config.BidPlatConfig;
+import config.IconConfig;
+import config.InterstitialConfig;
+import config.SplashConfig;
+import config.VideoConfig;
 import ads.dau.DauBannerController;
 import ads.dau.HotSplashController;
 import ads.dau.IconController;
@@ -142,9 +142,9 @@ public class AdvAdsManager extends AdsManager2 {
     }
 
     @Override
-    public void reSetConfig(Map<String, AdConfig> config) {
+    public void reSetConfig(Map<String, AdConfig2> config) {
         if (mBannerController != null) {
-            AdConfig adConfig = AdsFacade.getInstance().getBannerConfig(
+            AdConfig2 adConfig = AdsFacade.getInstance().getBannerConfig(
                     AdConfigParser.ADS_TYPE_BANNER, 0);
             if (adConfig != null && adConfig.adzUnionType == UNION_TYPE_ADV) {
                 mBannerController.reSetConfig(adConfig);
@@ -282,7 +282,7 @@ public class AdvAdsManager extends AdsManager2 {
     @Override
     public void initSplashSdk(Application application) {
         LogUtil.LogDByDebug(" initSplashSdk ");
-        AdConfig config = AdsFacade.getInstance().getSplashConfig(
+        AdConfig2 config = AdsFacade.getInstance().getSplashConfig(
                 AdConfigParser.ADS_TYPE_SPLASH, 0);
         HashMap<Integer, DauAdsAppManager> appMaps = DauAdsAppManager.getInstance()
                 .getAllApps();

@@ -20,25 +20,26 @@ import com.common.common.utils.AppUtils;
 import com.common.route.privacy.UmpResultListener;
 import com.ads.adapters.DauAdsAppManager;
 
-import adconfig.AdConfig2;
-import adconfig.BannerConfig;
-import adconfig.ChildConfig;
-import adconfig.IconConfig;
-import adconfig.InterstitialConfig;
-import adconfig.SplashConfig;
-import adconfig.VideoConfig;
+import config.AdConfig2;
+import config.BannerConfig;
+import config.ChildConfig;
+import config.IconConfig;
+import config.InterstitialConfig;
+import config.SplashConfig;
+import config.VideoConfig;
 
-import adlistener.BannerListener;
-import adlistener.CollaspBannerListener;
-import adlistener.IconListener;
-import adlistener.SplashListener;
-import adlistener.InterstitialListener;
-import adlistener.VideoListener;
+import ads.listener.BannerListener;
+import ads.listener.CollaspBannerListener;
+import ads.listener.IconListener;
+import ads.listener.SplashListener;
+import ads.listener.InterstitialListener;
+import ads.listener.VideoListener;
 
 import ads.config.AdConfigParser;
-import ads.config.DAUNetConfig;
+import ads.config.ConfigRequester;
 
-import consent.AdsConsentHelper;
+import com.common.common.managers.ManagerClient;
+import com.common.route.privacy.GDPRProvider;
 
 import gson.config.bean.local.AdzTag;
 
@@ -85,7 +86,7 @@ public class AdsFacade {
     private BannerListener banner3Listener;
     private IconListener iconListener; //icon广告
 
-    public DAUNetConfig mDAUNetConfig;
+    public ConfigRequester mDAUNetConfig;
 
     public String appId = "";
     public String adsUpMoreDtl = "0";
@@ -457,13 +458,13 @@ public class AdsFacade {
 
     public void startSynNetConfig(Context mContext) {
         RequestQueue mQueue = Volley.newRequestQueue(mContext.getApplicationContext());
-        mDAUNetConfig = new DAUNetConfig(mContext.getApplicationContext(), mQueue);
+        mDAUNetConfig = new ConfigRequester(mContext.getApplicationContext(), mQueue);
         mDAUNetConfig.ReqRotaConfig();
-        mDAUNetConfig.setConfigChangeListener(new DAUNetConfig.ConfigChangeListener() {
+        mDAUNetConfig.setConfigChangeListener(new ConfigRequester.ConfigChangeListener() {
             @Override
             public void onConfigChange() {
                 adzConfigs = ads.config.AdConfigParser.getInstance().loadConfig(mContext);
-                ReportParamsHelper.getInstance().setReportParams(mContext);
+                AdsReporter.getInstance().setReportParams(mContext);
                 LogUtil.LogDForConfig("onConfigChange adzConfigs : " + adzConfigs);
                 reSetConfig();
                 resetSpaceTime();
@@ -477,7 +478,7 @@ public class AdsFacade {
             }
         });
         //隐私协议获取完毕之后再发送网络请求
-        AdsConsentHelper.gatherConsent(new UmpResultListener() {
+        ManagerClient.getManager(GDPRProvider.class).setUmpResultListener(new UmpResultListener() {
             @Override
             public void onResult() {
                 EcpmCalculator.getInstance().setUpdateTimeCount(false);
@@ -633,7 +634,7 @@ public class AdsFacade {
         }
     }
 
-    public DAUNetConfig getDAUNetConfig() {
+    public ConfigRequester getDAUNetConfig() {
         return mDAUNetConfig;
     }
 

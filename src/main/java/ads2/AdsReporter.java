@@ -10,7 +10,7 @@ import com.common.common.ConstantsLoader;
 import com.common.common.OnlineConfig;
 import com.common.common.statistic.StatisticFilter;
 import com.common.common.utils.AppUtils;
-import com.common.common.utils.ChannelInfo;
+import com.common.common.utils.ChannelUtil;
 import com.common.common.utils.CommonInfoManager;
 import com.common.common.utils.ConfigParser;
 import com.common.common.utils.CryptoUtil;
@@ -21,11 +21,11 @@ import com.common.common.utils.InstallTimeUtil;
 import com.common.common.utils.AdInfo2;
 import com.common.common.net.DomainHostManager;
 import com.common.common.net.NetworkUtil;
-import com.common.newstatistic.NewStatisticManager;
+import com.common.newstatistic.DeviceInfoCollector;
 
 import gson.config.bean.local.AdzTag;
 
-import ads3.AdsUtil;
+import ads3.AppUtil;
 import ads3.LogUtil;
 
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class AdsReporter {
     public String getAfReportParams(Context context){
         Map<String, String> map = new HashMap<>();
         map.put("afId", AdInfo2.getAfId(context));
-        map.put("media", AdsUtil.getAdsMediaSource());
+        map.put("media", AppUtil.getAdsMediaSource());
         map.put("camp", AdInfo2.getCampaign(context));
         map.put("siteId", AdInfo2.getSiteId(context));
 
@@ -200,7 +200,7 @@ public class AdsReporter {
                                 NetworkUtil.post(paramSign, domain, ip, Integer.parseInt(port));
                             }
                         } else {
-                            NetworkUtil.post(paramSign, AdsUtil.getBase64Decode(Reprot_Server_Domain), Reprot_Server_Ip, Reprot_Server_Port);
+                            NetworkUtil.post(paramSign, AppUtil.getBase64Decode(Reprot_Server_Domain), Reprot_Server_Ip, Reprot_Server_Port);
                         }
 
                     } catch (Exception e) {
@@ -220,7 +220,7 @@ public class AdsReporter {
         map.put("appVer", DeviceKeyProvider.getInstance().getAppVersion(context));
         map.put("osVer", Build.VERSION.RELEASE);
         map.put("pkg", AppUtils.getAppPackageName(context));
-        map.put("tchnl", ChannelInfo.getInstance().getChannel());
+        map.put("tchnl", ChannelUtil.getInstance().getChannel());
         map.put("insver", InstallInfo.getInstance().getInstallVersion(context));
         map.put("deviceId", DevicesUtils.getOrCreateDeviceId(false));
         if (DevicesUtils.isRooted()) {
@@ -229,12 +229,12 @@ public class AdsReporter {
             map.put("isbroken", String.valueOf(0));
         }
         map.put("aid", DevicesUtils.getImei());
-        map.put("model", AdsUtil.toURLEncoded(DevicesUtils.getBuildSummary()));
+        map.put("model", AppUtil.toURLEncoded(DevicesUtils.getBuildSummary()));
         map.put("imei", DevicesUtils.getSubscriberId());
         map.put("imsi", DevicesUtils.getSimOperator());
         map.put("mac", DevicesUtils.getMacAddress(context));
         map.put("upVer", UP_VER);
-        map.put("chnl", ChannelInfo.getInstance().resolveChannel() + AdsFacade.getInstance().chanl_TestAB);
+        map.put("chnl", ChannelUtil.getInstance().resolveChannel() + AdsFacade.getInstance().chanl_TestAB);
         map.put("gaid", CommonInfoManager.getInstance().getCommonInfo());
         map.put("instDay", String.valueOf(InstallTimeUtil.getInstance().getInstallDays(context)));
         if (AppType.SDK.equals(AppContext.getAppType())) {
@@ -243,17 +243,17 @@ public class AdsReporter {
             map.put("dbtid", AdInfo2.getInstance().getDbtId());
         }
 
-        map.put("chnlFlag", ChannelInfo.getInstance().getFlag());
-        map.put("chnlCountry", ChannelInfo.getInstance().getCountry());
-        map.put("chnlAzb", ChannelInfo.getInstance().getAzb());
-        map.put("chnlAb", ChannelInfo.getInstance().getAbChannel());
-        map.put("chnl2Flag", ChannelInfo.getInstance().getStoredChannel2());
-        map.put("chnlFlag", ChannelInfo.getInstance().getFlag());
-        map.put("chnlCountry", ChannelInfo.getInstance().getCountry());
-        map.put("chnlAzb", ChannelInfo.getInstance().getAzb());
-        map.put("chnlAb", ChannelInfo.getInstance().getAbChannel());
+        map.put("chnlFlag", ChannelUtil.getInstance().getFlag());
+        map.put("chnlCountry", ChannelUtil.getInstance().getCountry());
+        map.put("chnlAzb", ChannelUtil.getInstance().getAzb());
+        map.put("chnlAb", ChannelUtil.getInstance().getAbChannel());
+        map.put("chnl2Flag", ChannelUtil.getInstance().getStoredChannel2());
+        map.put("chnlFlag", ChannelUtil.getInstance().getFlag());
+        map.put("chnlCountry", ChannelUtil.getInstance().getCountry());
+        map.put("chnlAzb", ChannelUtil.getInstance().getAzb());
+        map.put("chnlAb", ChannelUtil.getInstance().getAbChannel());
 
-        Map<String,Object> commonParams = NewStatisticManager.getInstance(context).getCommonParams();
+        Map<String,Object> commonParams = DeviceInfoCollector.getInstance(context).getDeviceInfo();
 
         map.put("instTime", String.valueOf(InstallInfo.getInstance().getInstallTime(context)));
         map.put("fstOpenTime", String.valueOf(InstallInfo.getInstance().getFirstOpenTime(context)));

@@ -52,7 +52,7 @@ public class AdRules {
         if (ConstantsLoader.getAdsBoolean("ShowVideoAd", false)) {
             //广告包开启视频配置
             int showVideoDay = ConstantsLoader.getAdsInt("NotShowVideoDay", -1);
-            int currDay = ConfigParser.getInt(DeviceInfo.getOnlineParamsFormLaunch(NO_VIDEO_PARAM), showVideoDay);
+            int currDay = ConfigParser.getInt(AppUtil.getOnlineParamsFormLaunch(NO_VIDEO_PARAM), showVideoDay);
             //渠道没有配置不显示天数，如果配置有NO_VIDEO 表示，不显示
             if (currDay < 0) {
                 if (UserApp.getAppVerType().indexOf(NO_VIDEO) > -1) {
@@ -96,7 +96,7 @@ public class AdRules {
             long oldTime = ConfigParser.getLong(UserApp.curApp().getSharePrefParamValue(FIRST_INI_AD_TIME, ""), currTime);
             //增加渠道中控制参数的功能，如设置NO_BANNER_DAY=参数值，对于开启Banner，但是要在
             //第一次之后的指定天（首日）之后才能显示Banner功能
-            int currDay = ConfigParser.getInt(DeviceInfo.getOnlineParamsFormLaunch(NO_BANNER_AD_PARAM), NO_BANNER_AD_DAY_DEF);
+            int currDay = ConfigParser.getInt(AppUtil.getOnlineParamsFormLaunch(NO_BANNER_AD_PARAM), NO_BANNER_AD_DAY_DEF);
             //天数差
             long dayTime = (currTime - oldTime) / (24 * 60 * 60 * 1000);
             //当前天小于参数展示广告天数，才不显示Banner
@@ -143,7 +143,7 @@ public class AdRules {
             long oldTime = ConfigParser.getLong(UserApp.curApp().getSharePrefParamValue(FIRST_INI_AD_TIME, ""), currTime);
             //增加渠道中控制参数的功能，如设置NO_INTERAD_DAY=参数值，对于开启插屏，但是要在
             //第一次之后的指定天（首日）之后才能显示插屏功能
-            int currDay = ConfigParser.getInt(DeviceInfo.getOnlineParamsFormLaunch(NO_INTER_AD_PARAM), NO_INTER_AD_DAY_DEF);
+            int currDay = ConfigParser.getInt(AppUtil.getOnlineParamsFormLaunch(NO_INTER_AD_PARAM), NO_INTER_AD_DAY_DEF);
 
             //天数差
             long dayTime = (currTime - oldTime) / (24 * 60 * 60 * 1000);
@@ -212,7 +212,7 @@ public class AdRules {
             long oldTime = ConfigParser.getLong(UserApp.curApp().getSharePrefParamValue(FIRST_INI_AD_TIME, ""), currTime);
             //增加渠道中控制参数的功能，如设置NO_SPLASH_DAY=参数值，对于开启Splash，但是要在
             //第一次之后的指定天（首日）之后才能显示Splash功能
-            int currDay = ConfigParser.getInt(DeviceInfo.getOnlineParamsFormLaunch(NO_SPLASH_AD_PARAM), NO_SPLASH_AD_DAY_DEF);
+            int currDay = ConfigParser.getInt(AppUtil.getOnlineParamsFormLaunch(NO_SPLASH_AD_PARAM), NO_SPLASH_AD_DAY_DEF);
             //天数差
             long dayTime = (currTime - oldTime) / (24 * 60 * 60 * 1000);
             //当前天小于参数展示广告天数，才不显示NO_SPLASH

@@ -15,7 +15,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import consent.AdsConsentHelper;
+import com.common.common.managers.ManagerClient;
+import com.common.route.privacy.GDPRProvider;
 
 public class AdsManager2 {
 
@@ -113,8 +114,8 @@ public class AdsManager2 {
         if (gdprReult != null) {
             return gdprReult.isAllowPersonalAds();
         } else {
-            boolean isInEea = AdsConsentHelper.isInEea();
-            boolean canShowPersonalAds = AdsConsentHelper.canShowPersonalAds(activity);
+            boolean isInEea = ManagerClient.getManager(GDPRProvider.class).locationInEeaOrUnknown();
+            boolean canShowPersonalAds = ManagerClient.getManager(GDPRProvider.class).isAllowShowPersonalAds(activity);
             gdprReult = new GdprResult();
             gdprReult.setLocationEea(isInEea);
             gdprReult.setAllowPersonalAds(canShowPersonalAds);
@@ -126,8 +127,8 @@ public class AdsManager2 {
         if (gdprReult != null) {
             return gdprReult.isLocationEea();
         } else {
-            boolean isInEea = AdsConsentHelper.isInEea();
-            boolean canShowPersonalAds = AdsConsentHelper.canShowPersonalAds(activity);
+            boolean isInEea = ManagerClient.getManager(GDPRProvider.class).locationInEeaOrUnknown();
+            boolean canShowPersonalAds = ManagerClient.getManager(GDPRProvider.class).isAllowShowPersonalAds(activity);
             gdprReult = new GdprResult();
             gdprReult.setLocationEea(isInEea);
             gdprReult.setAllowPersonalAds(canShowPersonalAds);

@@ -10,9 +10,9 @@ import com.common.common.ConstantsLoader;
 import com.common.common.OnlineConfig;
 import com.common.common.utils.ConfigParser;
 
-import ads.bean.AdConfig2;
-import ads.bean.BannerConfig;
-import ads.bean.IntersConfig;
+import config.AdConfig2;
+import config.BannerConfig;
+import config.InterstitialConfig;
 import ads.config.AdConfigParser;
 import ads2.AdsFacade;
 import onlinetime.OnlineTimeAgent;
@@ -165,13 +165,13 @@ public class AdsUtil {
 
     private boolean isShowDayDelay(float showAdDelayTime) {
         int time = 0;
-        time = AdLimitManager.getInstance().getSavePlayTime();
+        time = NumCountManager.getInstance().getSavePlayTime();
         return time < (showAdDelayTime * 60);
     }
 
     private int getPlayInterOtherTime(int index) {
         int interOtherItst = 0;
-        IntersConfig config =
+        InterstitialConfig config =
                 AdsFacade.getInstance().getIntersConfig(AdConfigParser.ADS_TYPE_INTERS, index);
         if (config != null) {
             interOtherItst = (int) config.interOtherItst;
@@ -208,7 +208,7 @@ public class AdsUtil {
             return false;
         }
 
-        boolean result = AdLimitManager.getInstance().canBaseConfigReqMaxNum(config);
+        boolean result = NumCountManager.getInstance().canBaseConfigReqMaxNum(config);
 
         if (!result) {
             log(config.adzCode + " 受限不展示 ");
@@ -218,7 +218,7 @@ public class AdsUtil {
     }
 
     private boolean canInterShow() {
-        IntersConfig interConfig =
+        InterstitialConfig interConfig =
                 AdsFacade.getInstance().getIntersConfig(AdConfigParser.ADS_TYPE_INTERS, 0);
         if (!canConfigLimit(interConfig)) {
             return false;
@@ -246,7 +246,7 @@ public class AdsUtil {
     private boolean canShowDelayInter() {
         // 缓存播放的时间总和,不超过将不展示
         int delayInt = ConstantsLoader.getAdsInt("InterstititalDelayTime", 0);
-        int playTime = AdLimitManager.getInstance().getSavePlayTime();
+        int playTime = NumCountManager.getInstance().getSavePlayTime();
         LogUtil.LogDByDebug(" day playtime : " + playTime + "  InterstititalDelayTime : " + delayInt);
         if (playTime > delayInt) {
             return true;
@@ -258,7 +258,7 @@ public class AdsUtil {
      * 游戏play插屏是否可以展示
      */
     private boolean canGamePlayInterShow() {
-        IntersConfig interConfig =
+        InterstitialConfig interConfig =
                 AdsFacade.getInstance().getIntersConfig(AdConfigParser.ADS_TYPE_INTERS, 3);
         if (!canConfigLimit(interConfig)) {
             return false;

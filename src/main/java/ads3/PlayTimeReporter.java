@@ -52,9 +52,9 @@ public class PlayTimeReporter {
         adMap.put("flowGroupId", 0);
         adMap.put("rotaId", 0);
         adMap.put("sdkVer", 1.95);
-        adMap.put("device_memory_size", DeviceInfo.getDevMemory());
-        adMap.put("day_of_week", DeviceInfo.getDayOfWeek());
-        adMap.put("life_first", DeviceInfo.isNewUser());
+        adMap.put("device_memory_size", AppUtil.getDevMemory());
+        adMap.put("day_of_week", AppUtil.getDayOfWeek());
+        adMap.put("life_first", AppUtil.isNewUser());
         adMap.put("error_msg",ErrorReporter.getInstance().getErrorMsgJson());
 
         String params = AdsReporter.getInstance().getParam(adMap) +

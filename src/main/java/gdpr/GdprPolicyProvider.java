@@ -15,7 +15,7 @@ import com.common.common.net.NetworkUtil;
 import com.common.common.statistic.StatisticHelper;
 import com.common.common.utils.ConfigParser;
 import com.common.common.utils.Logger2;
-import com.common.game.GameCallback;
+import app.sdk.GameCallback;
 import com.common.route.privacy.GDPRDelegate;
 import com.common.route.privacy.GDPRProvider;
 import com.common.route.privacy.NewGDPRDelegate;
@@ -241,7 +241,7 @@ private WeakReference<Context> contextRef;
                         public void onComplete(int dataState,String msg) {
                             int state = dataState;//0 异常 ，1 ，非欧盟不展示，2，欧盟，展示弹窗
                             if(state == 2) {//需要弹出GDPR框
-                                GameCallback.setInEea(state == 2);
+                                GameCallback.getInstance().onEeaLocationResult(state == 2);
                                 if (GdprStorage.getInstance().canShowNewGdpr(context)) {
                                     loadRemoteConfig();
                                     if (remoteConfig != null && remoteConfig.enableFlag.equals("0")) {

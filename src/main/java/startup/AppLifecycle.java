@@ -13,13 +13,28 @@ import com.common.tasker.TaskDispatcher;
 import com.common.tasker.TaskNode;
 import com.common.tasker.TaskProject;
 import com.common.tasks.AppLaunchTask;
+import com.common.tasks.AgeShowTask;
+import com.common.tasks.AdsInitTask;
 import com.common.tasks.AppStartTask;
 import com.common.tasks.DevicePerformanceTask;
+import com.common.tasks.EnterConfirmPageTask;
 import com.common.tasks.EnterGameTask;
+import com.common.tasks.PermissionTask;
+import com.common.tasks.FirebaseInitTask;
+import com.common.tasks.GaidInitTask;
 import com.common.tasks.GameFirstSceneTask;
+import com.common.tasks.HuaweiInstallReferrerTask;
+import com.common.tasks.InstallReferrerTask;
+import com.common.tasks.MiitInitTask;
+import com.common.tasks.OnlineConfigTask;
+import com.common.tasks.PayAgreeTask;
+import com.common.tasks.PayInitTask;
+import com.common.tasks.PrivacyTask;
 import com.common.tasks.ProxyHandlerTask;
 import com.common.tasks.ProxyIAMTask;
 import com.common.tasks.StartLayoutTask;
+import com.common.tasks.StatisticInitTask;
+import com.common.tasks.WelcomeHelperTask;
 
 /**
  * 启动任务的注册与启动：
@@ -42,6 +57,15 @@ public class AppLifecycle {
                 new DevicePerformanceTask(),
                 new ProxyHandlerTask(),
                 new ProxyIAMTask(),
+                new GaidInitTask(),
+                new MiitInitTask(),
+                new FirebaseInitTask(),
+                new OnlineConfigTask(),
+                new AdsInitTask(),
+                new StatisticInitTask(),
+                new PayInitTask(),
+                new InstallReferrerTask(),
+                new HuaweiInstallReferrerTask(),
         };
     }
 
@@ -57,6 +81,10 @@ public class AppLifecycle {
     private static TaskNode[] startScreenTasks() {
         return new TaskNode[]{
                 new StartLayoutTask(),
+                new PrivacyTask(),
+                new PayAgreeTask(),
+                new EnterConfirmPageTask(),
+                new WelcomeHelperTask(),
                 new EnterGameTask(),
         };
     }
@@ -64,6 +92,8 @@ public class AppLifecycle {
     /** 游戏页首次可见时 */
     private static TaskNode[] gameTasks() {
         return new TaskNode[]{
+                new AgeShowTask(),
+                new PermissionTask(),
         };
     }
 
@@ -72,6 +102,7 @@ public class AppLifecycle {
             return;
         }
         initialized = true;
+        ProviderRegistry.registerAll();
         Application app = UserApp.curApp();
         LaunchTracker.startLaunchTimer();
         app.registerActivityLifecycleCallbacks(new HostListener());

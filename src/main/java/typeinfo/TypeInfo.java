@@ -1,6 +1,6 @@
 package typeinfo;
 
-import helpers.AdmobAdapterHelper;
+import com.ads.adapters.AdmobAdapterHelper;
 
 public interface TypeInfo {
     TypeInfo getOwner();

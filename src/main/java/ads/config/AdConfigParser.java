@@ -8,17 +8,17 @@ import androidx.annotation.NonNull;
 
 import com.common.common.utils.PreferenceStore;
 import com.google.gson.Gson;
-import com.ads.adapters.AdsSdkAdapterBase;
+import com.ads.adapters.DauAdsAppManager;
 
-import model.AdConfig2;
-import model.AdPlatConfig;
-import model.BannerConfig;
-import model.BidPlatConfig;
-import model.ChildConfig;
-import model.IconConfig;
-import model.IntersConfig;
-import model.SplashConfig;
-import model.VideoConfig;
+import config.AdConfig2;
+import config.AdPlatConfig;
+import config.BannerConfig;
+import config.BidPlatConfig;
+import config.ChildConfig;
+import config.IconConfig;
+import config.InterstitialConfig;
+import config.SplashConfig;
+import config.VideoConfig;
 
 import gson.config.bean.local.AdzConfig;
 import gson.config.bean.local.Adzs;
@@ -28,7 +28,7 @@ import gson.config.bean.local.VirIds;
 
 import ads3.AdsConfig;
 import ads3.BiddingReportManager;
-import helper.LogUtil;
+import ads3.LogUtil;
 
 import ads2.AdsFacade;
 
@@ -138,8 +138,8 @@ public class AdConfigParser {
         dauChildConfig.flowGroupReserved = dConfig.flowGroupReserved;
         dauChildConfig.rotaReserved = dConfig.rotaReserved;
         dauChildConfig.showTimeOut = admobPlatVirIds2.getShowTimeOut();
-        if (dConfig instanceof IntersConfig) {
-            dauChildConfig.playinters = ((IntersConfig) dConfig).playinters;
+        if (dConfig instanceof InterstitialConfig) {
+            dauChildConfig.playinters = ((InterstitialConfig) dConfig).playinters;
         }
         return dauChildConfig;
     }
@@ -311,7 +311,7 @@ public class AdConfigParser {
 
                     dConfig = bannerConfig;
                 } else if (ADS_TYPE_INTERS == adsType) {
-                    IntersConfig interConfig = new IntersConfig();
+                    InterstitialConfig interConfig = new InterstitialConfig();
                     if (TextUtils.equals(code, "INTERSTITAL5")) {
                         interConfig.playinters = 0x03;
                         interConfig.interOtherItst = adzList.getInterOtherItst();
@@ -523,15 +523,15 @@ public class AdConfigParser {
                 dConfig.outAdPlatDistribConfigs = outAdPlatDistribConfigs;
                 configMap.put(adzList.getZkey(), dConfig);
                 for (AdPlatConfig platConfig : dConfig.adPlatDistribConfigs) {
-                    AdsSdkAdapterBase.getInstance().setConfigPlatIdApp(platConfig.platId, platConfig.adIdVals);
+                    DauAdsAppManager.getInstance().setConfigPlatIdApp(platConfig.platId, platConfig.adIdVals);
                 }
 
                 for (AdPlatConfig platConfig : dConfig.outAdPlatDistribConfigs) {
-                    AdsSdkAdapterBase.getInstance().setConfigPlatIdApp(platConfig.platId, platConfig.adIdVals);
+                    DauAdsAppManager.getInstance().setConfigPlatIdApp(platConfig.platId, platConfig.adIdVals);
                 }
 
                 for (BidPlatConfig platConfig : dConfig.bidPlatVirIds) {
-                    AdsSdkAdapterBase.getInstance().setConfigPlatIdApp(platConfig.platformId, platConfig.adIdVals);
+                    DauAdsAppManager.getInstance().setConfigPlatIdApp(platConfig.platformId, platConfig.adIdVals);
                 }
             }
         }
@@ -540,6 +540,6 @@ public class AdConfigParser {
     }
 
     public Map<String, AdConfig2> loadConfig(Context context) {
-        return jsonBeanToConfig(LocalConfigManager.getInstance().getConfigContant(context));
+        return jsonBeanToConfig(ConfigManager.getInstance().getConfigContant(context));
     }
 }

@@ -18,10 +18,10 @@ import com.common.common.AppContext;
 import com.common.common.net.DomainHostManager;
 import com.common.common.net.NetworkConnectivity;
 import com.common.common.utils.AppUtils;
-import com.common.common.utils.ChannelResolver;
+import com.common.common.utils.ChannelUtil;
 import com.common.common.utils.CommonInfoManager;
 import com.common.common.utils.CryptoUtil;
-import com.common.common.utils.DebugLog;
+import com.common.common.utils.Logger2;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.DeviceKeyProvider;
 import com.common.common.utils.InstallInfo;
@@ -35,7 +35,7 @@ import gson.config.bean.local.AdzConfig;
 import ads2.AdsFacade;
 import ads3.AdRegionManager;
 import ads3.AppsFlyerSourceHelper;
-import ads3.DeviceStateUtil;
+import ads3.AppUtil;
 import ads3.EcpmCalculator;
 import ads3.ErrorReporter;
 import ads3.LogUtil;
@@ -102,7 +102,7 @@ public class ConfigRequester {
     private void getBaseParams(Context context) {
         mParamsHashMap.put(key_pkg, AppUtils.getAppPackageName(context));
         mParamsHashMap.put(key_appVer, DeviceKeyProvider.getInstance().getAppVersion(context));
-        mParamsHashMap.put(key_chnl, ChannelResolver.getInstance().resolveChannel());
+        mParamsHashMap.put(key_chnl, ChannelUtil.getInstance().resolveChannel());
         mParamsHashMap.put(key_devType, 1);
         mParamsHashMap.put(key_osVer, Build.VERSION.RELEASE);
         mParamsHashMap.put(key_sdkVer, 1.95);
@@ -168,12 +168,12 @@ public class ConfigRequester {
         params.put(key_versionEcpm, VERSION_ECPM);
         long memory = 0;
         if(AppContext.getContext() != null){
-            memory = DeviceStateUtil.getDevMemory();
+            memory = AppUtil.getDevMemory();
         }
 
         params.put(key_memory, memory);
 
-        boolean umpResult = DeviceStateUtil.getUmpResult();
+        String umpResult = AppUtil.getUmpResult();
         params.put(key_ump, umpResult);
 
         params.putAll(mParamsHashMap);
@@ -251,7 +251,7 @@ public class ConfigRequester {
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String data) {
-                AppContext.getStateTracker().updateState("DAUNetConfig", false);
+                AppContext.getInstance().notifyLauncherTaskComplete("DAUNetConfig", false);
                 //处理成功的数据
                 onSuccessData(data);
             }
@@ -446,7 +446,7 @@ public class ConfigRequester {
             }
         });
         PeriodicConfigTask task = new PeriodicConfigTask();
-        AppContext.getStateTracker().resetState("DAUNetConfig", false);
+        AppContext.getInstance().registerLauncherTask("DAUNetConfig", false);
         EcpmCalculator.getInstance().setUpdateTimeCount(false);
 
         spaceTime = AdsFacade.getInstance().getConfigRateSpaceTime();
@@ -458,7 +458,7 @@ public class ConfigRequester {
         if (TextUtils.isEmpty(country)) {
 
             //保护逻辑
-            if(ctx != null && AdRegionManager.getInstance().getAdNoCN(ctx) && DebugLog.isDebug()) {
+            if(ctx != null && AdRegionManager.getInstance().getAdNoCN(ctx) && Logger2.isDebug()) {
                 mParamsHashMap.put(key_country, "US");
             } else {
                 mParamsHashMap.put(key_country, "");

@@ -10,7 +10,7 @@ import com.common.common.announcement.net.AnnouncementGetInfoRequest;
 import com.common.common.announcement.net.AnnouncementGetInfoResponse;
 import com.common.common.net.DomainHostManager;
 import com.common.common.utils.AdInfo2;
-import com.common.common.utils.ChannelUtils;
+import com.common.common.utils.ChannelUtil;
 import com.common.common.utils.DeviceKeyProvider;
 import com.common.common.utils.LocaleUtils;
 import com.common.common.utils.Logger2;
@@ -56,15 +56,15 @@ public class AnnouncementNetUtil {
         }else{
             req.setAnnouncementState(2);
         }
-        req.setChannelCode(ChannelUtils.getInstance().getFlag());
+        req.setChannelCode(ChannelUtil.getInstance().getFlag());
         req.setCtime(System.currentTimeMillis());
-        if(AppType.SDK.equals(AppContext.getAppType())){
+        if(AppType.SDK.name.equals(AppContext.getAppType())){
             req.setDbtId(AdInfo2.getDbtId(AppContext.getContext()));
         }else{
             req.setDbtId(AppContext.getDbtId());
         }
 
-        req.setLanguageCode(LocaleUtils.getInstance().getLanguageCode(AppContext.getContext()));
+        req.setLanguageCode(String.valueOf(LocaleUtils.getInstance().getLanguageCode(AppContext.getContext())));
        req.setVersionNo(DeviceKeyProvider.getInstance().getVersionName(context));
         NetUtil.sendRequest(req, getBaseUrl(), "/AnnouncementServ/announcement/getInfo", new TypeToken<AnnouncementGetInfoResponse>() {
         }.getType(),"","", callback);

@@ -39,10 +39,10 @@ public class ImageDownloadTask implements Runnable {
             connection.setConnectTimeout(5000);
             connection.setRequestMethod("GET");
             inputStream = connection.getInputStream();
-            File filesDir = context.getExternalFilesDir(null);
-            File saveFile = new File(filesDir, imgName+".png");
-            outputStream = new FileOutputStream(saveFile);
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                File filesDir = context.getExternalFilesDir(null);
+                File saveFile = new File(filesDir, imgName+".png");
+                outputStream = new FileOutputStream(saveFile);
                 byte[] buffer = new byte[1024];
                 int len;
                 while ((len = inputStream.read(buffer)) != -1) {

@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
 import com.android.volley.StringRequest;
 import com.common.common.AppContext;
-import com.common.common.announcement.net.NetResultBean;
+import com.common.pay.NetResultBean;
 import com.common.common.utils.AesUtils;
 import com.common.common.utils.CryptoUtil;
 import com.common.common.utils.Logger2;

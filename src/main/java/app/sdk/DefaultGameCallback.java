@@ -580,7 +580,7 @@ public class DefaultGameCallback extends GameCallback {
     public void onRateAppCallback() {
         logDebug("好评回调了");
         HashMap<String, Object> map = new HashMap<>();
-        dispatchCallbackMap("afterShareApp", map);
+        dispatchCallbackMap("afterComment", map);
     }
 
     /**

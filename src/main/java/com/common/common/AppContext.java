@@ -118,6 +118,7 @@ public class AppContext {
     private boolean foreground;
     private boolean started;
     private boolean restored;
+    private boolean phoneStateGranted;
     private final Map<String, Boolean> launcherTasks = new HashMap<>();
     private final Map<String, Boolean> launcherTaskSkippable = new HashMap<>();
 
@@ -208,6 +209,13 @@ public class AppContext {
     /** 应用尚未完成 attach（如进程被系统恢复时）需要重新初始化 */
     public static boolean isInitRequired() {
         return application == null;
+    }
+
+    /** 权限申请结束后重新读取电话权限（设备标识依赖它）的授予状态 */
+    public void refreshPermissionState() {
+        phoneStateGranted = application != null && androidx.core.content.ContextCompat.checkSelfPermission(application,
+                android.Manifest.permission.READ_PHONE_STATE) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        Logger2.i(TAG, "permission state refreshed, READ_PHONE_STATE granted: " + phoneStateGranted);
     }
 
     public boolean isGame() {
@@ -308,6 +316,11 @@ public class AppContext {
 
     public static Context getConfigContext() {
         return application;
+    }
+
+    /** 清单 APPVER_TYPE 中的版本标记（如 HIDDEN_LOGIN_BTN） */
+    public static String getConfigFlags() {
+        return AppUtils.getAppVerType(application);
     }
 
     public static boolean isDebugEnabled() {

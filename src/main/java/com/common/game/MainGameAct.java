@@ -1,5 +1,6 @@
 package com.common.game;
 
+import app.sdk.GameCallback;
 import picker.PermissionCallback;
 import picker.PermissionUtil;
 import picker.PickCallback;
@@ -155,12 +156,12 @@ public class MainGameAct extends PreInitActivityTemplate {
     private com.common.common.Callback foreBackgroundCallback = new com.common.common.Callback() {
         @Override
         public void onEvent() {
-            GameCallback.onAppForeground();
+            GameCallback.getInstance().onAppEnterForeground();
         }
 
         @Override
         public void onDone() {
-            GameCallback.onAppBackground();
+            GameCallback.getInstance().onAppEnterBackground();
         }
     };
 
@@ -178,13 +179,13 @@ public class MainGameAct extends PreInitActivityTemplate {
 
         if (commentType == 1 && commentTypeOnline == 1) {
             GameActHelper.inAppReviewStatic();
-            GameCallback.onCommentShown();
+            GameCallback.getInstance().onRateAppCallback();
             return;
         }
 
         boolean result = OnlineConfig.showComment(activity);
         if (result)         // 如果跳链接失败,不需要发event.
-            GameCallback.onCommentShown();
+            GameCallback.getInstance().onRateAppCallback();
     }
 
     public static void showFeedback(Context context) {

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.common.common.AppContext;
-import com.common.common.utils.DebugLog;
+import com.common.common.utils.Logger2;
 import com.common.common.utils.ExecutorProvider;
 
 import java.text.SimpleDateFormat;
@@ -518,7 +518,7 @@ public class PaySqliteHelper extends SQLiteOpenHelper
                 {
                     int raws = db.delete("PayInfo", "orderNum = ?", new String[]{orderNum});
                     db.setTransactionSuccessful();
-                    DebugLog.i("PayModule-PaySqlite", "delete order " + orderNum + " success , raw = " + raws);
+                    Logger2.i("PayModule-PaySqlite", "delete order " + orderNum + " success , raw = " + raws);
                 }
                 catch (Exception e)
                 {

@@ -157,7 +157,7 @@ public class PayStatisticUtil {
         EventReporter.logEventWithParams("in_app_purchase", keyMap, 1);
         PayReporter.getInstance().reportPaySuccess(orderType, contentId, orderid,
                 quantity, PayManagerCom.getPayChannelStatic(contentId), true, totalPrice);
-        RevenueReporter.getInstance().reportRevenue((int)(totalPrice * 100), currency, orderid, "",
+        RevenueReporter.getInstance().reportRevenue(Math.round(totalPrice * 100), currency, orderid, "",
                 PayManagerCom.getPayChannelStatic(contentId));
     }
 

@@ -7,7 +7,7 @@ import com.common.common.utils.Logger2;
 import com.common.route.age.ShowAgeCallBack;
 import com.common.tasker.Task;
 
-import sdk.AgeGate;
+import agegate.AgeGate;
 
 public class AgeShowTask extends Task {
     private static final String TAG = "Launch--AgeShowTask";
@@ -37,7 +37,7 @@ public class AgeShowTask extends Task {
         }
         if (ava != null){
             canDelayTask = true;
-            AgeGate.show(ava, "2", new ShowAgeCallBack() {
+            AgeGate.showDialog(ava, "2", new ShowAgeCallBack() {
                 @Override
                 public void ageFinish(Boolean isShareDataAvailable, Boolean isAnalyticAvailable) {
                     Logger2.debug("GDPR后显示弹窗，关闭回调");

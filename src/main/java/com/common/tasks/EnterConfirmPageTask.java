@@ -1,6 +1,6 @@
 package com.common.tasks;
 
-import consent.PrivacyPolicyNavigator;
+import privacy.PrivacyPolicyNavigator;
 
 import com.common.common.act.GameActController;
 import com.common.common.act.v2.ActivityHost;

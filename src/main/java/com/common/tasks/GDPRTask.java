@@ -2,14 +2,14 @@ package com.common.tasks;
 
 import android.app.Activity;
 
-import consent.AdsConsentHelper;
-
 import com.common.common.UserApp;
 import com.common.common.act.v2.ActivityHost;
+import com.common.common.managers.ManagerClient;
 import com.common.common.statistic.GdprStatistics;
 import com.common.common.statistic.StatisticsEvents;
 import com.common.common.utils.Logger2;
 import com.common.common.utils.RegionUtil;
+import com.common.route.privacy.GDPRProvider;
 import com.common.route.privacy.NewGDPRDelegate;
 import com.common.tasker.Task;
 
@@ -47,7 +47,7 @@ public class GDPRTask extends Task {
         if (activity != null) {
             if (RegionUtil.isGdprRegion()) {
                 canDelayTask = true;
-                AdsConsentHelper.showGdprDialog(activity, new NewGDPRDelegate() {
+                ManagerClient.getManager(GDPRProvider.class).showGDPRInLauncher(activity, new NewGDPRDelegate() {
                     @Override
                     public void onComplete(int flag, int resultCode, String msg) {
                         switch (resultCode) {

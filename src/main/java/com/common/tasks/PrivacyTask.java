@@ -1,6 +1,6 @@
 package com.common.tasks;
 
-import consent.PrivacyPolicyNavigator;
+import privacy.PrivacyPolicyNavigator;
 
 import com.common.common.UserApp;
 import com.common.common.act.GameActController;

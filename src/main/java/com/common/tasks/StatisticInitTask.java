@@ -18,9 +18,9 @@ import com.common.common.utils.DurationTimer;
 import com.common.common.utils.EventReporter;
 import com.common.common.utils.ExecutorProvider;
 import com.common.common.utils.ConfigParser;
+import com.common.common.utils.DeviceScoreUtils;
 import com.common.common.utils.Logger2;
-import com.common.common.utils.IntentParamParser;
-import com.common.game.GameActHelper;
+import com.common.common.utils.OpenSourceResolver;
 import com.common.newstatistic.StatisticsReporter;
 import com.common.tasker.Task;
 
@@ -49,7 +49,7 @@ public class StatisticInitTask extends Task {
     }
 
     private void reportDeviceLevel() {
-        GameActHelper.gameGetDevicePerformanceScore();
+        DeviceScoreUtils.getDeviceScore(AppContext.getAppContext());
     }
 
     private void reportEnterForeground() {
@@ -86,7 +86,7 @@ public class StatisticInitTask extends Task {
 
 
         if (openActivity != null) {
-            Map<String, String> intentParams = IntentParamParser.parseIntentParams(openActivity.getIntent());
+            Map<String, String> intentParams = OpenSourceResolver.resolveOpenSource(openActivity.getIntent());
             if (intentParams != null) {
                 String source = intentParams.get("open_source");
                 String openUri = intentParams.get("open_uri");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.common.common.act.v2.BaseAgentAct;
+import com.common.common.utils.PreferenceStore;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,11 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
+import privacy.PrivacyPolicyNavigator;
 import server.StandInServer;
 
 /**
@@ -46,6 +49,8 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // A first launch waits for the user's answer to the privacy dialog: start as a user who agreed before.
+        PreferenceStore.getInstance().putBoolean(RuntimeEnvironment.getApplication(), PrivacyPolicyNavigator.PRIVACY_AGREED_KEY, true);
         ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         String call = System.getProperty("call", "").trim();

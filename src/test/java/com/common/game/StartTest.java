@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.common.common.UserApp;
 import com.common.common.act.v2.ActivityHost;
 import com.common.common.act.v2.BaseAgentAct;
+import com.common.common.utils.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import privacy.PrivacyPolicyNavigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -26,6 +29,8 @@ public class StartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof GameApp);
         assertSame(RuntimeEnvironment.getApplication(), UserApp.curApp());
 
+        // a user who agreed to the privacy dialog before (a first launch waits for the answer)
+        PreferenceStore.getInstance().putBoolean(RuntimeEnvironment.getApplication(), PrivacyPolicyNavigator.PRIVACY_AGREED_KEY, true);
         ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).create();
         ActivityHost host = ActivityHost.getInstance();
         assertSame(controller.get(), host.getActivity());

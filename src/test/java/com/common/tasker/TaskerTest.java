@@ -8,17 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.common.common.act.v2.BaseAgentAct;
+import com.common.common.utils.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import privacy.PrivacyPolicyNavigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskerTest {
@@ -43,6 +47,8 @@ public class TaskerTest {
         assertTrue(atCreate.indexOf("AppLaunchTask") < atCreate.indexOf("AppStartTask"));
         assertFalse(atCreate.contains("StartLayoutTask"));
 
+        // a user who agreed to the privacy dialog before (a first launch waits for the answer)
+        PreferenceStore.getInstance().putBoolean(RuntimeEnvironment.getApplication(), PrivacyPolicyNavigator.PRIVACY_AGREED_KEY, true);
         Robolectric.buildActivity(BaseAgentAct.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> all = startedTasks();

@@ -1,13 +1,43 @@
 package com.common.common.helper;
 
-import com.common.common.managers.ManagerClient;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.common.common.AppContext;
+import com.common.common.utils.Logger2;
 import com.common.route.ads.AdsManagerProvider;
+import com.common.route.ads.callback.AdsFeedCallback;
+import com.common.route.ads.info.FeedAdsInfo;
+
+import ads.listener.BannerListener;
+import ads.listener.IconListener;
+import ads.listener.InterstitialListener;
+import ads.listener.SplashListener;
+import ads.listener.VideoListener;
+import ads2.AdsFacade;
+import ads3.AdRules;
+import ads3.AdsConfig;
+import ads3.AdsUtil;
 
 /**
- * 广告模块入口：交给 ManagerClient 中注册的 AdsManagerProvider，没有注册时不做任何事
+ * 广告模块入口：游戏、MainGameAct 和启动任务的广告调用都经这里交给 AdsFacade。
+ * 去广告、广告开关和展示间隔的规则在展示前检查（AdRules、AdsFacade.canShow*）。
  */
-public class AdsManagerHelper {
+public class AdsManagerHelper implements AdsManagerProvider {
+    private static final String TAG = "COM-AdsManagerHelper";
+    private static final String GAME_PLAY_INTERS_TYPE = "1";
+    private static final String HOT_SPLASH_INTO = "home";
     private static volatile AdsManagerHelper instance;
+
+    private boolean configInited;
+    private boolean sdkInited;
+    private Context slotsContext;
+    private volatile boolean interstitialShowing;
+    private volatile boolean willShowInterstitial;
 
     public static AdsManagerHelper getInstance() {
         if (instance == null) {
@@ -20,21 +50,580 @@ public class AdsManagerHelper {
         return instance;
     }
 
-    private AdsManagerProvider getProvider() {
-        return ManagerClient.findManager(AdsManagerProvider.class);
+    private AdsFacade facade() {
+        return AdsFacade.getInstance();
     }
 
+    private Context currentContext() {
+        Context context = AppContext.getInstance().getCurrentActivity();
+        return context != null ? context : AppContext.getContext();
+    }
+
+    // ---------------- 初始化 ----------------
+
+    @Override
+    public synchronized void initAdsInAllProcess(Application application) {
+        if (configInited) {
+            return;
+        }
+        configInited = true;
+        facade().initConfig(application);
+    }
+
+    @Override
+    public void initAds(Application application) {
+        synchronized (this) {
+            if (sdkInited) {
+                return;
+            }
+            sdkInited = true;
+        }
+        initAdsInAllProcess(application);
+        AdRules.saveInitTime(application);
+        facade().initAdsSdk(application);
+        facade().startSynNetConfig(application);
+    }
+
+    @Override
+    public void initAds(Context context) {
+        if (context == null) {
+            return;
+        }
+        if (!(context instanceof Activity)) {
+            initAds((Application) context.getApplicationContext());
+            return;
+        }
+        initAds((Application) context.getApplicationContext());
+        synchronized (this) {
+            if (slotsContext == context) {
+                return;
+            }
+            slotsContext = context;
+        }
+        facade().initBanner(context, bannerListener);
+        facade().initCollaspBanner(context, bannerListener);
+        facade().initBanner3(context, bannerListener);
+        facade().initInterstitial(context, interstitialListener);
+        facade().initVideo(context, videoListener);
+        facade().initInsertVideo(context, videoListener);
+        facade().initCustomVideo(context, videoListener);
+        facade().initIconAds(context, iconListener);
+        facade().initAndLoadHotSplash(context, hotSplashListener);
+    }
+
+    @Override
+    public void initAdsAfterColdLaunch(Context context) {
+        facade().loadAdsFirstinit();
+    }
+
+    @Override
+    public void willInitSplash(Context context) {
+        facade().initSplashSdk((Application) context.getApplicationContext());
+    }
+
+    @Override
+    public void startRquestAds(Context context) {
+        facade().startRquestAds(context);
+        facade().loadBanner();
+        facade().loadInterstitial();
+        facade().loadVideo();
+        facade().loadInsertVideo();
+        facade().loadIconAds();
+        if (!facade().isGameReqCustomVideo()) {
+            facade().loadCustomVideo();
+        }
+    }
+
+    @Override
+    public void initInGameFirstSceneLoadEnd(Context context) {
+        facade().initInGameFirstSceneLoadEnd(context);
+    }
+
+    // ---------------- banner ----------------
+
+    @Override
+    public void showBanner(int nShowPos, boolean bFromYSDK) {
+        if (AdRules.isNoBanner()) {
+            facade().hiddenBanner();
+            return;
+        }
+        if (facade().canShowBanner()) {
+            facade().showBanner(nShowPos, bFromYSDK, facade().mBannerDstY);
+        }
+    }
+
+    @Override
+    public void hideBanner() {
+        facade().hiddenBanner();
+    }
+
+    @Override
+    public void setBannerDstY(int dstY) {
+        facade().setBannerDstY(dstY);
+    }
+
+    @Override
+    public int getBannerHeight() {
+        return facade().getBannerHeight();
+    }
+
+    public float getBannerSizeScale(int pos) {
+        return 1.0f;
+    }
+
+    // ---------------- 插屏 ----------------
+
+    @Override
+    public boolean interstitialIsReady(String adsName, String source) {
+        return facade().isInterstitialReady(adsName, source);
+    }
+
+    @Override
+    public boolean interstitialIsShow() {
+        return interstitialShowing;
+    }
+
+    @Override
+    public void showInterstitial(String loadName, String reqName, String showName) {
+        showInterstitialResult(loadName, reqName, showName);
+    }
+
+    /**
+     * @param loadName 展示位置（游戏场景）
+     * @param showName 插屏类型："1" 游戏中插屏，其余为普通插屏
+     * @return 已交给广告展示
+     */
+    @Override
+    public boolean showInterstitialResult(String loadName, String reqName, String showName) {
+        boolean gamePlay = GAME_PLAY_INTERS_TYPE.equals(showName);
+        if (AdRules.isNoInterstitial() || (gamePlay && AdRules.isNoPlayInterstitial())) {
+            return false;
+        }
+        if (!facade().canShowIntertitial(currentContext(), loadName, showName)) {
+            return false;
+        }
+        if (!facade().isInterstitialReady(loadName, showName)) {
+            facade().loadInterstitial();
+            return false;
+        }
+        if (gamePlay) {
+            facade().showGamePlayInterstitial(loadName);
+        } else {
+            facade().showInterstitial(loadName);
+        }
+        return true;
+    }
+
+    @Override
+    public void willShowInterstitial() {
+        willShowInterstitial = true;
+    }
+
+    @Override
+    public void closeInterstitial() {
+        Logger2.log(TAG, "closeInterstitial");
+    }
+
+    @Override
+    public void exitInterstitial() {
+        Logger2.log(TAG, "exitInterstitial");
+    }
+
+    @Override
+    public boolean isNoInterstitial() {
+        return AdRules.isNoInterstitial();
+    }
+
+    @Override
+    public boolean isNoPlayInterstitial() {
+        return AdRules.isNoPlayInterstitial();
+    }
+
+    // ---------------- 视频 ----------------
+
+    @Override
+    public boolean isVideoReady() {
+        return facade().isVideoReady();
+    }
+
+    /**
+     * @param loadType 1 自定义视频（VIDEO3），其余为激励视频
+     */
+    @Override
+    public boolean isVideoReady(int loadType) {
+        return loadType == 1 ? facade().isCustomVideoReady() : facade().isVideoReady();
+    }
+
+    @Override
+    public void requestVideoAds() {
+        facade().loadVideo();
+    }
+
+    @Override
+    public void requestVideo(int loadType) {
+        if (loadType == 1) {
+            facade().loadCustomVideo();
+        } else {
+            facade().loadVideo();
+        }
+    }
+
+    @Override
+    public void showVideo(int requestType, String placementId) {
+        if (!AdRules.isAllowShowVideo()) {
+            return;
+        }
+        if (requestType == 1 && facade().isCustomVideoReady()) {
+            if (facade().canShowCustomVideo(currentContext())) {
+                facade().showCustomVideo(placementId);
+            }
+        } else if (facade().canShowVideo(currentContext())) {
+            facade().showVideo(placementId);
+        }
+    }
+
+    @Override
+    public boolean playVideoStatic(boolean canPlay, String videoName) {
+        if (!canPlay || !AdRules.isAllowShowVideo() || !facade().isVideoReady()) {
+            return false;
+        }
+        facade().showVideo(videoName);
+        return true;
+    }
+
+    @Override
+    public void trackVideo(int showtype, String method) {
+        Logger2.log(TAG, "trackVideo " + showtype + " " + method);
+    }
+
+    @Override
+    public boolean isShowVideo() {
+        return AdRules.isAllowShowVideo();
+    }
+
+    @Override
+    public boolean isAllowShowVideo() {
+        return AdRules.isAllowShowVideo();
+    }
+
+    @Override
+    public int getDrawVideoButtonStatus() {
+        return 0;
+    }
+
+    @Override
+    public void showDrawVideo() {
+    }
+
+    // ---------------- 去广告 ----------------
+
+    @Override
+    public boolean isOpenRemoveVideoAds() {
+        return AdRules.isOpenRemoveVideoAds();
+    }
+
+    public boolean isOpenRemoveVideosAds() {
+        return isOpenRemoveVideoAds();
+    }
+
+    @Override
+    public boolean isOpenRemoveAds() {
+        return AdRules.isOpenRemoveAds();
+    }
+
+    @Override
+    public int getRemoveAdsState() {
+        return AdRules.getRemoveAdsState();
+    }
+
+    @Override
+    public int getRemoveVideoAds() {
+        return AdRules.getRemoveVideoAdsState();
+    }
+
+    @Override
+    public void setRemoveAds() {
+        AdRules.setRemoveAds();
+        facade().hiddenBanner();
+    }
+
+    @Override
+    public void setRestoreAds() {
+        AdRules.setRestoreAds();
+    }
+
+    @Override
+    public void setRemoveVideoAds() {
+        AdRules.setRemoveVideoAds();
+    }
+
+    @Override
+    public void setRestoreVideoAds() {
+        AdRules.setRestoreVideoAds();
+    }
+
+    @Override
+    public boolean isShowGameAdsBtn() {
+        return AdRules.isShowGameAdsBtn();
+    }
+
+    public boolean isAdAZTestStatic() {
+        return AdsConfig.getInstance().isOpenAdsTest;
+    }
+
+    // ---------------- icon、信息流等 ----------------
+
+    @Override
+    public void showIconAds() {
+        facade().showIconAds();
+    }
+
+    @Override
+    public boolean canShowNative(Context context) {
+        return AdsUtil.getInstance().canShowNative(context);
+    }
+
+    @Override
+    public void showMiniGame() {
+    }
+
+    @Override
+    public boolean isSupportOfferWallAds() {
+        return false;
+    }
+
+    @Override
+    public void requestOfferWallAds(String loadType) {
+    }
+
+    @Override
+    public boolean offWallAdsIsReady(String reqName) {
+        return false;
+    }
+
+    @Override
+    public void showOfferWallAdsPage(String openType) {
+    }
+
+    @Override
+    public void trackOfferWallAds(String loadName, int traceType) {
+    }
+
+    @Override
+    public void requestFeedAds(Context activity, String loadName, int requestType, AdsFeedCallback callback) {
+    }
+
+    @Override
+    public void trackFeedAds(FeedAdsInfo.TrackType trackType, int position, View adsTitlte) {
+    }
+
+    // ---------------- 统计 ----------------
+
+    @Override
     public void onEnterGame(String gameType) {
-        AdsManagerProvider provider = getProvider();
-        if (provider != null) {
-            provider.onEnterGame(gameType);
+        Logger2.log(TAG, "onEnterGame " + gameType);
+    }
+
+    @Override
+    public void modeLevel(String pattern, String level) {
+        Logger2.log(TAG, "modeLevel " + pattern + " " + level);
+    }
+
+    // ---------------- 生命周期 ----------------
+
+    @Override
+    public void onPause() {
+        facade().pause(currentContext());
+    }
+
+    @Override
+    public void onResume() {
+        Context context = currentContext();
+        facade().resume(context);
+        if (willShowInterstitial) {
+            willShowInterstitial = false;
+            if (context instanceof Activity && facade().hasHotSplash() && facade().canShowSplash(HOT_SPLASH_INTO)) {
+                facade().ShowHotSplash(context, hotSplashListener);
+            }
         }
     }
 
-    public void modeLevel(String pattern, String level) {
-        AdsManagerProvider provider = getProvider();
-        if (provider != null) {
-            provider.modeLevel(pattern, level);
+    @Override
+    public void StarActPause() {
+        facade().StarActPause();
+    }
+
+    @Override
+    public void StarActResume() {
+        facade().StarActResume();
+    }
+
+    @Override
+    public void onConfigurationChanged(Context ctx, Configuration newConfig) {
+        facade().onConfigurationChanged(ctx, newConfig);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        facade().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+    }
+
+    @Override
+    public void onDestroySplash(Context context) {
+        facade().onDestroySplash(context);
+    }
+
+    @Override
+    public void onGameActDestroy() {
+        facade().stop(currentContext());
+        slotsContext = null;
+    }
+
+    @Override
+    public void onDestory() {
+        facade().onDestroy();
+        synchronized (this) {
+            configInited = false;
+            sdkInited = false;
+            slotsContext = null;
         }
     }
+
+    // ---------------- 广告事件 ----------------
+
+    private final BannerListener bannerListener = new BannerListener() {
+        @Override
+        public void onReceiveAdSuccess() {
+        }
+
+        @Override
+        public void onReceiveAdFailed(String error) {
+            Logger2.log(TAG, "banner failed " + error);
+        }
+
+        @Override
+        public void onShowAd() {
+        }
+
+        @Override
+        public void onClickAd() {
+        }
+
+        @Override
+        public void onCloseAd() {
+        }
+    };
+
+    private final InterstitialListener interstitialListener = new InterstitialListener() {
+        @Override
+        public void onReceiveAdSuccess() {
+        }
+
+        @Override
+        public void onReceiveAdFailed(String error) {
+            Logger2.log(TAG, "interstitial failed " + error);
+        }
+
+        @Override
+        public void onShowAd() {
+            interstitialShowing = true;
+        }
+
+        @Override
+        public void onClickAd() {
+        }
+
+        @Override
+        public void onCloseAd() {
+            interstitialShowing = false;
+            facade().setIntersClose("", "0");
+        }
+    };
+
+    private final VideoListener videoListener = new VideoListener() {
+        @Override
+        public void onVideoAdLoaded() {
+        }
+
+        @Override
+        public void onVideoAdFailedToLoad(String error) {
+            Logger2.log(TAG, "video failed " + error);
+        }
+
+        @Override
+        public void onVideoStarted() {
+        }
+
+        @Override
+        public void onVideoRewarded(String reward) {
+            Logger2.log(TAG, "video rewarded " + reward);
+        }
+
+        @Override
+        public void onVideoCompleted() {
+        }
+
+        @Override
+        public void onVideoAdClick() {
+        }
+
+        @Override
+        public void onVideoAdClosed() {
+            facade().setVideoClose();
+        }
+    };
+
+    private final IconListener iconListener = new IconListener() {
+        @Override
+        public void onReceiveAdSuccess() {
+        }
+
+        @Override
+        public void onReceiveAdFailed(String error) {
+        }
+
+        @Override
+        public void onShowAd() {
+        }
+
+        @Override
+        public void onShowAdError(String error) {
+        }
+
+        @Override
+        public void onClickAd() {
+            facade().setIconAdsClick();
+        }
+
+        @Override
+        public void onCloseAd() {
+        }
+    };
+
+    private final SplashListener hotSplashListener = new SplashListener() {
+        @Override
+        public void onReceiveAdSuccess() {
+        }
+
+        @Override
+        public void onReceiveAdFailed(String error) {
+        }
+
+        @Override
+        public void onShowAd() {
+        }
+
+        @Override
+        public void onClickAd() {
+        }
+
+        @Override
+        public void onCloseAd() {
+            facade().removeHotSplash(currentContext());
+        }
+    };
 }

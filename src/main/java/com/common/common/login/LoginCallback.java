@@ -4,18 +4,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Build;
 
-class LoginCallback implements LoginListeners.ErrorCallback {
+import app.callback.ErrorCallback;
+
+class LoginCallback implements ErrorCallback {
 
     final LoginManager loginManager;
 
-    final LoginListeners.ErrorCallback callback;
+    final ErrorCallback callback;
 
     final boolean showDialog;
 
     final Activity activity;
 
     LoginCallback(LoginManager loginManager,
-            LoginListeners.ErrorCallback callback,
+            ErrorCallback callback,
             boolean showDialog,
             Activity activity) {
         this.loginManager = loginManager;

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import app.callback.ErrorCallback;
+
 import com.common.common.AppContext;
 import com.common.common.ConstantsLoader;
 import com.common.common.act.v2.ActivityHost;
@@ -48,7 +50,7 @@ public class LoginManager {
         return instance;
     }
 
-    public void reLoginThirdSDK(final boolean showDialog, final LoginListeners.ErrorCallback errorCallback) {
+    public void reLoginThirdSDK(final boolean showDialog, final ErrorCallback errorCallback) {
         logMessage("reLoginThirdSDK");
         final Activity activity = ActivityHost.getInstance().getHost().getAct();
         if (overlayView == null && showDialog && activity != null && !activity.isFinishing()) {

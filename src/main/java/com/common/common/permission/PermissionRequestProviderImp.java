@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import resources.ResourceHelper;
+import resource.ResourceHelper;
 import app.config.OnlineConfig;
 
 @Keep
@@ -375,10 +375,10 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
             return;
         }
         Logger2.info("COM-PermissionRequestManager", "initTopDescView");
-        int resId = ResourceHelper.getResId("layout","top_permission_desc");
+        int resId = ResourceHelper.getResourceId("layout","top_permission_desc");
         topDesc = View.inflate(mActivity, resId, null);
-        int permissionNameId = ResourceHelper.getResId("id","permission_name_tv");
-        int permissionContentId = ResourceHelper.getResId("id","permission_content_tv");
+        int permissionNameId = ResourceHelper.getResourceId("id","permission_name_tv");
+        int permissionContentId = ResourceHelper.getResourceId("id","permission_content_tv");
         permissionNameTv = topDesc.findViewById(permissionNameId);
         permissionContentTv = topDesc.findViewById(permissionContentId);
         topDesc.setVisibility(View.GONE);

@@ -6,12 +6,16 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.common.common.Callback;
+import com.common.common.statistic.StatisticHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import onlinetime.OnlineTimeAgent;
+
 /**
- * 前后台监听：登记 Activity 生命周期，记下存活的 Activity；应用切到前台时回调 onEvent，切到后台时回调 onDone。
+ * 前后台监听：登记 Activity 生命周期，记下存活的 Activity；应用切到前台/后台时通知统计与在线时长，
+ * 再回调监听者的 onEvent（前台）/ onDone（后台）。
  */
 public class ActivityHelper {
     private static volatile ActivityHelper instance;
@@ -35,6 +39,8 @@ public class ActivityHelper {
                 if (backgroundTime > 0) {
                     lastGoBackDu = (int) ((System.currentTimeMillis() - backgroundTime) / 1000);
                 }
+                StatisticHelper.onAppForeground(activity.getApplicationContext());
+                OnlineTimeAgent.getInstance().onForeground();
                 for (Callback callback : copyListeners()) {
                     callback.onEvent();
                 }
@@ -53,6 +59,8 @@ public class ActivityHelper {
         public void onActivityStopped(Activity activity) {
             if (startedCount > 0 && --startedCount == 0) {
                 backgroundTime = System.currentTimeMillis();
+                StatisticHelper.onAppBackground(activity.getApplicationContext());
+                OnlineTimeAgent.getInstance().onBackground();
                 for (Callback callback : copyListeners()) {
                     callback.onDone();
                 }

@@ -107,4 +107,48 @@ public class ConfigParser {
     public static String objectToString(Object value) {
         return parseString(value);
     }
+
+    public static boolean parseBoolean(Object value, boolean defValue) {
+        return asBoolean(value, defValue);
+    }
+
+    public static int parseIntOrDefault(Object value, int defValue) {
+        return parseInt(value, defValue);
+    }
+
+    public static String valueOf(Object value) {
+        return parseString(value);
+    }
+
+    public static int toInt(Object value) {
+        return parseInt(value);
+    }
+
+    public static String toStringOrDefault(Object value, String defValue) {
+        return parseString(value, defValue);
+    }
+
+    public static String formatTime(long time) {
+        return String.valueOf(time);
+    }
+
+    public static String formatDouble(double value) {
+        return String.valueOf(value);
+    }
+
+    public static long getLong(Object value, long defValue) {
+        return parseLong(value, defValue);
+    }
+
+    public static int charToInt(char c) {
+        return Character.isDigit(c) ? c - '0' : 0;
+    }
+
+    public static int longToInt(long value) {
+        return (int) value;
+    }
+
+    public static float parseFloat(Object value, float defValue) {
+        return (float) parseDouble(value, defValue);
+    }
 }

@@ -3,7 +3,7 @@ package com.common.route.permission;
 import android.app.Activity;
 
 import com.common.common.permission.PermissionCallback;
-import com.common.common.permission.PermissionCheckListener;
+import com.common.common.permission.PermissionResultCallback;
 
 import provider.BaseProvider;
 
@@ -17,5 +17,5 @@ public interface PermissionRequestProvider extends BaseProvider {
 
     void requestPermissionWithFrequencyLimit(PermissionCallback callback);
 
-    void checkRequestPermission(Activity activity, PermissionCheckListener listener);
+    void checkRequestPermission(Activity activity, PermissionResultCallback listener);
 }

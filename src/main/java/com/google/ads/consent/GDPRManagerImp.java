@@ -6,12 +6,12 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.pdragon.common.BaseActivityHelper;
-import com.pdragon.common.UserApp;
-import com.pdragon.common.managers.DBTClient;
+import com.common.common.UserApp;
+import com.common.common.managers.ManagerClient;
 import com.pdragon.common.managers.FirePerformanceManager;
-import com.pdragon.common.managers.GDPRDelegate;
+import com.common.route.privacy.GDPRDelegate;
 import com.pdragon.common.managers.GDPRManager;
-import com.pdragon.common.net.c;
+import com.common.common.net.NetworkUtil;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public class GDPRManagerImp implements GDPRManager {
         }
         UserApp.LogD("开始向Admob请求GDPR");
         if (GDPRHelper.getInstance().needRequestGDPRInfo(context)) {
-            if (c.c(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 startReuqest(context, delegate);
             } else {
                 if (delegate != null) {
@@ -76,13 +76,13 @@ public class GDPRManagerImp implements GDPRManager {
         final Activity FINAL_CONTEXT = (Activity) context;
         String[] publisherIds = {getPublisherId("ca-app-pub-0000000000000000~0000000000")};
 
-        DBTClient.getManager(FirePerformanceManager.class).startTrace("dbt_gdpr");
+        ManagerClient.getManager(FirePerformanceManager.class).startTrace("dbt_gdpr");
         ConsentInformation consentInformation = ConsentInformation.getInstance(context);
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(boolean locationInEeaOrUnknown) {
                 UserApp.LogD("初始GDPR成功，是否为欧盟地区:" + locationInEeaOrUnknown);
-                DBTClient.getManager(FirePerformanceManager.class).stopTrace("dbt_gdpr");
+                ManagerClient.getManager(FirePerformanceManager.class).stopTrace("dbt_gdpr");
                 if (FINAL_CONTEXT == null || FINAL_CONTEXT.isFinishing()) {
                     if (delegate != null) {
                         delegate.onComplete(0, "Activity 为空");
@@ -127,7 +127,7 @@ public class GDPRManagerImp implements GDPRManager {
                     public void onConsentFormClosed(int consentStatus,
                                                     Boolean userPrefersAdFree) {
                         UserApp.LogD("GDPR onConsentFormClosed consentStatus:" + consentStatus);
-                        GDPRHelper.getInstance().saveLuncherActShowFlag(UserApp.curApp());
+                        GDPRHelper.getInstance().saveLauncherActShowFlag(UserApp.curApp());
                         GDPRHelper.getInstance().setShowGDPRDialog(false);
 
                         if (delegate != null) {

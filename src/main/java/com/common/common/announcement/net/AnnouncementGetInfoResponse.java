@@ -2,6 +2,8 @@ package com.common.common.announcement.net;
 
 import androidx.annotation.Keep;
 
+import com.common.pay.NetResultBean;
+
 import java.io.Serializable;
 
 @Keep

@@ -4,8 +4,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 
-import com.common.common.net.DomainHostManager;
-
 public class DevTestPinger {
 
     public interface ResultCallback {
@@ -21,8 +19,7 @@ public class DevTestPinger {
             public void run() {
                 String result = "failed";
                 try {
-                    String baseUrl = DomainHostManager.getInstance().getBizDomain("intranet");
-                    String urlStr=baseUrl+"/devTest.txt";
+                    String urlStr=remoteHost+"/devTest.txt";
                     URL url = new URL(urlStr);
                     BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
                     String line;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
+import com.common.common.net.DomainHostManager;
 import com.common.common.utils.Logger2;
 import com.common.route.logcat.LogcatManagerCallback;
 
@@ -48,7 +49,7 @@ public class LogcatUtil {
     public void pingTest() {
         Logger2.debug(TAG, "pingTest");
 
-        DevTestPinger.ping("192.168.10.9", new DevTestPinger.ResultCallback() {
+        DevTestPinger.ping(DomainHostManager.getInstance().getBizDomain("intranet"), new DevTestPinger.ResultCallback() {
 
             @Override
             public void onResult(String info) {
@@ -63,7 +64,7 @@ public class LogcatUtil {
 
     public void gameCheckTestMode(final LogcatManagerCallback callback) {
         Logger2.debug(TAG, "gameCheckTestMode");
-        DevTestPinger.ping("192.168.10.9", new DevTestPinger.ResultCallback() {
+        DevTestPinger.ping(DomainHostManager.getInstance().getBizDomain("intranet"), new DevTestPinger.ResultCallback() {
 
             @Override
             public void onResult(String info) {

@@ -1,0 +1,16 @@
+package ads.listener;
+
+/**
+ * Interstitial 广告事件回调（管理器 / 控制器通知 AdsManagerHelper）
+ */
+public interface InterstitialListener {
+    void onReceiveAdSuccess();
+
+    void onReceiveAdFailed(String error);
+
+    void onShowAd();
+
+    void onClickAd();
+
+    void onCloseAd();
+}

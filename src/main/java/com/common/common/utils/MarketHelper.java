@@ -1,0 +1,28 @@
+package com.common.common.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+/**
+ * 应用市场详情页跳转。
+ */
+public class MarketHelper {
+
+    /**
+     * @param appPackage    要打开的应用包名，空时为本应用
+     * @param marketPackage 指定的市场应用包名，空时由系统选择
+     * @throws android.content.ActivityNotFoundException 没有能打开的市场
+     */
+    public static boolean gotoMarket(Context context, String appPackage, String marketPackage) {
+        String pkg = TextUtils.isEmpty(appPackage) ? context.getPackageName() : appPackage;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
+        if (!TextUtils.isEmpty(marketPackage)) {
+            intent.setPackage(marketPackage);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
+    }
+}
