@@ -144,6 +144,8 @@ public class StandInServer {
     private volatile String adsConfig;
     /** The pay order server's orders (StandInPayServer). */
     public final StandInPayServer pay = new StandInPayServer();
+    /** The game services: rank lists, redeem codes, cloud saves, gifts, certification, sensitive words, AIGC. */
+    public final StandInGameServer game = new StandInGameServer();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -167,6 +169,21 @@ public class StandInServer {
         routes.put("/PayServ/order/restore", call -> pay.list(call, "paid,delivered", "restore"));
         routes.put("/AnnouncementServ/announcement/getInfo", this::announcementInfo);
         routes.put("/AdsCfgServ/app/getAdzCfg.do", call -> Reply.ok(adsConfigAnswer()));
+        routes.put("/RankServ/rank/add", game::addRank);
+        routes.put("/RankServ/rank/queryRank", game::queryRank);
+        routes.put("/RankServ/rank/queryRankList", game::queryRankList);
+        routes.put("/RankServ/rank/queryUserRankList", game::queryUserRankList);
+        routes.put("/RedeemServ/redeem/getAllInfo", game::redeemGetAllInfo);
+        routes.put("/RedeemServ/redeem/getCode", game::redeemGetCode);
+        routes.put("/RedeemServ/redeem/offCode", game::redeemOffCode);
+        routes.put("/RedeemServ/redeem/verifyCode", game::redeemVerifyCode);
+        routes.put("/CloudServ/archive/upload", game::uploadArchive);
+        routes.put("/CloudServ/archive/pull", game::pullArchive);
+        routes.put("/GiftServ/gift/qryGivenGift", game::queryGivenGift);
+        routes.put("/GiftServ/gift/sendResult", game::givenGiftResult);
+        routes.put("/CertServ/certification/query", game::certification);
+        routes.put("/SensitiveServ/check", game::checkSensitive);
+        routes.put("/AigcServ/ask", game::askAigc);
         routes.put("/", call -> Reply.ok("0"));
     }
 

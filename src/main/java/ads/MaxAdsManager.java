@@ -47,18 +47,18 @@ import com.ads.adapters.MaxBiddingManager;
 import com.ads.adapters.MaxReportUtils;
 
 import ads.constant.AdsConstant;
-import ads.model.AdConfig2;
-import ads.model.BannerConfig;
-import ads.model.InterstitialConfig;
-import ads.model.SplashConfig;
-import ads.model.VideoConfig;
+import config.AdConfig2;
+import config.BannerConfig;
+import config.InterstitialConfig;
+import config.SplashConfig;
+import config.VideoConfig;
 
 import ads.listener.BannerListener;
 import ads.listener.InterstitialListener;
 import ads.listener.SplashListener;
 import ads.listener.VideoListener;
 
-import ads.view.BannerRootView;
+import view.BannerRootView;
 
 import ads2.AdsFacade;
 import ads2.AdsReporter;

@@ -14,13 +14,19 @@ import com.common.tasker.TaskNode;
 import com.common.tasker.TaskProject;
 import com.common.tasks.AppLaunchTask;
 import com.common.tasks.AgeShowTask;
+import com.common.tasks.AdsAgreeGpTask;
+import com.common.tasks.AdsAgreeOverseaTask;
+import com.common.tasks.AdsAgreeTask;
 import com.common.tasks.AdsInitTask;
+import com.common.tasks.AdsReadAssetTask;
 import com.common.tasks.AppStartTask;
 import com.common.tasks.DevicePerformanceTask;
 import com.common.tasks.EnterConfirmPageTask;
 import com.common.tasks.EnterGameTask;
 import com.common.tasks.PermissionTask;
 import com.common.tasks.FirebaseInitTask;
+import com.common.tasks.GDPRInitTask;
+import com.common.tasks.GDPRTask;
 import com.common.tasks.GaidInitTask;
 import com.common.tasks.GameFirstSceneTask;
 import com.common.tasks.HuaweiInstallReferrerTask;
@@ -61,6 +67,7 @@ public class AppLifecycle {
                 new MiitInitTask(),
                 new FirebaseInitTask(),
                 new OnlineConfigTask(),
+                new GDPRInitTask(),
                 new AdsInitTask(),
                 new StatisticInitTask(),
                 new PayInitTask(),
@@ -92,7 +99,12 @@ public class AppLifecycle {
     /** 游戏页首次可见时 */
     private static TaskNode[] gameTasks() {
         return new TaskNode[]{
+                new GDPRTask(),
                 new AgeShowTask(),
+                new AdsReadAssetTask(),
+                new AdsAgreeTask(),
+                new AdsAgreeOverseaTask(),
+                new AdsAgreeGpTask(),
                 new PermissionTask(),
         };
     }

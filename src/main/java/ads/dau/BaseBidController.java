@@ -15,10 +15,10 @@ import ads.bid.BidResult;
 import ads.bid.Bidder;
 import ads.auction.RemoteBidRequest;
 import ads.auction.AuctionCallback;
-import ads.thread.ThreadPoolHelper;
-import ads.model.BidPlatConfig;
-import ads.model.AdPlatConfig;
-import ads.model.BannerConfig;
+import thread.ThreadPoolHelper;
+import config.BidPlatConfig;
+import config.AdPlatConfig;
+import config.BannerConfig;
 import ads.config.AdConfigParser;
 
 import java.util.ArrayList;

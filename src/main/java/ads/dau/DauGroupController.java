@@ -14,8 +14,8 @@ import com.adv.core.AdsManager;
 import com.ads.adapters.BaseAdsAdapter;
 import com.utils.AdsBidType;
 
-import model.AdConfig2;
-import model.AdPlatConfig;
+import config.AdConfig2;
+import config.AdPlatConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;

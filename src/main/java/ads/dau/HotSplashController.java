@@ -8,10 +8,10 @@ import com.ads.adapters.BaseAdsAdapter;
 
 import ads3.LogUtil;
 import ads2.AdsFacade;
-import adconfig.AdPlatConfig;
-import adconfig.SplashConfig;
-import adcallback.SplashAdConfig;
-import adcallback.SplashListener;
+import config.AdPlatConfig;
+import config.SplashConfig;
+import listener.SplashAdConfig;
+import ads.listener.SplashListener;
 
 import java.lang.reflect.Constructor;
 

@@ -9,10 +9,10 @@ import com.ads.adapters.BaseIconAdapter;
 
 import ads2.AdsFacade;
 import ads3.LogUtil;
-import adconfig.AdPlatConfig;
-import adconfig.IconConfig;
-import adcallback.IconContext;
-import adcallback.IconListener;
+import config.AdPlatConfig;
+import config.IconConfig;
+import listener.IconContext;
+import ads.listener.IconListener;
 
 import java.lang.reflect.Constructor;
 

@@ -9,10 +9,10 @@ import com.ads.adapters.BaseInterstitialAdapter;
 
 import ads2.AdsFacade;
 import ads3.LogUtil;
-import adconfig.AdPlatConfig;
-import adconfig.InterstitialConfig;
-import adcallback.AdContext;
-import adcallback.InterstitialListener;
+import config.AdPlatConfig;
+import config.InterstitialConfig;
+import listener.AdContext;
+import ads.listener.InterstitialListener;
 
 import java.lang.reflect.Constructor;
 

@@ -16,7 +16,7 @@ import util.LogUtil;
 import util.RevenueReporter;
 import config.AdPlatConfig;
 import config.AdzConfig2;
-import listener.AdListenerParam;
+import listener.BannerListenerHolder;
 import com.common.common.utils.AppUtils;
 import com.common.common.utils.ConfigParser;
 import com.google.ads.ReportManager;
@@ -36,7 +36,7 @@ public class AdmobBannerAdapter extends BannerAdapterBase2 {
     private int mBannerHeight;
     private String mPid;
 
-    public AdmobBannerAdapter(ViewGroup viewGroup, Context context, AdzConfig2 adzConfig2, AdPlatConfig adPlatConfig, AdListenerParam adListenerParam) {
+    public AdmobBannerAdapter(ViewGroup viewGroup, Context context, AdzConfig2 adzConfig2, AdPlatConfig adPlatConfig, BannerListenerHolder adListenerParam) {
         super(viewGroup, context, adzConfig2, adPlatConfig, adListenerParam);
     }
 

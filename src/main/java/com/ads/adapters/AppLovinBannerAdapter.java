@@ -29,7 +29,7 @@ import config.AdPlatConfig;
 import config.AdzConfig2;
 import config.VirIdsConfig;
 import gson.config.bean.local.VirIds;
-import listener.AdListenerParam;
+import listener.BannerListenerHolder;
 import util.LogUtil;
 import util.MaxReportHelper;
 import util.RevenueReporter;
@@ -54,7 +54,7 @@ public class AppLovinBannerAdapter extends BannerAdapterBase2 {
     private double ecpm = 0;
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<>();
 
-    public AppLovinBannerAdapter(ViewGroup rootContainer, Context ctx, AdzConfig2 adzConfig, AdPlatConfig platConfig, AdListenerParam listener) {
+    public AppLovinBannerAdapter(ViewGroup rootContainer, Context ctx, AdzConfig2 adzConfig, AdPlatConfig platConfig, BannerListenerHolder listener) {
         super(rootContainer, ctx, adzConfig, platConfig, listener);
     }
 

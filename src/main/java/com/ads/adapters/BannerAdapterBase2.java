@@ -14,7 +14,7 @@ import com.utils.AdsBidType;
 import bidding.BidRequest;
 import config.AdPlatConfig;
 import config.AdzConfig2;
-import listener.AdListenerParam;
+import listener.BannerListenerHolder;
 import support.LogUtil;
 import view.BannerRootView;
 
@@ -26,7 +26,7 @@ import java.util.Map;
 public abstract class BannerAdapterBase2 extends BaseAdsAdapter {
 
     public BannerRootView rootView;
-    public AdListenerParam coreListener;//轻广告的所有回调都从这个对象走
+    public BannerListenerHolder coreListener;//轻广告的所有回调都从这个对象走
     public boolean showCloseBtn = false;
 
     private volatile boolean isBannerShowCallBack = false;
@@ -46,7 +46,7 @@ public abstract class BannerAdapterBase2 extends BaseAdsAdapter {
         }
     };
 
-    public BannerAdapterBase2(ViewGroup root, Context context, AdzConfig2 adzConfig, AdPlatConfig adPlatConfig, AdListenerParam cl) {
+    public BannerAdapterBase2(ViewGroup root, Context context, AdzConfig2 adzConfig, AdPlatConfig adPlatConfig, BannerListenerHolder cl) {
         ctx = context;
         this.adzConfig = adzConfig;
         this.adPlatConfig = adPlatConfig.deepClone();

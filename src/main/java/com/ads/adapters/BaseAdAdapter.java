@@ -17,7 +17,7 @@ import java.util.Map;
  * 全屏广告的基类如插屏，开屏，激励的广告请求的超时问题
  */
 public abstract class BaseAdAdapter extends BaseAdsAdapter {
-    public adlistener.SplashAdConfig coreListener;
+    public listener.SplashAdConfig coreListener;
     private long mFirstRequestTime;
     private Handler mHandler;
     private boolean mStopLoad = false;
@@ -81,7 +81,7 @@ public abstract class BaseAdAdapter extends BaseAdsAdapter {
      * @param splashConfig    当前广告位配置
      * @param platConfig      广告商配置
      */
-    public BaseAdAdapter(ViewGroup rootView, Context ctx, adconfig.SplashConfig splashConfig, adconfig.AdPlatConfig platConfig, adlistener.SplashAdConfig coreListener) {
+    public BaseAdAdapter(ViewGroup rootView, Context ctx, config.SplashConfig splashConfig, config.AdPlatConfig platConfig, listener.SplashAdConfig coreListener) {
         this.ctx = ctx;
         this.rootView = rootView;
         this.adzConfig = splashConfig;

@@ -20,9 +20,9 @@ import ads.config.AdConfigParser;
 import ads2.AdsFacade;
 import ads2.AdsReporter;
 import ads2.AdsUpReporter;
-import ads3.AdvPurchaseReporter;
+import ads3.AdmobPurchaseReporter;
 import ads3.AdsUtil;
-import ads3.DeviceUtil;
+import ads3.AppUtil;
 import ads3.EcpmCalculator;
 import ads3.ErrorReporter;
 import ads3.LogUtil;
@@ -341,9 +341,9 @@ public abstract class BaseAdsAdapter {
 		hashMap.put("flowGroupReserved", adzConfig.flowGroupReserved);
 		hashMap.put("rotaReserved", adzConfig.rotaReserved);
 		hashMap.put("sdkVer", 1.95);
-		hashMap.put("device_memory_size", DeviceUtil.getDevMemory());
-		hashMap.put("day_of_week", DeviceUtil.getDayOfWeek());
-		hashMap.put("life_first", DeviceUtil.isNewUser());
+		hashMap.put("device_memory_size", AppUtil.getDevMemory());
+		hashMap.put("day_of_week", AppUtil.getDayOfWeek());
+		hashMap.put("life_first", AppUtil.isNewUser());
 		hashMap.put("error_msg", ErrorReporter.getInstance().getErrorMsgJson());
 		return AdsReporter.getInstance().getParam(hashMap);
 	}
@@ -572,7 +572,7 @@ public abstract class BaseAdsAdapter {
 	 */
 	private void reportAdvAppPurchase(double showPrice){
 		String currency = "DBT";
-		AdvPurchaseReporter.PurchaseInfo purchaseInfo = new AdvPurchaseReporter.PurchaseInfo(showPrice,
+		AdmobPurchaseReporter.PurchaseInfo purchaseInfo = new AdmobPurchaseReporter.PurchaseInfo(showPrice,
 				adPlatConfig.platId, adzConfig.adzCode, currency);
 
 		int pricePrecisionType = 2;
@@ -584,7 +584,7 @@ public abstract class BaseAdsAdapter {
 		purchaseInfo.setPrecisionType(pricePrecisionType);
 		purchaseInfo.setRate(adPlatConfig.rate);
 		purchaseInfo.setCreativeId(creativeId);
-		AdvPurchaseReporter.getInstance().reportAdvAppPurchase(purchaseInfo);
+		AdmobPurchaseReporter.getInstance().reportAdvAppPurchase(purchaseInfo);
 	}
 
 	public void saveUserValueGroupPrice(double showPrice) {
@@ -1231,9 +1231,9 @@ public abstract class BaseAdsAdapter {
 		hashMap.put("flowGroupReserved", adzConfig.flowGroupReserved);
 		hashMap.put("rotaReserved", adzConfig.rotaReserved);
 		hashMap.put("sdkVer", 1.95);
-		hashMap.put("device_memory_size", DeviceUtil.getDevMemory());
-		hashMap.put("day_of_week", DeviceUtil.getDayOfWeek());
-		hashMap.put("life_first", DeviceUtil.isNewUser());
+		hashMap.put("device_memory_size", AppUtil.getDevMemory());
+		hashMap.put("day_of_week", AppUtil.getDayOfWeek());
+		hashMap.put("life_first", AppUtil.isNewUser());
 		hashMap.put("error_msg", ErrorReporter.getInstance().getErrorMsgJson());
 		return hashMap;
 	}
@@ -1253,9 +1253,9 @@ public abstract class BaseAdsAdapter {
 		hashMap.put("flowGroupReserved", adzConfig.flowGroupReserved);
 		hashMap.put("rotaReserved", adzConfig.rotaReserved);
 		hashMap.put("sdkVer", 1.95);
-		hashMap.put("device_memory_size", DeviceUtil.getDevMemory());
-		hashMap.put("day_of_week", DeviceUtil.getDayOfWeek());
-		hashMap.put("life_first", DeviceUtil.isNewUser());
+		hashMap.put("device_memory_size", AppUtil.getDevMemory());
+		hashMap.put("day_of_week", AppUtil.getDayOfWeek());
+		hashMap.put("life_first", AppUtil.isNewUser());
 		hashMap.put("error_msg", ErrorReporter.getInstance().getErrorMsgJson());
 		return hashMap;
 	}

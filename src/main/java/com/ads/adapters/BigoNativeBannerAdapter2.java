@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import config.AdPlatConfig;
 import config.AdzConfig2;
-import listener.AdListenerParam;
+import listener.BannerListenerHolder;
 import com.common.common.utils.AppUtils;
 import view.NativeBannerView;
 
@@ -37,7 +37,7 @@ public class BigoNativeBannerAdapter2 extends BannerAdapterBase2 {
     private NativeAd mNativeAd;
     private NativeBannerView mNativeBannerView;
 
-    public BigoNativeBannerAdapter2(ViewGroup adsContainer, Context ctx, AdzConfig2 adzConfig, AdPlatConfig platConfig, AdListenerParam adListenerParamInfo) {
+    public BigoNativeBannerAdapter2(ViewGroup adsContainer, Context ctx, AdzConfig2 adzConfig, AdPlatConfig platConfig, BannerListenerHolder adListenerParamInfo) {
         super(adsContainer, ctx, adzConfig, platConfig, adListenerParamInfo);
     }
 

@@ -8,7 +8,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.BidderTokenProvider;
 
 import ads3.AgeVerifier;
-import threads.ThreadPoolHelper;
+import thread.ThreadPoolHelper;
 
 import java.util.ArrayList;
 import java.util.List;

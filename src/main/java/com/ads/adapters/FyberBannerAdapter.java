@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import config.AdPlatConfig;
 import config.AdzConfig2;
-import listener.AdListenerParam;
+import listener.BannerListenerHolder;
 import com.fyber.inneractive.sdk.external.ImpressionData;
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest;
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
@@ -30,7 +30,7 @@ public class FyberBannerAdapter extends BannerAdapterBase2 {
 
     private ViewGroup layout;
 
-    public FyberBannerAdapter(ViewGroup adsContainer, Context ctx, AdzConfig2 adzConfig, AdPlatConfig platConfig, AdListenerParam adListenerParamInfo) {
+    public FyberBannerAdapter(ViewGroup adsContainer, Context ctx, AdzConfig2 adzConfig, AdPlatConfig platConfig, BannerListenerHolder adListenerParamInfo) {
         super(adsContainer, ctx, adzConfig, platConfig, adListenerParamInfo);
     }
 

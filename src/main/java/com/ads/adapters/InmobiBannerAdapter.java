@@ -15,7 +15,7 @@ import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 import config.AdPlatConfig;
 import config.BannerConfig;
-import listener.AdListenerParam;
+import listener.BannerListenerHolder;
 import util.LogUtil;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ public class InmobiBannerAdapter extends BannerAdapterBase2 {
     private volatile boolean startShowBannerAd = false;
 
     public InmobiBannerAdapter(ViewGroup parent, Context ctx, BannerConfig bConf,
-                               AdPlatConfig adPlatConf, AdListenerParam advs) {
+                               AdPlatConfig adPlatConf, BannerListenerHolder advs) {
         super(parent, ctx, bConf, adPlatConf, advs);
     }
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 import bidding.BidRequest;
 import config.AdPlatConfig;
 import config.VideoConfig;
-import listeners.AdCoreListener;
+import listener.AdCoreListener;
 import ads3.AdsManager2;
 import ads3.FullScreenViewUtil;
 import utils.LogUtil;
@@ -20,7 +20,7 @@ import com.utils.AdsBidType;
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class RewardVideoAdapterBase extends AdAdapter {
+public abstract class RewardVideoAdapterBase extends BaseAdsAdapter {
     public boolean isVideoClose;
     private long videoShowTime = 0;
     public AdCoreListener coreListener;

@@ -12,7 +12,7 @@ import bidding.BidRequest;
 import bidding.BidResult;
 import config.AdPlatConfig;
 import config.BannerConfig;
-import listeners.AdListenerParam;
+import listener.BannerListenerHolder;
 import utils.LogUtil;
 import com.common.common.AppContext;
 import com.common.common.utils.ConfigParser;
@@ -34,7 +34,7 @@ public class VungleBannerS2SAdapter extends BannerAdapterBase2 {
     private View mBannerView;
     private BidResult resultBidder;
 
-    public VungleBannerS2SAdapter(ViewGroup layout, Context context, BannerConfig configBanner, AdPlatConfig adPlatConfig, AdListenerParam cl) {
+    public VungleBannerS2SAdapter(ViewGroup layout, Context context, BannerConfig configBanner, AdPlatConfig adPlatConfig, BannerListenerHolder cl) {
         super(layout, context, configBanner, adPlatConfig, cl);
     }
 

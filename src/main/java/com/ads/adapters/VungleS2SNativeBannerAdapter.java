@@ -27,7 +27,7 @@ import bid.BidRequest;
 import bid.BidResult;
 import config.AdPlatConfig;
 import config.AdzConfig2;
-import listener.AdListenerParam;
+import listener.BannerListenerHolder;
 import util.LogUtil;
 
 /**
@@ -47,7 +47,7 @@ public class VungleS2SNativeBannerAdapter extends BannerAdapterBase2 {
 
     public VungleS2SNativeBannerAdapter(ViewGroup parentView,
                                         Context context, AdzConfig2 adzConfig2,
-                                        AdPlatConfig adPlatConfig, AdListenerParam adListener) {
+                                        AdPlatConfig adPlatConfig, BannerListenerHolder adListener) {
         super(parentView, context, adzConfig2,
                 adPlatConfig, adListener);
     }

@@ -71,6 +71,7 @@ public class AdsConstant {
     public static final int StatusBarStatus = 0;
     public static final boolean supportHuTui = false;
     public static final String TermsServiceUrl = "";
+    public static final int UnderAgeLimitLevel = 0;
     public static final boolean useAppCommonInfoPage = false;
     public static final boolean userFirstConfigShowMoreGame = false;
     public static final int VideoFillInfo = 0;

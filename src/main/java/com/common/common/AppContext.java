@@ -397,6 +397,11 @@ public class AppContext {
         return ChannelUtil.getInstance().getChannel();
     }
 
+    // 华为渠道（华为 PPS 广告）
+    public static boolean isHWPPS() {
+        return ChannelUtil.getInstance().resolveChannel().contains("huawei");
+    }
+
     public static String getOriginalChannel() {
         return ChannelUtil.getInstance().getChannelTag();
     }

@@ -22,7 +22,7 @@ import bridge.QrCodeGenerator;
 import bridge.UpdateChecker;
 import bridge.WatchManager;
 import bridge.LoginOffHelper;
-import bridge.TestModeChecker;
+import com.common.common.utils.logcat.LogcatUtil;
 import bridge.SensitiveWordChecker;
 
 import com.common.ad.PayManagerTemplate;
@@ -68,7 +68,7 @@ import com.common.common.act.v2.ActivityHost;
 import com.common.common.act.v2.template.ActivityTemplate;
 import com.common.common.utils.AdInfo2;
 import com.common.common.utils.DeviceScoreUtils;
-import com.common.common.utils.InfoPageUtils;
+import com.common.common.utils.AppInfoPageConfig;
 import com.common.common.utils.InstallTimeUtil;
 import com.google.gson.Gson;
 import java.io.FileOutputStream;
@@ -85,7 +85,7 @@ import android.os.BatteryManager;
 import android.text.ClipboardManager;
 import assetpack.AssetPackHelper;
 import bluetooth.BluetoothHelper;
-import consent.AdsConsentHelper;
+import com.common.common.managers.ManagerClient;
 import location.IpLocationManager;
 import com.common.common.AppType;
 import com.common.common.net.DomainHostManager;
@@ -115,7 +115,7 @@ import com.common.common.utils.RegionUtil;
 import com.common.game.feed.FeedAdsGameHelper;
 import com.common.route.watch.callback.InitWatchConnectCallback;
 import com.common.third.manager.InAppReview;
-import privacy.EeaRegionChecker;
+import com.common.route.privacy.GDPRProvider;
 import privacy.PrivacyPolicyNavigator;
 import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
@@ -135,14 +135,14 @@ import com.common.route.ranklist.IRanklistCallback;
 import com.common.route.redeem.RedeemCallback;
 import com.common.route.watch.callback.ReceiveDataFromWatchCallBack;
 import java.util.Iterator;
-import permission.AlbumPermissionCallback;
+import picker.PickCallback;
 import rank.RanklistManager;
 import redeem.RedeemManager;
 import org.json.JSONObject;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import bridge.DeviceManager;
-import com.common.common.permission.PermissionUtils;
+import picker.PermissionUtil;
 import com.common.common.statistic.NDStatisticHelper;
 import com.common.route.watch.callback.SendDataToWatchCallback;
 import features.AgeAlertHelper;
@@ -153,7 +153,7 @@ import features.PrivacyRecallHelper;
 import features.ShareManager;
 import com.common.route.privacy.NewGDPRDelegate;
 import aigc.AigcClient;
-import camera.PermissionCallback;
+import picker.PermissionCallback;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.res.Resources;
@@ -237,7 +237,7 @@ public class GameActHelper extends OnlineConfig {
     // 检查当前是否为测试模式
     public static void checkTestModeStatic() {
         Logger2.logDebug(TAG, "checkTestModeStatic");
-        TestModeChecker.checkTestMode(new LogcatManagerCallback() {
+        LogcatUtil.getInstance(AppContext.getContext()).gameCheckTestMode(new LogcatManagerCallback() {
             @Override
             public void onCheckFail() {
                 Logger2.logDebug(TAG, "checkTestMode---onCheckFail");
@@ -1134,7 +1134,7 @@ public class GameActHelper extends OnlineConfig {
     // 游戏内个人信息页面版本：1 或 2
     public static int getAppInfoPageVersion() {
         Logger2.log(TAG, "getAppInfoPageVersion");
-        return InfoPageUtils.isNewVersion() ? 2 : 1;
+        return AppInfoPageConfig.isAppCommonInfoPageEnabled() ? 2 : 1;
     }
 
     public static String getAppKey() {
@@ -1282,7 +1282,7 @@ public class GameActHelper extends OnlineConfig {
         Logger2.d(TAG, funName);
         int result;
         Activity context = (Activity) AppContext.getInstance().getCurrentContext();
-        result = AdsConsentHelper.getGdprStateCode(context);
+        result = ManagerClient.getManager(GDPRProvider.class).getGDPRStateCode(context);
         Logger2.d(TAG, funName + "---result:" + result);
         return result;
     }
@@ -2060,12 +2060,12 @@ public class GameActHelper extends OnlineConfig {
 		int result = 0;
 		Activity act = ActivityHost.getInstance().getHost().getAct();
 		if(type == 1) {
-			boolean isGranted = PermissionHelper.isPhotoPermissionGranted(act, 9911);
+			boolean isGranted = PermissionUtil.hasAlbumPermission(act, 9911);
 			if(isGranted) {
 				result = 1;
 			}
 		} else if(type == 2) {
-			boolean isGranted = PermissionHelper.isCameraPermissionGranted(act, 9912);
+			boolean isGranted = PermissionUtil.hasCameraPermission(act, 9912);
 			if(isGranted) {
 				result = 1;
 			}
@@ -2127,9 +2127,9 @@ public class GameActHelper extends OnlineConfig {
 	public static void getOnlineOsCountryCode() {
 		Logger2.d(TAG, "getOnlineOsCountryCode");
 		if (!getOnlineOsCountryCodeIng) {
-			DevicesUtils.requestIsoCountryCode(new DevicesUtils.IsoCountryCodeCallback() {
+			DevicesUtils.fetchOnlineCountryCode(new DevicesUtils.CountryCodeCallback() {
 				@Override
-				public void onIsoCountryCodeResult(String result) {
+				public void onCountryCode(String result) {
 					Logger2.d(GameActHelper.TAG, "getOnlineOsCountryCode---onIsoCountryCodeResult---result:" + result);
 					GameCallback.getInstance().onCountryCodeResult(result);
 					GameActHelper.getOnlineOsCountryCodeIng = false;
@@ -2714,12 +2714,12 @@ public class GameActHelper extends OnlineConfig {
 
     public static boolean isRequestLocationInEeaOrUnknownStatic() {
         Logger2.log(TAG, "isRequestLocationInEeaOrUnknownStatic");
-        return EeaRegionChecker.isRequestLocationInEeaOrUnknown();
+        return ManagerClient.getManager(GDPRProvider.class).locationInEeaOrUnknown();
     }
 
     public static boolean isRequestLocationInEeaOrUnknownStaticForNewGDPR() {
         Logger2.log(TAG, "isRequestLocationInEeaOrUnknownStaticForNewGDPR");
-        return EeaRegionChecker.isRequestLocationInEeaOrUnknown();
+        return ManagerClient.getManager(GDPRProvider.class).locationInEeaOrUnknown();
     }
 
     @JavascriptInterface
@@ -2730,7 +2730,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static boolean isSatisfiedGDPREngagementStatic() {
         Logger2.log(TAG, "isSatisfiedGDPREngagementStatic");
-        boolean result = EeaRegionChecker.isSatisfiedGDPREngagement();
+        boolean result = ManagerClient.getManager(GDPRProvider.class).isSatisfiedGDPREngagement();
         Logger2.log(TAG, "isSatisfiedGDPREngagementStatic---result:" + result);
         return (boolean)result;
     }
@@ -3082,7 +3082,7 @@ public class GameActHelper extends OnlineConfig {
                     }
                 };
                 if (TextUtils.equals("2", loginMethodName)) {
-                    LoginManager.loginWithCallback(errorCallback);
+                    LoginManager.getInstance().reLoginThirdSDK(true, errorCallback);
                 }
                 else {
                     LoginManager.loginWithType(loginModuleId, loginMethodName, errorCallback);
@@ -3832,7 +3832,7 @@ public class GameActHelper extends OnlineConfig {
         mainGameAct.getAct().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mainGameAct.checkAlbumPermission(new AlbumPermissionCallback() {
+                mainGameAct.checkAlbumPermission(new PermissionCallback() {
                     @Override
                     public void onResult(boolean isGranted) {
                         UserApp.LogD("COM-CameraUtil", "相册权限检查:" + isGranted);
@@ -3847,7 +3847,7 @@ public class GameActHelper extends OnlineConfig {
     public static void requestCameraPermissionStatic() {
         Logger2.log(TAG, "requestCameraPermissionStatic");
         final MainGameAct host = (MainGameAct) ActivityHost.getInstance().getHost();
-        host.checkCameraPermission(new CameraCallbacks.PermissionCallback() {
+        host.checkCameraPermission(new PermissionCallback() {
             @Override
             public void onResult(boolean res) {
                 UserApp.LogD("COM-CameraUtil", "拍照权限检查:"+res);
@@ -3871,7 +3871,7 @@ public class GameActHelper extends OnlineConfig {
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    PermissionUtils.requestNotificationPermission(activity);
+                    NotificationPermissionHelper.request(activity);
                 }
             });
         }
@@ -3902,7 +3902,7 @@ public class GameActHelper extends OnlineConfig {
             host.getAct().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    host.getImgPathFromActionPick(new CameraCallbacks.ImagePathCallback() {
+                    host.getImgPathFromActionPick(new PickCallback() {
                         @Override
                         public void onResult(String localPath) {
                             UserApp.LogD("COM-CameraUtil", "图片获取成功:"+localPath);
@@ -3922,7 +3922,7 @@ public class GameActHelper extends OnlineConfig {
             host.getAct().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    host.requsetCameraAlbum("camera", false, 1, 1, new CameraCallbacks.ImagePathCallback() {
+                    host.requsetCameraAlbum("camera", false, 1, 1, new PickCallback() {
                         @Override
                         public void onResult(String localPath) {
                             UserApp.LogD("COM-CameraUtil", "图片获取成功:"+localPath);
@@ -4018,6 +4018,27 @@ public class GameActHelper extends OnlineConfig {
                 GameCallback.getInstance().onWatchMessageSent(res);
             }
         });
+    }
+
+    // 服务器登录结果（code 0 为失败）交给游戏
+    private static void handleLoginApp(int code, String sign) {
+        Logger2.log(TAG, "serverLoginApp---code:" + code);
+        GameCallback.getInstance().onServerLoginResult(code);
+    }
+
+    private static void handleLoginAppOtherType(int code, String sign) {
+        Logger2.log(TAG, "serverLoginAppOtherType---code:" + code);
+        GameCallback.getInstance().onServerLoginResult(code);
+    }
+
+    private static void handleTouristBindThirdLogin(int code, String sign) {
+        Logger2.log(TAG, "serverTouristBindThridLogin---code:" + code);
+        GameCallback.getInstance().onServerLoginResult(code);
+    }
+
+    private static void handleNoUiLoginApp(int code, String sign) {
+        Logger2.log(TAG, "serverNoUiLoginApp---code:" + code);
+        GameCallback.getInstance().onServerNoUiLogin(String.valueOf(code));
     }
 
     public static void serverLoginAppOtherTypeStatic(int type){
@@ -4524,7 +4545,7 @@ public class GameActHelper extends OnlineConfig {
         Logger2.log(TAG, "showGDPRDialogStatic");
         ((Activity) AppContext.getInstance().getCurrentActivity()).runOnUiThread(new Runnable() {
             public void run() {
-                AdsConsentHelper.showGdprDialog(AppContext.getInstance().getCurrentActivity(), 1, "", new NewGDPRDelegate() {
+                ManagerClient.getManager(GDPRProvider.class).showGDPRInApp(AppContext.getInstance().getCurrentActivity(), 1, "", new NewGDPRDelegate() {
                     @Override
                     public void onComplete(int type, int gdprState, String logMsg) {
 
@@ -4541,7 +4562,7 @@ public class GameActHelper extends OnlineConfig {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdsConsentHelper.showGdprDialog(activity, requestType, msg, new NewGDPRDelegate() {
+                    ManagerClient.getManager(GDPRProvider.class).showGDPRInApp(activity, requestType, msg, new NewGDPRDelegate() {
                         @Override
                         public void onComplete(int type, int gdprState, String logMsg) {
                             Logger2.log(TAG, "showGDPRInAppStatic---onComplete---requestType:" + type + ",code:" + gdprState + ",msg:" + logMsg);
@@ -4694,7 +4715,7 @@ public class GameActHelper extends OnlineConfig {
             public void run() {
                 mainAct.checkCameraPermission(new PermissionCallback() {
                     @Override
-                    public void onPermissionResult(boolean permission) {
+                    public void onResult(boolean permission) {
                         UserApp.LogD("COM-CameraUtil", "showPhotoCameraAuthorizationStatic---onPermissionResult---permission:" + permission);
                         GameCallback.getInstance().onPhotoCameraAuthorizationResult(type, permission ? 1 : 0);
                     }
@@ -5005,9 +5026,9 @@ public class GameActHelper extends OnlineConfig {
                     }
                 };
                 if (TextUtils.equals("2", platform )) {
-                    LoginManager.loginDefault(errorCallbackCOM);
+                    LoginManager.getInstance().reLoginThirdSDK(true, errorCallbackCOM);
                 } else {
-                    LoginManager.login(loginType, platform, errorCallbackCOM);
+                    LoginManager.loginWithType(loginType, platform, errorCallbackCOM);
                 }
             }
         });

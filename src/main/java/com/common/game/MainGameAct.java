@@ -30,7 +30,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import bluetooth.BluetoothHelper;
-import bluetooth.LoginManager;
+import com.common.common.login.LoginManager;
 import bluetooth.MiscHelper;
 
 import exitdialog.DialogListener;
@@ -118,6 +118,7 @@ public class MainGameAct extends PreInitActivityTemplate {
 
         });
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getAct().registerReceiver(mHomeKeyEventReceiver, new android.content.IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         MiscHelper.init();
         OnlineConfig.hideVirtualNavigation(getAct());
         isBluetoothGames = ConstantsLoader.getAdsBoolean("isBluetoothGames", false);
@@ -268,6 +269,7 @@ public class MainGameAct extends PreInitActivityTemplate {
                     onLongHomeKeyEvent();
                 } else if (reason.compareToIgnoreCase(recentAppsValue) == 0) {
                     //按下了recentapp key
+                    onRecentAppsKeyEvent();
                 }
             }
         }
@@ -399,6 +401,7 @@ public class MainGameAct extends PreInitActivityTemplate {
     public void onDestroy() {
         if (isBluetoothGames)
             BluetoothHelper.release();
+        getAct().unregisterReceiver(mHomeKeyEventReceiver);
         super.onDestroy();
         if (mKeyboardHelper != null) {
             mKeyboardHelper.release();
@@ -621,10 +624,12 @@ public class MainGameAct extends PreInitActivityTemplate {
     }
 
     public String commonCallbackByMap(String paramString, HashMap<String, Object> paramMap) {
+        Logger2.log("COM-GameEngine", paramString + ":" + paramMap);
         return "";
     }
 
     public String commonCallbackByList(String paramString, List<Map<String, String>> listData) {
+        Logger2.log("COM-GameEngine", paramString + ":" + listData);
         return "";
     }
 

@@ -11,20 +11,20 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.common.common.utils.AppUtils;
-import com.ads.adapters.AdAdapter;
+import com.ads.adapters.BaseAdsAdapter;
 import com.ads.adapters.BannerAdapterBase2;
 
-import adconfig.AdPlatConfig;
-import adconfig.BannerConfig;
+import config.AdPlatConfig;
+import config.BannerConfig;
 
-import listeners.BannerListener;
-import listeners.BannerListenerHolder;
+import ads.listener.BannerListener;
+import listener.BannerListenerHolder;
 
 import ads3.LogUtil;
 
 import ads2.AdsFacade;
 
-import views.BannerRootView;
+import view.BannerRootView;
 
 import java.util.List;
 
@@ -169,8 +169,8 @@ public class BannerController extends DAUWaterFallController implements BannerLi
 		loadWfBanner();
 	}
 	
-	public AdAdapter newDAUAdsdapter(Class<?> adapterClass, AdPlatConfig adCfg) {
-		AdAdapter ada = null;
+	public BaseAdsAdapter newDAUAdsdapter(Class<?> adapterClass, AdPlatConfig adCfg) {
+		BaseAdsAdapter ada = null;
 		try {
 			ada = (BannerAdapterBase2) adapterClass
 					.getConstructor(new Class[] { ViewGroup.class, Context.class, BannerConfig.class, AdPlatConfig.class,BannerListenerHolder.class })

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
-import com.ads.adapters.AdAdapter;
+import com.ads.adapters.BaseAdsAdapter;
 import com.ads.adapters.SplashAdapterBase2;
 
-import adconfig.AdPlatConfig;
-import adconfig.SplashConfig;
+import config.AdPlatConfig;
+import config.SplashConfig;
 
-import listeners.SplashListener;
-import listeners.AdListenerHolder;
+import ads.listener.SplashListener;
+import listener.AdListenerHolder;
 
 import ads3.LogUtil;
 
@@ -50,8 +50,8 @@ public class SplashController extends DAUWaterFallController implements AdListen
 		}
 	}
 
-	public AdAdapter newDAUAdsdapter(Class<?> adapterClass, AdPlatConfig adCfg) {
-		AdAdapter ada = null;
+	public BaseAdsAdapter newDAUAdsdapter(Class<?> adapterClass, AdPlatConfig adCfg) {
+		BaseAdsAdapter ada = null;
 		try {
 			ada = (SplashAdapterBase2) adapterClass
 					.getConstructor(new Class[] { ViewGroup.class, Context.class, SplashConfig.class, AdPlatConfig.class,

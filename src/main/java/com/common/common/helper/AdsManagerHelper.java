@@ -13,6 +13,7 @@ import com.common.route.ads.AdsManagerProvider;
 import com.common.route.ads.callback.AdsFeedCallback;
 import com.common.route.ads.info.FeedAdsInfo;
 
+import ads.config.AdConfigParser;
 import ads.listener.BannerListener;
 import ads.listener.IconListener;
 import ads.listener.InterstitialListener;
@@ -22,6 +23,7 @@ import ads2.AdsFacade;
 import ads3.AdRules;
 import ads3.AdsConfig;
 import ads3.AdsUtil;
+import app.sdk.GameCallback;
 
 /**
  * 广告模块入口：游戏、MainGameAct 和启动任务的广告调用都经这里交给 AdsFacade。
@@ -38,6 +40,9 @@ public class AdsManagerHelper implements AdsManagerProvider {
     private Context slotsContext;
     private volatile boolean interstitialShowing;
     private volatile boolean willShowInterstitial;
+    // 游戏请求视频时给的类型，奖励/失败回调时原样交回游戏
+    private volatile int videoFlag;
+    private volatile boolean videoRewarded;
 
     public static AdsManagerHelper getInstance() {
         if (instance == null) {
@@ -270,6 +275,8 @@ public class AdsManagerHelper implements AdsManagerProvider {
 
     @Override
     public void showVideo(int requestType, String placementId) {
+        videoFlag = requestType;
+        videoRewarded = false;
         if (!AdRules.isAllowShowVideo()) {
             return;
         }
@@ -287,6 +294,8 @@ public class AdsManagerHelper implements AdsManagerProvider {
         if (!canPlay || !AdRules.isAllowShowVideo() || !facade().isVideoReady()) {
             return false;
         }
+        videoFlag = 0;
+        videoRewarded = false;
         facade().showVideo(videoName);
         return true;
     }
@@ -411,10 +420,17 @@ public class AdsManagerHelper implements AdsManagerProvider {
 
     @Override
     public void requestFeedAds(Context activity, String loadName, int requestType, AdsFeedCallback callback) {
+        // 广告管理器里没有信息流广告源
+        callback.onRequestFeedAdFail(loadName, -1);
     }
 
     @Override
     public void trackFeedAds(FeedAdsInfo.TrackType trackType, int position, View adsTitlte) {
+        if (trackType == FeedAdsInfo.TrackType.TRACK_CLOSE) {
+            AdsUtil.getInstance().setNativeClose();
+        } else if (trackType == FeedAdsInfo.TrackType.TRACK_CLICK) {
+            GameCallback.getInstance().onAdClicked(AdConfigParser.ADS_TYPE_NATIVE);
+        }
     }
 
     // ---------------- 统计 ----------------
@@ -511,6 +527,7 @@ public class AdsManagerHelper implements AdsManagerProvider {
 
         @Override
         public void onClickAd() {
+            GameCallback.getInstance().onAdClicked(AdConfigParser.ADS_TYPE_BANNER);
         }
 
         @Override
@@ -531,16 +548,19 @@ public class AdsManagerHelper implements AdsManagerProvider {
         @Override
         public void onShowAd() {
             interstitialShowing = true;
+            GameCallback.getInstance().onInterstitialShown(1);
         }
 
         @Override
         public void onClickAd() {
+            GameCallback.getInstance().onAdClicked(AdConfigParser.ADS_TYPE_INTERS);
         }
 
         @Override
         public void onCloseAd() {
             interstitialShowing = false;
             facade().setIntersClose("", "0");
+            GameCallback.getInstance().onInterstitialClosed();
         }
     };
 
@@ -561,6 +581,10 @@ public class AdsManagerHelper implements AdsManagerProvider {
         @Override
         public void onVideoRewarded(String reward) {
             Logger2.log(TAG, "video rewarded " + reward);
+            if (!videoRewarded) {
+                videoRewarded = true;
+                GameCallback.getInstance().onVideoAction(videoFlag, System.currentTimeMillis());
+            }
         }
 
         @Override
@@ -569,11 +593,16 @@ public class AdsManagerHelper implements AdsManagerProvider {
 
         @Override
         public void onVideoAdClick() {
+            GameCallback.getInstance().onAdClicked(AdConfigParser.ADS_TYPE_VIDEO);
         }
 
         @Override
         public void onVideoAdClosed() {
             facade().setVideoClose();
+            if (!videoRewarded) {
+                GameCallback.getInstance().onVideoPlayed(videoFlag);
+            }
+            videoRewarded = false;
         }
     };
 
@@ -597,6 +626,7 @@ public class AdsManagerHelper implements AdsManagerProvider {
         @Override
         public void onClickAd() {
             facade().setIconAdsClick();
+            GameCallback.getInstance().onAdClicked(AdConfigParser.ADS_TYPE_ICON);
         }
 
         @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -40,9 +42,11 @@ public class PermissionFlowTest {
         ShadowActivity.PermissionsRequest request;
         while ((request = shadow.getLastRequestedPermission()) != null && asked.add(request.requestedPermissions[0])) {
             boolean grant = Manifest.permission.READ_PHONE_STATE.equals(request.requestedPermissions[0]);
-            // what MainGameAct.onRequestPermissionsResult hands on
-            PermissionDispatcher.onRequestResult(request.requestCode, request.requestedPermissions,
-                    new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+            // the system's answer, as it reaches the game page (MainGameAct.onRequestPermissionsResult)
+            Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                            new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+            shadow.internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer);
         }
         assertEquals(new HashSet<>(Arrays.asList(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)), asked);

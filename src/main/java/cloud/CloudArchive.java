@@ -1,0 +1,29 @@
+package cloud;
+
+import com.common.common.net.GameServerRequest;
+import com.common.common.utils.AppUtils;
+
+/**
+ * 云存档上传（取回见 CloudArchiveManager）。
+ */
+public class CloudArchive {
+
+    public interface UploadCallback {
+        /** errCode 0 为成功，resultString 为服务端返回的存档版本 */
+        void onResult(int errCode, String errMsg, String resultString);
+    }
+
+    public static void upload(String key, String value, final UploadCallback callback) {
+        GameServerRequest.post(CloudArchiveManager.BIZ, "/CloudServ/archive/upload", new GameServerRequest.Callback() {
+            @Override
+            public void onSuccess(String data) {
+                callback.onResult(0, "", data);
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                callback.onResult(CloudArchiveManager.toInt(code), msg, "");
+            }
+        }, "deviceId", AppUtils.getDeviceId(), "key", key, "value", value);
+    }
+}
