@@ -105,6 +105,31 @@ public class NumCountManager {
         return true;
     }
 
+    /**
+     * 平台在广告位上当天的次数没有达到平台的 timesLimit 时可以请求
+     */
+    public boolean canReqMaxNum(AdConfig2 config, String timesLimit, int platId) {
+        if (config == null || TextUtils.isEmpty(timesLimit) || TextUtils.equals(timesLimit, NO_LIMIT)) {
+            return true;
+        }
+        checkDay();
+        String[] limits = timesLimit.split(",");
+        for (int i = 0; i < limits.length; i++) {
+            int limit;
+            try {
+                limit = Integer.parseInt(limits[i].trim());
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            String key = config.adzType + "_" + config.adzId + "_" + platId + "_" + i;
+            if (limit > 0 && getNumCount(key) >= limit) {
+                LogUtil.LogDByDebug("NumCountManager " + key + " reach limit " + limit);
+                return false;
+            }
+        }
+        return true;
+    }
+
     private void checkDay() {
         String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date());
         if (!today.equals(prefs().getString(KEY_DAY, ""))) {

@@ -45,6 +45,7 @@ public class AdConfig2 {
     public List<AdPlatConfig> adPlatDistribConfigs = new ArrayList<>();
     public List<AdPlatConfig> outAdPlatDistribConfigs = new ArrayList<>();
     public List<BidPlatConfig> bidPlatVirIds = new ArrayList<>();
+    public String AdType;
 
     public AdConfig2() {
     }

@@ -18,6 +18,7 @@ import com.common.tasks.AdsAgreeGpTask;
 import com.common.tasks.AdsAgreeOverseaTask;
 import com.common.tasks.AdsAgreeTask;
 import com.common.tasks.AdsInitTask;
+import com.common.tasks.AnrMonitorTask;
 import com.common.tasks.AdsReadAssetTask;
 import com.common.tasks.AppStartTask;
 import com.common.tasks.DevicePerformanceTask;
@@ -70,6 +71,7 @@ public class AppLifecycle {
                 new GDPRInitTask(),
                 new AdsInitTask(),
                 new StatisticInitTask(),
+                new AnrMonitorTask(),
                 new PayInitTask(),
                 new InstallReferrerTask(),
                 new HuaweiInstallReferrerTask(),

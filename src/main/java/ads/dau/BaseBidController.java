@@ -11,8 +11,8 @@ import com.utils.AdsBidType;
 import ads3.LogUtil;
 import ads3.NetStateManager;
 
-import ads.bid.BidResult;
-import ads.bid.Bidder;
+import bidding.BidRequest;
+import bidding.BidResult;
 import ads.auction.RemoteBidRequest;
 import ads.auction.AuctionCallback;
 import thread.ThreadPoolHelper;
@@ -103,15 +103,15 @@ public class BaseBidController extends BaseAdController {
             @Override
             public void run() {
                 countDownLatch = new CountDownLatch(3);
-                ConcurrentHashMap<Integer, Bidder> s2sBidders = new ConcurrentHashMap<>();
-                ConcurrentHashMap<Integer, Bidder> bksBidders = new ConcurrentHashMap<>();
+                ConcurrentHashMap<Integer, BidRequest> s2sBidders = new ConcurrentHashMap<>();
+                ConcurrentHashMap<Integer, BidRequest> bksBidders = new ConcurrentHashMap<>();
 
                 Iterator<Map.Entry<Integer, BaseAdsAdapter>> iterator1 = mS2SBidPlatIdAdapters.entrySet().iterator();
                 while (iterator1.hasNext()) {
                     Map.Entry<Integer, BaseAdsAdapter> next = iterator1.next();
                     int platformId = next.getKey();
                     BaseAdsAdapter adapter = next.getValue();
-                    Bidder bidder = null;
+                    BidRequest bidder = null;
                     boolean isSkipShowBidAdapter = isSkipBannerRequest(platformId);
                     log(" 开始加载 S2S bid adapter " + platformId + "isSkipShowBidAdapter "+isSkipShowBidAdapter);
                     if (adapter.canShowFourLimit() && !isSkipShowBidAdapter && adapter.canReqInterAd()) {
@@ -133,7 +133,7 @@ public class BaseBidController extends BaseAdController {
                     Map.Entry<Integer, BaseAdsAdapter> next = iterator2.next();
                     int platformIds = next.getKey();
                     BaseAdsAdapter adapters = next.getValue();
-                    Bidder bidders = null;
+                    BidRequest bidders = null;
                     log(" 开始加载 bks bid adapter " + platformIds);
                     if (adapters.canShowFourLimit() && adapters.canReqInterAd()) {
                         bidders = adapters.handleBidder();
@@ -262,7 +262,7 @@ public class BaseBidController extends BaseAdController {
         log(" BKS:" + mBKSBidPlatIdAdapters);
     }
 
-    private void startBKSRemoteBid(final ConcurrentHashMap<Integer, Bidder> bidders, AdsBidType biddingType) {
+    private void startBKSRemoteBid(final ConcurrentHashMap<Integer, BidRequest> bidders, AdsBidType biddingType) {
         log(" startBKSRemoteBid");
         RemoteBidRequest remoteBidRequest = new RemoteBidRequest(bidders, biddingType, mBidRequestOutTime);
         remoteBidRequest.startBKSRemoteAction(new AuctionCallback() {
@@ -304,7 +304,7 @@ public class BaseBidController extends BaseAdController {
     }
 
 
-    private void startS2SRemoteBid(final ConcurrentHashMap<Integer, Bidder> bidders, AdsBidType biddingType) {
+    private void startS2SRemoteBid(final ConcurrentHashMap<Integer, BidRequest> bidders, AdsBidType biddingType) {
         log(" startS2SRemoteBid");
         RemoteBidRequest remoteBidRequest = new RemoteBidRequest(bidders, biddingType, mBidRequestOutTime);
         remoteBidRequest.startRemoteAction(new AuctionCallback() {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import ads.config.AdConfigParser;
 import ads2.AdsFacade;
-import utils.LogUtil;
+import ads3.LogUtil;
 import ads3.NetStateManager;
 import com.adv.core.AdsManager;
 import com.ads.adapters.BaseAdsAdapter;
@@ -121,11 +121,11 @@ public class DauGroupController extends BaseBidController {
     }
 
     private void checkRequestComplete(boolean force) {
-        checkRequestComplete(false, false);
+        checkRequestComplete(force, false);
     }
 
     public void checkRequestComplete(boolean force, boolean isTimeDown) {
-        if (isRequestComplete(false, isTimeDown)) {
+        if (isRequestComplete(force, isTimeDown)) {
             selectSuccessShowAd();
         }
     }
@@ -417,7 +417,7 @@ public class DauGroupController extends BaseBidController {
 
         log(" requestAdapters:" + AdType);
 
-        NetStateManager.getInstance().addTimeTask(this.toString(), new NetStateManager.TimeDownCallback() {
+        NetStateManager.getInstance().addTimeTask(this.toString(), new NetStateManager.TimeTaskCallback() {
             @Override
             public void taskTimeDown() {
                 log(" net controller time down :" + DauGroupController.this);
@@ -586,7 +586,7 @@ public class DauGroupController extends BaseBidController {
      * 从加载成功列表中移除指定的瀑布流适配器
      */
     private void removeLoadAdapters(BaseAdsAdapter adapter) {
-        int adType = adapter.getBiddingType();
+        AdsBidType adType = adapter.getBiddingType();
         if (adType != AdsBidType.WTF) {
             return;
         }
@@ -751,7 +751,7 @@ public class DauGroupController extends BaseBidController {
             adapter.startShowAd();
             setDefaultAdState();
             log("startShow mLoadAdapters : " + mLoadAdapters);
-            int adType = adapter.getBiddingType();
+            AdsBidType adType = adapter.getBiddingType();
             if (adType == AdsBidType.WTF) {
                 if (mLoadAdapters.containsValue(adapter)) {
                     removeLoadAdapters(adapter);
@@ -766,7 +766,7 @@ public class DauGroupController extends BaseBidController {
             }
 
         } else {
-            int adType = adapter.getBiddingType();
+            AdsBidType adType = adapter.getBiddingType();
             if (adType == AdsBidType.WTF) {
                 log("startShow show next ");
                 adapter.handle(0);
@@ -854,7 +854,7 @@ public class DauGroupController extends BaseBidController {
 
     public void onAdLoaded(final BaseAdsAdapter adapter) {
 
-        int adType = adapter.getBiddingType();
+        AdsBidType adType = adapter.getBiddingType();
         if (adType == AdsBidType.WTF) {
             mLoadAdapters.put(adapter.getAdPriorityPercent(), adapter);
             checkRequestComplete();
@@ -872,7 +872,7 @@ public class DauGroupController extends BaseBidController {
     }
 
     public void onAdFailedToLoad(final BaseAdsAdapter adapter, String errMsg) {
-        int adType = adapter.getBiddingType();
+        AdsBidType adType = adapter.getBiddingType();
         if (adType == AdsBidType.WTF) {
             checkRequestComplete();
         } else {

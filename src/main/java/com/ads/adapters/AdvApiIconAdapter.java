@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.ad.AdInfo2;
 import app.ad.IconAdsListener;
-import adutil.LogUtil;
+import ads3.LogUtil;
 import com.common.common.net.NetworkConnectivity;
 import app.icon.IconAdsView;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  * 描述：ICON广告
  */
-public class AdvApiIconAdapter extends IconAdapterBase {
+public class AdvApiIconAdapter extends BaseIconAdapter {
     // 平台id
     public static final int ADPLAT_ID = 0;
 
@@ -32,7 +32,7 @@ public class AdvApiIconAdapter extends IconAdapterBase {
 
     private final ConcurrentHashMap<String,Boolean> isCreativeIdCanReportClick = new ConcurrentHashMap<>();
 
-    public AdvApiIconAdapter(Context ctx, adconfig.IconConfig config, adconfig.AdPlatConfig adPlatConfig, adcore.IconAdContext iconAdRequest) {
+    public AdvApiIconAdapter(Context ctx, config.IconConfig config, config.AdPlatConfig adPlatConfig, listener.IconContext iconAdRequest) {
         super(ctx, config, adPlatConfig, iconAdRequest);
     }
 

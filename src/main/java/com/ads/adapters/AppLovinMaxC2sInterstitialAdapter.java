@@ -21,7 +21,7 @@ import utils.LogUtil;
 
 import java.util.HashMap;
 
-public class AppLovinMaxC2sInterstitialAdapter extends AbstractVideoAdapter {
+public class AppLovinMaxC2sInterstitialAdapter extends RewardVideoAdapterBase {
     public static final int ADPLAT_C2S_ID = 242;//c2s
     public final static String TAG = "------Max C2S Inters To Video ";
     private MaxInterstitialAd interstitialAd;

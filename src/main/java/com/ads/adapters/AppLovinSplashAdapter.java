@@ -30,7 +30,7 @@ import listener.AdListenerHolder;
 import java.util.HashMap;
 import java.util.List;
 
-public class AppLovinSplashAdapter extends SplashAdapterBase {
+public class AppLovinSplashAdapter extends SplashAdapterBase2 {
     public static final int ADPLAT_ID = 760;
 
     public static final int ADPLAT_C2S_ID = 859;

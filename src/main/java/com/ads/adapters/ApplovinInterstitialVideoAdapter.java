@@ -16,7 +16,7 @@ import adutils.LogUtil;
 /**
  * 描述：Applovin Interstitial to Video <br>
  */
-public class ApplovinInterstitialVideoAdapter extends AbstractVideoAdapter {
+public class ApplovinInterstitialVideoAdapter extends RewardVideoAdapterBase {
     public static final String TAG = "------Applovin Inters To Video ";
     public static final int ADPLAT_ID = 243;
 

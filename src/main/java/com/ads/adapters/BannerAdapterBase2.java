@@ -13,9 +13,9 @@ import com.utils.AdsBidType;
 
 import bidding.BidRequest;
 import config.AdPlatConfig;
-import config.AdzConfig2;
+import config.BannerConfig;
 import listener.BannerListenerHolder;
-import support.LogUtil;
+import ads3.LogUtil;
 import view.BannerRootView;
 
 import java.text.DecimalFormat;
@@ -46,7 +46,7 @@ public abstract class BannerAdapterBase2 extends BaseAdsAdapter {
         }
     };
 
-    public BannerAdapterBase2(ViewGroup root, Context context, AdzConfig2 adzConfig, AdPlatConfig adPlatConfig, BannerListenerHolder cl) {
+    public BannerAdapterBase2(ViewGroup root, Context context, BannerConfig adzConfig, AdPlatConfig adPlatConfig, BannerListenerHolder cl) {
         ctx = context;
         this.adzConfig = adzConfig;
         this.adPlatConfig = adPlatConfig.deepClone();
@@ -289,7 +289,7 @@ public abstract class BannerAdapterBase2 extends BaseAdsAdapter {
      * @return 关闭时间的ms
      */
     public int getBannerCloseTime() {
-        int clsTime = (int) (((AdzConfig2) adzConfig).banCloseTime * 1000);
+        int clsTime = (int) (((BannerConfig) adzConfig).banCloseTime * 1000);
         LogUtil.LogDByDebug("getBannerCloseTime clsTime : " + clsTime);
         return clsTime;
     }
@@ -301,7 +301,7 @@ public abstract class BannerAdapterBase2 extends BaseAdsAdapter {
      */
     public int getBannerRefreshTime() {
         //多久执行请求下一个
-        int refreshTime = (int) (((AdzConfig2) adzConfig).banRefreshTime * 1000);
+        int refreshTime = (int) (((BannerConfig) adzConfig).banRefreshTime * 1000);
         if (adPlatConfig.banShowTime > 0) {//从platconfig获取，有就用
             refreshTime = (int) adPlatConfig.banShowTime * 1000;
         }
@@ -312,7 +312,7 @@ public abstract class BannerAdapterBase2 extends BaseAdsAdapter {
      * banner 请求失败后多久再入队
      */
     public int getBannerFailTime() {
-        return (int) (((AdzConfig2) adzConfig).banRefreshTime * 1000);
+        return (int) (((BannerConfig) adzConfig).banRefreshTime * 1000);
     }
 
     @Override

@@ -81,7 +81,7 @@ public abstract class BaseAdAdapter extends BaseAdsAdapter {
      * @param splashConfig    当前广告位配置
      * @param platConfig      广告商配置
      */
-    public BaseAdAdapter(ViewGroup rootView, Context ctx, config.SplashConfig splashConfig, config.AdPlatConfig platConfig, listener.SplashAdConfig coreListener) {
+    public BaseAdAdapter(ViewGroup rootView, Context ctx, config.AdConfig2 splashConfig, config.AdPlatConfig platConfig, listener.SplashAdConfig coreListener) {
         this.ctx = ctx;
         this.rootView = rootView;
         this.adzConfig = splashConfig;
@@ -138,7 +138,7 @@ public abstract class BaseAdAdapter extends BaseAdsAdapter {
     }
 
     public double getCountDown() {
-        double countDown = ((adconfig.CountDownConfig) adzConfig).countDown;
+        double countDown = ((config.InterstitialConfig) adzConfig).countDown;
         if (countDown < 0) {
             return 5;
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.adv.core.AdsManager;
-import com.common.common.ContextProvider;
+import com.common.common.AppContext;
 import com.common.common.statistic.StatisticsAgent;
 import com.common.common.statistic.StatisticsEvents;
 import com.common.common.statistic.StatisticFilter;
@@ -498,7 +498,7 @@ public abstract class BaseAdsAdapter {
 		}
 
 		if (adzConfig.adzType == 1) {
-			handleAdsLevel(ContextProvider.getContext(), "inters_show_level");
+			handleAdsLevel(AppContext.getContext(), "inters_show_level");
 		}
 
 		if(adzConfig.adzType != AdConfigParser.ADS_TYPE_BANNER){
@@ -681,7 +681,7 @@ public abstract class BaseAdsAdapter {
 		reportEventSever(hashMap,4);
 		adsOnNewEvent(3);
 		if (adzConfig.adzType == 1) {
-			handleAdsLevel(ContextProvider.getContext(),"inters_click_level");
+			handleAdsLevel(AppContext.getContext(),"inters_click_level");
 		}
 	}
 
@@ -735,7 +735,7 @@ public abstract class BaseAdsAdapter {
 		adsOnNewEvent(5);
 
 		if (adzConfig.adzType == 4) {
-			handleAdsLevel(ContextProvider.getContext(), "video_click_level");
+			handleAdsLevel(AppContext.getContext(), "video_click_level");
 		}
 	}
 
@@ -791,7 +791,7 @@ public abstract class BaseAdsAdapter {
 		if(costomSkipOutTime > adPlatConfig.rotaTimeout){
 			timeOut = costomSkipOutTime;
 		}else{
-			timeOut = adPlatConfig.rotaTimeout * 1000;
+			timeOut = (int) (adPlatConfig.rotaTimeout * 1000);
 		}
 		return timeOut;
 	}
@@ -1327,7 +1327,7 @@ public abstract class BaseAdsAdapter {
         return true;
     }
 
-    public void setFloorPrice(String price) {
+    public void setFloorPrice(double price) {
         floorPrice = com.common.common.utils.ConfigParser.getDouble(price);
     }
 

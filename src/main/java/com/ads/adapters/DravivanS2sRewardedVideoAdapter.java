@@ -17,7 +17,7 @@ import listener.AdCoreListener;
 
 import java.util.Map;
 
-public class DravivanS2sRewardedVideoAdapter extends AbstractVideoAdapter {
+public class DravivanS2sRewardedVideoAdapter extends RewardVideoAdapterBase {
     public static final int ADPLAT_S2S_ID = 256;
     private String placementId;
     private String requestId;

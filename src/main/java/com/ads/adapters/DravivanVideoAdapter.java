@@ -9,7 +9,7 @@ import adutil.LogUtil;
 import com.dravivan.sdk.ad.video.RewardedVideoAd;
 import com.dravivan.sdk.ad.video.RewardedVideoListener;
 
-public class DravivanVideoAdapter extends AbstractVideoAdapter {
+public class DravivanVideoAdapter extends RewardVideoAdapterBase {
     // 平台id
     public static final int ADPLAT_ID = 258;
     private static final String TAG = "------ZDravivan Video ";

@@ -18,7 +18,7 @@ import config.AdPlatConfig;
 import listener.AdCoreListener;
 import util.LogUtil;
 
-public class InmobiC2SVideoAdapter extends AbstractVideoAdapter {
+public class InmobiC2SVideoAdapter extends RewardVideoAdapterBase {
     public static final int ADPLAT_C2S_ID = 850;
     private InMobiInterstitial mVideoAd = null;
     public double ecpm;

@@ -17,7 +17,7 @@ import config.AdPlatConfig;
 import listener.AdCoreListener;
 import util.LogUtil;
 
-public class InmobiVideoAdapter extends AbstractVideoAdapter {
+public class InmobiVideoAdapter extends RewardVideoAdapterBase {
     public static final int ADPLAT_ID = 106;
     private InMobiInterstitial mVideoAd = null;
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import config.AdPlatConfig;
 import config.InterstitialConfig;
-import callback.AdContext;
+import listener.AdContext;
 import com.common.common.UserApp;
 import com.common.common.net.NetworkConnectivity;
 import com.common.common.utils.AppUtils;
@@ -18,13 +18,13 @@ import com.common.common.utils.AppUtils;
 import app.ad.AdReportManager;
 import app.ad.IconAdsListener;
 import apiview.InterstitialView;
-import manager.LogUtil;
+import ads3.LogUtil;
 import apisdk.AdConfigManager;
 
 /**
  * 视频插页广告
  */
-public class InterstitialVideoAdapter extends BaseInterstitialAdapter2 {
+public class InterstitialVideoAdapter extends BaseInterstitialAdapter {
     public static final int ADPLAT_ID = 0;
 
     public static final boolean IS_VIDEO_INTERS = true;

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Ironsource C2S 激励视频广告
  */
-public class IronSourceRewardedAdapter2 extends AbstractVideoAdapter {
+public class IronSourceRewardedAdapter2 extends RewardVideoAdapterBase {
 
     public static final int ADPLAT_C2S_ID = 235;
     private static final String NETWORKNAME = "ironsource";

@@ -17,7 +17,7 @@ import config.AdPlatConfig;
 import config.VideoConfig;
 import listener.AdCoreListener;
 
-public class LineVideoRewardAdapter extends AbstractVideoAdapter {
+public class LineVideoRewardAdapter extends RewardVideoAdapterBase {
 
     public static final int ADPLAT_ID = 141;
     private static final String TAG = "------Line Video ";

@@ -32,7 +32,7 @@ import ads3.BiddingReportManager;
 import manager.LogUtil;
 import callback.AdCoreListener;
 
-public class MaxRewardedVideoAdapter extends AbstractVideoAdapter {
+public class MaxRewardedVideoAdapter extends RewardVideoAdapterBase {
     public final static int ADPLAT_ID = 760;
     public final static int ADPLAT_C2S_ID = 859;
 

@@ -15,7 +15,7 @@ import config.VideoConfig;
 import core.AdCoreListener;
 
 //插屏视频
-public class MintegralInterstitialVideoAdapter extends AbstractVideoAdapter{
+public class MintegralInterstitialVideoAdapter extends RewardVideoAdapterBase{
 
 	private MBInterstitialVideoHandler videoHandler = null;
 

@@ -20,7 +20,7 @@ import config.VideoConfig;
 import listener.AdCoreListener;
 import util.LogUtil;
 
-public class MintegralS2SInterstitialVideoAdapter extends AbstractVideoAdapter {
+public class MintegralS2SInterstitialVideoAdapter extends RewardVideoAdapterBase {
 
     public MintegralS2SInterstitialVideoAdapter(Context ctx, VideoConfig adzConfig, AdPlatConfig adPlatConfig, AdCoreListener listener) {
         super(ctx, adzConfig, adPlatConfig, listener);

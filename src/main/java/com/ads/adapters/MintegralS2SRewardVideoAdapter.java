@@ -19,7 +19,7 @@ import com.mbridge.msdk.out.RewardVideoListener;
 
 import java.util.Map;
 
-public class MintegralS2SRewardVideoAdapter extends AbstractVideoAdapter  {
+public class MintegralS2SRewardVideoAdapter extends RewardVideoAdapterBase  {
 
     private MBBidRewardVideoHandler mMTGRewardVideoHandler;
     private BidResult resultBidder;

@@ -18,7 +18,7 @@ import com.common.common.utils.ConfigParser;
 
 import java.util.Map;
 
-public class OrtbS2SVideoAdapter extends AbstractVideoAdapter {
+public class OrtbS2SVideoAdapter extends RewardVideoAdapterBase {
 
     public final static int ADPLAT_S2S_ID = 3;
     private final static String TAG = "------Ortb S2S Video ";

@@ -12,7 +12,7 @@ import config.VideoConfig;
 import listener.AdCoreListener;
 import ads3.AdsManager2;
 import ads3.FullScreenViewUtil;
-import utils.LogUtil;
+import ads3.LogUtil;
 import ads3.NumCountManager;
 import com.common.common.utils.ConfigParser;
 import com.utils.AdsBidType;

@@ -14,7 +14,7 @@ import com.unity3d.ads.UnityAds;
 
 import util.LogUtil;
 
-public class UnityInterstitialVideoAdapter extends AbstractVideoAdapter {
+public class UnityInterstitialVideoAdapter extends RewardVideoAdapterBase {
     public static final int ADPLAT_ID = 244;
     public static final String TAG = "------Unity Inters To Video ";
     private boolean adLoaded = false;

@@ -13,7 +13,7 @@ import d.AdPlatConfig;
 import d.VideoConfig;
 import g.AdCoreListener;
 
-public class UnityVideoAdapter extends AbstractVideoAdapter {
+public class UnityVideoAdapter extends RewardVideoAdapterBase {
     public static final int ADPLAT_ID = 642;
 
     private boolean adLoaded = false;

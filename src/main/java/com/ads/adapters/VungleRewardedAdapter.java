@@ -17,7 +17,7 @@ import config.AdPlatConfig;
 import config.VideoConfig;
 import listener.AdCoreListener;
 
-public class VungleRewardedAdapter extends AbstractVideoAdapter {
+public class VungleRewardedAdapter extends RewardVideoAdapterBase {
     /**
      * 渠道ID
      */

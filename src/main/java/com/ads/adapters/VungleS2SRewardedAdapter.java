@@ -23,7 +23,7 @@ import core.AdCoreListener;
 import config.VideoConfig;
 
 //激励视频S2S竞价广告
-public class VungleS2SRewardedAdapter extends AbstractVideoAdapter {
+public class VungleS2SRewardedAdapter extends RewardVideoAdapterBase {
 
     private RewardedAd mRewardedAd;
 

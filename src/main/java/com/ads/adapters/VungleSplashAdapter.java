@@ -18,7 +18,7 @@ import config.AdPlatConfig;
 import config.SplashConfig;
 import listener.AdListenerHolder;
 
-public class VungleSplashAdapter extends SplashAdapterBase {
+public class VungleSplashAdapter extends SplashAdapterBase2 {
     public static final int ADPLAT_ID = 111;
     private static final String TAG = "------Vungle Splash ";
     private InterstitialAd mInterstitialAd;

@@ -186,6 +186,15 @@ public class AppContext {
         return top != null ? top : getActivity();
     }
 
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    /** 游戏页模板（ActivityHost 加载的 GameAct） */
+    public static com.common.game.MainGameAct getGameAct() {
+        return (com.common.game.MainGameAct) com.common.common.act.v2.ActivityHost.getInstance().getGameTemplate();
+    }
+
     public void setForeground(boolean foreground) {
         this.foreground = foreground;
     }

@@ -1975,7 +1975,7 @@ public class GameActHelper extends OnlineConfig {
 	@JavascriptInterface
 	public static String getNetworkTypeStatic() {
 		Logger2.d(TAG, "getNetworkTypeStatic");
-		String networktype = NetworkUtil.getNetworkType((Activity)AppContext.getInstance().getContext());
+		String networktype = NetworkUtil.getNetworkType((Activity)AppContext.getInstance().getCurrentContext());
 		return networktype;
 	}
 
@@ -2017,7 +2017,7 @@ public class GameActHelper extends OnlineConfig {
 	
 	public static int getScreenBrightness() {
 		Logger2.d(TAG, "getScreenBrightness");
-		Context context = AppContext.getInstance().getContext();
+		Context context = AppContext.getInstance().getCurrentContext();
 		if (context == null) {
 			return 50;
 		}
@@ -2201,7 +2201,7 @@ public class GameActHelper extends OnlineConfig {
 
 	public static int getScreenHeight() {
 		Logger2.d(TAG, "getScreenHeight");
-		Activity activity = (Activity) AppContext.getInstance().getContext();
+		Activity activity = (Activity) AppContext.getInstance().getCurrentContext();
 		int screenHeight = OnlineConfig.getScreenHeight(activity);
 		MainGameAct gameHostAct = (MainGameAct) ActivityHost.getInstance().getHost();
 		if (activity == ActivityHost.getInstance().getHost().getAct()) {
@@ -2226,7 +2226,7 @@ public class GameActHelper extends OnlineConfig {
 
 	public static int getScreenWidth() {
 		Logger2.d(TAG, "getScreenWidth");
-		Activity activity = (Activity) AppContext.getInstance().getContext();
+		Activity activity = (Activity) AppContext.getInstance().getCurrentContext();
 		int screenWidth = OnlineConfig.getScreenWidth(activity);
 		MainGameAct gameHostAct = (MainGameAct) ActivityHost.getInstance().getHost();
 		if (activity == ActivityHost.getInstance().getHost().getAct()) {
@@ -3417,7 +3417,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static void openOppoGameCenterStatic() {
         UserApp.LogD(TAG, "游戏调用，打开Oppo超休闲游戏中心");
-        Activity mActivity = (Activity) AppContext.getInstance().getContext();
+        Activity mActivity = (Activity) AppContext.getInstance().getCurrentContext();
         if (mActivity == null || mActivity.isFinishing()) {
             UserApp.LogD(TAG, "Activity为空");
             return;
@@ -3437,7 +3437,7 @@ public class GameActHelper extends OnlineConfig {
     public static void openUrl(String url, boolean is_system_browser) {
         Logger2.d(TAG, "openUrl:" + url);
         try {
-            final Activity mActivity = (Activity) AppContext.getInstance().getContext();
+            final Activity mActivity = (Activity) AppContext.getInstance().getCurrentContext();
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -3456,7 +3456,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static void openVivoGameCenterStatic() {
         UserApp.LogD(TAG, "游戏调用，打开Vivo超休闲游戏中心");
-        Activity mActivity = (Activity) AppContext.getInstance().getContext();
+        Activity mActivity = (Activity) AppContext.getInstance().getCurrentContext();
         if (mActivity == null || mActivity.isFinishing()) {
             UserApp.LogD(TAG, "Activity为空");
             return;
@@ -3547,7 +3547,7 @@ public class GameActHelper extends OnlineConfig {
         Logger2.d(TAG, "ranklistAddRankData---rankProp:" + ranklistName + ",userId:" + rankValue + ",rankPropertyName:" + rankPropertyName + ",customName:" + customineName + ",timeSection:" + timeSection);
         String game_id = UserApp.getGameId();
         String user_id = getOsCountryCode();
-        Activity mAcitivity = (Activity) AppContext.getInstance().getContext();
+        Activity mAcitivity = (Activity) AppContext.getInstance().getCurrentContext();
         if (mAcitivity == null || mAcitivity.isFinishing()) {
             return;
         }
@@ -3581,7 +3581,7 @@ public class GameActHelper extends OnlineConfig {
         Logger2.d(TAG, "ranklistQueryRank");
         String game_id = UserApp.getGameId();
         String user_id = getOsCountryCode();
-        Activity mAcitivity = (Activity) AppContext.getInstance().getContext();
+        Activity mAcitivity = (Activity) AppContext.getInstance().getCurrentContext();
         if (mAcitivity == null || mAcitivity.isFinishing()) {
             return;
         }
@@ -3615,7 +3615,7 @@ public class GameActHelper extends OnlineConfig {
         Logger2.d(TAG, "ranklistQueryRankList---userId:" + user_id + ",customName:" + ranklistName + ",rank:" + rank + ",size:" + size + ",timeSection:" + timeSection + ",rankPropertyName:" + rankPropertyName);
         String game_id = UserApp.getGameId();
         String country_code = getOsCountryCode();
-        Activity mAcitivity = (Activity) AppContext.getInstance().getContext();
+        Activity mAcitivity = (Activity) AppContext.getInstance().getCurrentContext();
         if (mAcitivity == null || mAcitivity.isFinishing()) {
             return;
         }
@@ -3649,7 +3649,7 @@ public class GameActHelper extends OnlineConfig {
         Logger2.d(TAG, "ranklistQueryUserRankList---userId:" + user_id + ",customName:" + rankPropertyName + ",timeSection:" + timeSection + ",rankPropertyName:" + customineName);
         String game_id = UserApp.getGameId();
         String country_code = getOsCountryCode();
-        Activity mAcitivity = (Activity) AppContext.getInstance().getContext();
+        Activity mAcitivity = (Activity) AppContext.getInstance().getCurrentContext();
         if (mAcitivity == null || mAcitivity.isFinishing()) {
             return;
         }

@@ -411,6 +411,16 @@ public class MainGameAct extends PreInitActivityTemplate {
         UserApp.curApp().doAppExit();
     }
 
+    /** 游戏页是否在前台（onResume/onPause 时记下） */
+    public boolean isForeground() {
+        return AppContext.getInstance().isForeground();
+    }
+
+    /** Release 包拦截到 ANR 并上报后退出应用 */
+    public void releaseOnAnr() {
+        AppContext.getInstance().exitApp();
+    }
+
     @Override
     public void onDetachedFromActivity() {
         ActivityHelper.getInstance(getAct().getApplicationContext()).removeListener(foreBackgroundCallback);

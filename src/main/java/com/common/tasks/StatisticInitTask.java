@@ -18,9 +18,9 @@ import com.common.common.utils.DurationTimer;
 import com.common.common.utils.EventReporter;
 import com.common.common.utils.ExecutorProvider;
 import com.common.common.utils.ConfigParser;
-import com.common.common.utils.DeviceScoreUtils;
 import com.common.common.utils.Logger2;
 import com.common.common.utils.OpenSourceResolver;
+import com.common.game.GameActHelper;
 import com.common.newstatistic.StatisticsReporter;
 import com.common.tasker.Task;
 
@@ -49,7 +49,7 @@ public class StatisticInitTask extends Task {
     }
 
     private void reportDeviceLevel() {
-        DeviceScoreUtils.getDeviceScore(AppContext.getAppContext());
+        GameActHelper.gameGetDevicePerformanceScore();
     }
 
     private void reportEnterForeground() {

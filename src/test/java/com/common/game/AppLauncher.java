@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.common.common.AppContext;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.common.utils.PreferenceStore;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
@@ -25,8 +27,9 @@ import server.StandInServer;
 /**
  * The README's start command: runs the app on Robolectric as Android would start it (GameApp from the
  * manifest, then BaseAgentAct through create, start and resume), runs the main looper, and prints the
- * app's log. With -Dcall="method arg …" it then calls that static method of GameActHelper with the
- * string arguments, as the game engine does through JNI. The stand-in server answers for the product's
+ * app's log. With -Dcall="method arg …" (several: separated by ';') it then calls that static method of GameActHelper with the
+ * arguments, as the game engine does through JNI (a string each, read as the parameter's type: "12", "true",
+ * "ctx" for the game screen as Context/Activity, "\"\"" for an empty string). The stand-in server answers for the product's
  * servers on the port that the asset urlGroup.json names. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +56,18 @@ public class AppLauncher {
         PreferenceStore.getInstance().putBoolean(RuntimeEnvironment.getApplication(), PrivacyPolicyNavigator.PRIVACY_AGREED_KEY, true);
         ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        String call = System.getProperty("call", "").trim();
-        if (!call.isEmpty()) {
-            String[] parts = call.split("\\s+");
+        // several calls may be given, separated by ';'
+        for (String call : System.getProperty("call", "").split(";")) {
+            String[] parts = call.trim().split("\\s+");
             Object[] args = Arrays.copyOfRange(parts, 1, parts.length);
-            for (Method method : Class.forName("com.common.game.GameActHelper").getMethods()) {
-                if (method.getName().equals(parts[0]) && method.getParameterCount() == args.length) {
-                    System.out.println("GameActHelper." + parts[0] + " -> " + method.invoke(null, args));
+            for (Method method : parts[0].isEmpty() ? new Method[0] : Class.forName("com.common.game.GameActHelper").getMethods()) {
+                Object[] values = method.getName().equals(parts[0]) ? convert(args, method.getParameterTypes()) : null;
+                if (values != null) {
+                    try {
+                        System.out.println("GameActHelper." + call.trim() + " -> " + method.invoke(null, values));
+                    } catch (InvocationTargetException e) {
+                        System.out.println("GameActHelper." + call.trim() + " threw " + e.getCause());
+                    }
                     break;
                 }
             }
@@ -71,5 +79,37 @@ public class AppLauncher {
             Thread.sleep(100);
         }
         controller.pause().stop();
+    }
+
+    /** The engine's argument strings as the parameter types ("123", "1.5", "true", "ctx" for the game screen), or null. */
+    private static Object[] convert(Object[] args, Class<?>[] types) {
+        if (types.length != args.length) {
+            return null;
+        }
+        Object[] values = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            String arg = (String) args[i];
+            Class<?> type = types[i];
+            try {
+                if (type == String.class) {
+                    values[i] = "\"\"".equals(arg) ? "" : arg;
+                } else if (type == int.class) {
+                    values[i] = Integer.parseInt(arg);
+                } else if (type == long.class) {
+                    values[i] = Long.parseLong(arg);
+                } else if (type == float.class) {
+                    values[i] = Float.parseFloat(arg);
+                } else if (type == boolean.class && (arg.equals("true") || arg.equals("false"))) {
+                    values[i] = Boolean.parseBoolean(arg);
+                } else if (arg.equals("ctx") && type.isInstance(AppContext.getInstance().getCurrentActivity())) {
+                    values[i] = AppContext.getInstance().getCurrentActivity();
+                } else {
+                    return null;
+                }
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+        return values;
     }
 }

@@ -151,4 +151,36 @@ public class ConfigParser {
     public static float parseFloat(Object value, float defValue) {
         return (float) parseDouble(value, defValue);
     }
+
+    public static double getDouble(Object value) {
+        return parseDouble(value, 0d);
+    }
+
+    public static String getString(Double value, String defValue) {
+        return value == null ? defValue : String.valueOf(value);
+    }
+
+    public static boolean getBoolean(String value, boolean defValue) {
+        return parseBoolean(value, defValue);
+    }
+
+    public static long doubleToLong(double value, long defValue) {
+        return Double.isNaN(value) || Double.isInfinite(value) ? defValue : (long) value;
+    }
+
+    public static int doubleToInt(double value) {
+        return (int) value;
+    }
+
+    public static double convertRate(double rate) {
+        return rate;
+    }
+
+    public static String intToString(int value) {
+        return String.valueOf(value);
+    }
+
+    public static int clamp(long value, int min) {
+        return (int) Math.max(value, min);
+    }
 }

@@ -193,6 +193,10 @@ public class ActivityHost {
         return activity;
     }
 
+    public PreInitActivityTemplate getGameTemplate() {
+        return gameTemplate;
+    }
+
     public ActivityTemplate getTemplate() {
         return currentTemplate;
     }

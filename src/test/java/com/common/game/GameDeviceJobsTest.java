@@ -1,0 +1,131 @@
+package com.common.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.common.common.UserApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/**
+ * The game engine's calls on the device, through GameActHelper's static methods as the engine makes them
+ * from the game screen: the stored value, the started screen or the callback that reaches the engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameDeviceJobsTest {
+    private Activity act;
+
+    @Before
+    public void startGame() {
+        act = GameEngine.start();
+    }
+
+    @Test
+    public void soundPlayerMadeByInitGameKeepsTheVolume() {
+        GameActHelper.initGame(act);
+        GameActHelper.setEffectsVolume(0.3f);
+        assertEquals(0.3f, GameActHelper.getEffectsVolume(), 0.001f);
+        assertEquals(-1, GameActHelper.playEffect("sfx/none.mp3", false));
+    }
+
+    @Test
+    public void deviceAppAndNetworkInfo() {
+        assertEquals("com.common.game", GameActHelper.getAppPkgName(act));
+        assertEquals("en_US", GameActHelper.getLocaleLanguageString());
+        assertNotNull(GameActHelper.getNetworkTypeStatic());
+        assertEquals("", GameActHelper.getAppPackage(9));
+    }
+
+    @Test
+    public void keyValueStoreKeepsTheGamesValues() {
+        GameActHelper.setGameUserDefalutStringValue(act, "TagName", "Bob");
+        GameActHelper.setGameUserDefalutIntValue(act, "TagMusic", 0);
+        assertEquals("Bob", GameActHelper.getGameUserDefalutStringValue(act, "TagName", ""));
+        assertEquals(0, GameActHelper.getGameMusicSwitch());
+        GameActHelper.setGameId(0);
+        assertEquals("", UserApp.curApp().getSharePrefParamValue("GameID", ""));
+        GameActHelper.setGameId(42);
+        assertEquals("42", UserApp.curApp().getSharePrefParamValue("GameID", ""));
+    }
+
+    @Test
+    public void clipboardToastAndVibrate() throws Exception {
+        GameActHelper.copyMsgToClipboard("hello");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hello", GameActHelper.getClipboardMsg(act));
+        GameActHelper.showToast("hi");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hi", ShadowToast.getTextOfLatestToast());
+        // the manifest asks for no VIBRATE permission: the code reports it instead of vibrating
+        GameActHelper.vibrateStatic(100, 1);
+        assertNotNull(GameEngine.awaitLog("COM-ErrorReporter", "没有震动权限"));
+    }
+
+    @Test
+    public void shareUrlAndStoreLink() {
+        assertEquals("http://sj.qq.com/myapp/detail.htm?apkName=com.common.game", GameActHelper.getShareUrl());
+        GameActHelper.gotoAppStore("com.example.game");
+        Intent intent = shadowOf(act).getNextStartedActivity();
+        assertEquals("market://details?id=com.example.game", intent.getDataString());
+    }
+
+    @Test
+    public void ratingReachesTheEngine() throws Exception {
+        GameActHelper.showEvaluate();
+        assertEquals("{}", GameEngine.await("afterComment"));
+    }
+
+    @Test
+    public void orientationAndBrightness() {
+        GameActHelper.changeScreenOrientation(1);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, act.getRequestedOrientation());
+        GameActHelper.changeScreenOrientation(3);   // not a known type: left as it is
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, act.getRequestedOrientation());
+        GameActHelper.setScreenBrightness(80);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(80, GameActHelper.getScreenBrightness());
+    }
+
+    @Test
+    public void filesAndAssets() {
+        assertTrue(GameActHelper.fileAssetsExists("urlGroup.json"));
+        assertFalse(GameActHelper.fileAssetsExists("none.json"));
+        assertFalse(GameActHelper.fileExists(new File(act.getFilesDir(), "none").getPath()));
+    }
+
+    @Test
+    public void settingsScreen() {
+        GameActHelper.jumpToSettingStatic();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(act).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void qrCodeFileReachesTheEngine() throws Exception {
+        GameActHelper.createQRcodeAsyncStatic("hello", 200, 200);
+        String path = GameEngine.await("createQRcodeCallback");
+        assertNotNull(path);
+        assertTrue(path, new File(path.substring("{path=".length(), path.length() - 1)).isFile());
+    }
+
+    @Test
+    public void miniGameBoxFallsBackToItself() throws Exception {
+        GameActHelper.launcherMiniGame("box");
+        assertNotNull(GameEngine.awaitLog("COM-GameBoxManager", "launcherMiniGame:box"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.common.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.common.common.AppContext;
+import com.common.common.act.v2.BaseAgentAct;
+import com.common.common.utils.PreferenceStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+import privacy.PrivacyPolicyNavigator;
+
+/**
+ * The game engine's side in the tests: starts the app to the game screen as the launcher does, and reads
+ * back what reaches the engine (MainGameAct.commonCallbackByMap/List log it under COM-GameEngine).
+ */
+class GameEngine {
+    static final String TAG = "COM-GameEngine";
+
+    /** Starts the app as a user who agreed to the privacy dialog before; returns the game screen's activity. */
+    static Activity start() {
+        PreferenceStore.getInstance().putBoolean(RuntimeEnvironment.getApplication(), PrivacyPolicyNavigator.PRIVACY_AGREED_KEY, true);
+        Robolectric.buildActivity(BaseAgentAct.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (Activity) AppContext.getInstance().getCurrentActivity();
+    }
+
+    /** Runs the main looper until the callback reaches the engine; returns its logged arguments, or null. */
+    static String await(String callback) throws InterruptedException {
+        return awaitLog(TAG, callback + ":");
+    }
+
+    /** Runs the main looper until a message of the tag starts with prefix; returns the rest, or null after 10 s. */
+    static String awaitLog(String tag, String prefix) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+                if (item.msg.startsWith(prefix)) {
+                    return item.msg.substring(prefix.length());
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,130 @@
+package com.common.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import server.StandInServer;
+
+/**
+ * The game engine's calls that go to the product's servers, through GameActHelper's static methods as the
+ * engine makes them from the game screen: what the server received and the callback that reaches the engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)   // the statistics uploads start with the first app of the JVM
+public class GameServerJobsTest {
+    private static final StandInServer server = new StandInServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start(18080);
+        server.setOnlineParam("ShareUrl", "https://example.com/game");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void startGame() {
+        GameEngine.start();
+    }
+
+    @Test
+    public void analyticsEventReachesTheStatisticsServer() throws Exception {
+        GameActHelper.onNewEvent("level_up");
+        // the events go up on the upload interval (30 s): let the main looper's clock run ahead
+        for (int i = 0; i < 60 && server.events("level_up").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        assertFalse(server.events("level_up").isEmpty());
+    }
+
+    @Test
+    public void onlineParamFromTheServer() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!"https://example.com/game".equals(GameActHelper.getOnlineConfigParams("ShareUrl")) && System.currentTimeMillis() < end) {
+            GameEngine.awaitLog("none", "none");
+        }
+        assertEquals("https://example.com/game", GameActHelper.getShareUrl());
+    }
+
+    @Test
+    public void rankRedeemAndSensitiveWords() throws Exception {
+        GameActHelper.ranklistQueryRank();
+        assertEquals("{result=[], code=0}", GameEngine.await("ranklistQueryRankCallback"));
+
+        server.game.addRedeemCode("gift", "ABC");
+        GameActHelper.redeemVerifyCodeStatic("XYZ");
+        assertTrue(GameEngine.await("redeemVerifyCodeCallback").contains("code=2003"));
+
+        server.game.addSensitiveWord("bad");
+        GameActHelper.checkThirdSensitiveInfoStatic(1, "a bad word", "chat");
+        assertTrue(GameEngine.await("checkThirdSensitiveInfoCallback").contains("\"pass\":false"));
+    }
+
+    @Test
+    public void cloudArchiveRoundTrip() throws Exception {
+        GameActHelper.uploadCloudArchive("save1", "level=3");
+        assertNotNull(GameEngine.await("uploadCloudArchiveCallback"));
+        GameActHelper.pullCloudArchive("save1");
+        assertTrue(GameEngine.await("pullCloudArchiveCallback").contains("value=level=3"));
+    }
+
+    @Test
+    public void giftsLocationCertificationAndAigc() throws Exception {
+        JsonObject gift = new JsonObject();
+        gift.addProperty("orderId", "G1");
+        server.game.addGivenGift(gift);
+        GameActHelper.getQryGivenGiftStatic();
+        assertTrue(GameEngine.await("getQryGivenGiftCallback").contains("G1"));
+
+        server.setCountryCode("DE");
+        GameActHelper.getLocationByIpStatic();
+        assertTrue(GameEngine.await("locationByIpCallback").contains("DE"));
+
+        server.game.setCertified(true);
+        GameActHelper.checkCertificationed();
+        assertEquals("{result=1}", GameEngine.await("checkCertificationedCallback"));
+
+        server.game.setAigcAnswer("forty-two");
+        GameActHelper.startAskAIGCStatic("id", "secret", "chat", "m1", "text", "hi");
+        assertTrue(GameEngine.await("aigcAskCallback").contains("forty-two"));
+    }
+
+    @Test
+    public void loginWithoutALoginServiceReportsTheFailure() throws Exception {
+        GameActHelper.loginComStatic(1);
+        assertEquals("{userInfo=no login service, code=0}", GameEngine.await("loginCallback"));
+        assertFalse(GameActHelper.showPrivacyRecallStatic());
+    }
+
+    @Test
+    public void unpaidPurchaseReachesTheGameAsAFailure() throws Exception {
+        GameActHelper.buyProductStatic("coins_100");
+        String started = GameEngine.await("startNewOrderCallback");
+        assertNotNull(started);
+        String orderNo = started.substring("{orderId=".length(), started.length() - 1);
+        assertEquals("{msg=unpaid, orderId=" + orderNo + "}", GameEngine.await("payFailedCallback"));
+        assertEquals("coins_100", server.pay.order(orderNo).prodId);
+    }
+}
