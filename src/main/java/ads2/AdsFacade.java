@@ -196,7 +196,7 @@ public class AdsFacade {
 
     //根据配置创建对应的SDK的监听器并刷新监听器
     private void initAdsManager() {
-        Context context = AppContext.getInstance().getContext();
+        Context context = AppContext.getInstance().getCurrentContext();
         if (bannerListener != null) {
             initBanner(context, bannerListener);
         }

@@ -30,7 +30,7 @@ import com.common.common.utils.AppUtils;
 import com.jh.view.IconViewAdapter;
 import com.self.api.base.BaseView;
 
-import logging.LogUtil;
+import ads3.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.ad.AdInfo2;
 import app.ad.IconAdsListener;
-import app.ad.MarketHelper;
+import com.common.common.utils.MarketHelper;
 import resource.ResourceHelper;
 import thread.ThreadPoolHelper;
 

@@ -114,7 +114,7 @@ public class AdmobBannerAdapter2 extends BannerAdapterBase {
             if (!TextUtils.isEmpty(mPid) && ctx != null && !((Activity) ctx).isFinishing()) {
                 log("start request");
                 mRequestBack = false;
-                AdmobSdkManager.getInstance().initSDK(ctx, "", new AdsInitBase.SdkInitCallback() {
+                AdmobInitManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.InitListener() {
                     @Override
                     public void onInitSucceed(Object val) {
                         reqAd();

@@ -45,4 +45,21 @@ public abstract class BaseIconAdapter extends BaseAdAdapter {
             }
         });
     }
+
+    // 每次加载成功后只向控制器回报一次展示（图标墙每个图标都会回调展示）
+    protected volatile boolean isCanReportControllerIconShow = false;
+
+    @Override
+    public void notifyShowAd(String msg, int metType) {
+        if (isCanReportControllerIconShow) {
+            isCanReportControllerIconShow = false;
+            super.notifyShowAd(msg, metType);
+        } else {
+            reportShowAd(msg, metType);
+        }
+    }
+
+    @Override
+    public void requestTimeOut() {
+    }
 }

@@ -112,7 +112,11 @@ public class InterstitialVideoAdapter extends BaseInterstitialAdapter {
             return false;
         }
 
-        int apiId = AdApiIdTable.getApiIds(plamform)[1];
+        int[] adIds = AdApiIdTable.getApiIds(plamform);
+        if (adIds == null) {
+            return false;
+        }
+        int apiId = adIds[1];
         log( "apiId : " + apiId);
 
 
@@ -133,7 +137,7 @@ public class InterstitialVideoAdapter extends BaseInterstitialAdapter {
                 ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm2);
                 float dpi2 = dm2.density;
                 int clsbtnPosition = adPlatConfig.clsbtnPosition;
-                String str2 = adPlatConfig.clsbtnSize;
+                String str2 = String.valueOf(adPlatConfig.clsbtnSize);
                 log( " adPlatConfig.clsbtnPosition : " + adPlatConfig.clsbtnPosition);
                 if (clsbtnPosition != 0 && str2 != null) {
                     int width = 0;

@@ -1,9 +1,12 @@
 package com.common.common.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+
+import java.util.HashMap;
 
 /**
  * 应用市场详情页跳转。
@@ -24,5 +27,29 @@ public class MarketHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return true;
+    }
+
+    private static final MarketHelper instance = new MarketHelper();
+
+    public static MarketHelper getInstance() {
+        return instance;
+    }
+
+    /**
+     * 推广跳转：有落地地址（url）时打开它，否则打开 downPackageName 的市场详情页
+     */
+    public void goToMarket(Context context, HashMap<String, String> params) {
+        String url = params.get("url");
+        try {
+            if (TextUtils.isEmpty(url)) {
+                gotoMarket(context, params.get("downPackageName"), null);
+            } else {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }
