@@ -46,7 +46,7 @@ import com.ads.adapters.MaxAppOpenAdManager;
 import com.ads.adapters.MaxBiddingManager;
 import com.ads.adapters.MaxReportUtils;
 
-import ads.constant.AdsConstant;
+import ads.config.AdConfigParser;
 import config.AdConfig2;
 import config.BannerConfig;
 import config.InterstitialConfig;
@@ -66,14 +66,14 @@ import ads2.AdsUpReporter;
 
 import ads3.AdmobPurchaseReporter;
 import ads3.AdsUtil;
-import ads3.DeviceInfo;
+import ads3.AppUtil;
 import ads3.ErrorReporter;
 import ads3.FullScreenViewUtil;
 import ads3.LogUtil;
 import ads3.NetStateManager;
 import ads3.NumCountManager;
 
-import events.EventIds;
+import adevent.AdEventNames;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -180,13 +180,13 @@ public class MaxAdsManager extends AdsManager2 {
         this.mContext = mContext;
         mHandler = new Handler();
         mShowTimeoutHandler = new ShowTimeoutHandler();
-        reloadAdType = ConfigParser.toInt(DeviceInfo.getOnlineParamsFormLaunch
+        reloadAdType = ConfigParser.parseInt(AppUtil.getOnlineParamsFormLaunch
                 ("max_fail_reload_type"), 2);
     }
 
     @Override
     public void initSplashSdk(Application app) {
-        AdConfig2 adConfig2 = AdsFacade.getInstance().getSplashConfig(AdsConstant.ADS_TYPE_SPLASH, 0);
+        AdConfig2 adConfig2 = AdsFacade.getInstance().getSplashConfig(AdConfigParser.ADS_TYPE_SPLASH, 0);
         if (adConfig2 != null && adConfig2.adzUnionType == UNION_TYPE_MAX) {
             initMaxSDK(app);
         }
@@ -210,7 +210,7 @@ public class MaxAdsManager extends AdsManager2 {
 
 
     private void reSetBannerConfig() {
-        AdConfig2 adConfig2 = AdsFacade.getInstance().getBannerConfig(AdsConstant.ADS_TYPE_BANNER, 0);
+        AdConfig2 adConfig2 = AdsFacade.getInstance().getBannerConfig(AdConfigParser.ADS_TYPE_BANNER, 0);
         if (adConfig2 != null && adConfig2.adzUnionType == UNION_TYPE_MAX) {
             initMaxSDK(mContext);
             if(!adConfig2.adzUnionIdVals.equals(bannerUnionId)&&isEnterGame){
@@ -264,9 +264,9 @@ public class MaxAdsManager extends AdsManager2 {
         adzMap.put("flowGroupReserved", adzConfig.flowGroupReserved);
         adzMap.put("rotaReserved", adzConfig.rotaReserved);
         adzMap.put("sdkVer", 1.95);
-        adzMap.put("device_memory_size", DeviceInfo.getDevMemory());
-        adzMap.put("day_of_week", DeviceInfo.getDayOfWeek());
-        adzMap.put("life_first", DeviceInfo.isNewUser());
+        adzMap.put("device_memory_size", AppUtil.getDevMemory());
+        adzMap.put("day_of_week", AppUtil.getDayOfWeek());
+        adzMap.put("life_first", AppUtil.isNewUser());
         adzMap.put("error_msg", ErrorReporter.getInstance().getErrorMsgJson());
         return adzMap;
     }
@@ -288,7 +288,7 @@ public class MaxAdsManager extends AdsManager2 {
 
         String url = AdsReporter.getInstance().getParam(adzMap) + "&upType=23";
         String tag = OnlineConfig.getOnlineConfigParams("REPORT_REQUEST_AD_FAIL");
-        if (ConfigParser.toBoolean(tag, false)) {
+        if (ConfigParser.asBoolean(tag, false)) {
             double countTime = offsetTime / 1000;
             if (countTime < 0) {
                 countTime = -1;
@@ -445,9 +445,9 @@ public class MaxAdsManager extends AdsManager2 {
         if (adzConfig.adzType == 1) {
             handleAdsLevel(UserApp.curApp(), "inters_show_level");
         }
-        if (adzConfig.adzType == AdsConstant.ADS_TYPE_BANNER) {
+        if (adzConfig.adzType == AdConfigParser.ADS_TYPE_BANNER) {
             //banner不上报展示事件
-        } else if (adzConfig.adzType == AdsConstant.ADS_TYPE_INTERS||(!TextUtils.isEmpty(adzConfig.adzCode)&&adzConfig.adzCode.startsWith("SPLASH2"))) {
+        } else if (adzConfig.adzType == AdConfigParser.ADS_TYPE_INTERS||(!TextUtils.isEmpty(adzConfig.adzCode)&&adzConfig.adzCode.startsWith("SPLASH2"))) {
             adsOnInsertShowNewEvent(adzConfig);
         } else {
             adsOnAdShowNewEvent(adzConfig);
@@ -515,7 +515,7 @@ public class MaxAdsManager extends AdsManager2 {
             adzUpMap.put("platformId", PLATFORM);
         }
 
-        adzUpMap.put("showPrice", ConfigParser.toDouble(price));
+        adzUpMap.put("showPrice", ConfigParser.getDouble(price));
         adzUpMap.put("priceType", priceType);
         adzUpMap.put("upType", 22);
         adzUpMap.putAll(AdsUpReporter.getInstance().getGameValueParam(adzConfig.adzCode));
@@ -673,7 +673,7 @@ public class MaxAdsManager extends AdsManager2 {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, mBannerHeight);
             } else {
-                int width = AppUtils.dip2px(mContext, 360.0F);
+                int width = AppUtils.dipToPx(mContext, 360.0F);
                 layoutParams = new RelativeLayout.LayoutParams(width, mBannerHeight);
             }
             layoutParams.addRule(alignType, RelativeLayout.TRUE);
@@ -836,7 +836,7 @@ public class MaxAdsManager extends AdsManager2 {
                     AdsManager.getInstance().ecpmCallBack(mDAUInterstitialConfig.adzType,ad.getRevenue());
                     String pid ="";
                     if (ad.getRevenue() > 0) {
-                        String revenue = ConfigParser.formatDecimal(ad.getRevenue() * 1000000);
+                        String revenue = ConfigParser.formatMicros(ad.getRevenue() * 1000000);
                         if (TextUtils.equals(networkName, NETWORKNAME)) {
                             reportPrice(mDAUInterstitialConfig, revenue, 1, false);
                         } else if (TextUtils.equals(networkName, NETWORKNAME_EXCHANGE)) {
@@ -901,7 +901,7 @@ public class MaxAdsManager extends AdsManager2 {
 
     private void reportInterCloseTime(AdConfig2 adzConfig) {
         long nowShowTime = System.currentTimeMillis() / 1000;  //当前时间
-        int timeOffet = ConfigParser.toInt(nowShowTime - interShowTime, 0);    //时间差
+        int timeOffet = ConfigParser.parseInt(nowShowTime - interShowTime, 0);    //时间差
 
         LogUtil.LogDByDebug("插屏视频展示时间：" + interShowTime + " 展示时长 (秒) ：" + timeOffet);
         if (interShowTime != 0 && timeOffet >= 0) {
@@ -1174,7 +1174,7 @@ public class MaxAdsManager extends AdsManager2 {
                         AdsManager.getInstance().ecpmCallBack(mDAUVideoConfig.adzType,ad.getRevenue());
                         String pid ="";
                         if (ad.getRevenue() > 0) {
-                            String revenue = ConfigParser.formatDecimal(ad.getRevenue() * 1000000);
+                            String revenue = ConfigParser.formatMicros(ad.getRevenue() * 1000000);
                             if (TextUtils.equals(networkName, NETWORKNAME)) {
                                 reportPrice(mDAUVideoConfig, revenue, 1, false);
                             } else if (TextUtils.equals(networkName, NETWORKNAME_EXCHANGE)) {
@@ -1356,7 +1356,7 @@ public class MaxAdsManager extends AdsManager2 {
                         AdsManager.getInstance().ecpmCallBack(mDAUCustomVideoConfig.adzType,ad.getRevenue());
                         String pid ="";
                         if (ad.getRevenue() > 0) {
-                            String revenue = ConfigParser.formatDecimal(ad.getRevenue() * 1000000);
+                            String revenue = ConfigParser.formatMicros(ad.getRevenue() * 1000000);
                             if (TextUtils.equals(networkName, NETWORKNAME)) {
                                 reportPrice(mDAUCustomVideoConfig, revenue, 1, false);
                             } else if (TextUtils.equals(networkName, NETWORKNAME_EXCHANGE)) {
@@ -1435,7 +1435,7 @@ public class MaxAdsManager extends AdsManager2 {
 
     private void reportVideoCloseTime(AdConfig2 adzConfig) {
         long nowShowTime = System.currentTimeMillis() / 1000;  //当前时间
-        int timeOffet = ConfigParser.toInt(nowShowTime - videoShowTime, 0);    //时间差
+        int timeOffet = ConfigParser.parseInt(nowShowTime - videoShowTime, 0);    //时间差
 
         LogUtil.LogDByDebug("激励视频展示时间：" + videoShowTime + " 展示时长 (秒) ：" + timeOffet);
         if (videoShowTime != 0 && timeOffet >= 0) {
@@ -1521,7 +1521,7 @@ public class MaxAdsManager extends AdsManager2 {
         mDAUSplashConfig = splashConfig;
         mDAUSplashListener = listener;
         MaxAppOpenAdManager.getInstance().initSplash(context);
-        MaxAppOpenAdManager.getInstance().setRequestOutTime(ConfigParser.parseNumber(mDAUSplashConfig.reqOutTime));
+        MaxAppOpenAdManager.getInstance().setRequestOutTime(ConfigParser.doubleToInt(mDAUSplashConfig.reqOutTime));
         MaxAppOpenAdManager.getInstance().setAdListener(new MaxAppOpenAdManager.AppOpenSplashListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
@@ -1624,7 +1624,7 @@ public class MaxAdsManager extends AdsManager2 {
                     AdsManager.getInstance().ecpmCallBack(mDAUSplashConfig.adzType,ad.getRevenue());
                     String pid ="";
                     if (ad.getRevenue() > 0) {
-                        String revenue = ConfigParser.formatDecimal(ad.getRevenue() * 1000000);
+                        String revenue = ConfigParser.formatMicros(ad.getRevenue() * 1000000);
                         if (TextUtils.equals(networkName, NETWORKNAME)) {
                             reportPrice(mDAUSplashConfig, revenue, 1, false);
                         } else if (TextUtils.equals(networkName, NETWORKNAME_EXCHANGE)) {
@@ -1907,7 +1907,7 @@ public class MaxAdsManager extends AdsManager2 {
                         AdsManager.getInstance().ecpmCallBack(mDAUInterstitialGamePlayConfig.adzType,ad.getRevenue());
                         String pid ="";
                         if (ad.getRevenue() > 0) {
-                            String revenue = ConfigParser.formatDecimal(ad.getRevenue() * 1000000);
+                            String revenue = ConfigParser.formatMicros(ad.getRevenue() * 1000000);
                             if (TextUtils.equals(networkName, NETWORKNAME)) {
                                 reportPrice(mDAUInterstitialGamePlayConfig, revenue, 1, false);
                             } else if (TextUtils.equals(networkName, NETWORKNAME_EXCHANGE)) {
@@ -1943,7 +1943,7 @@ public class MaxAdsManager extends AdsManager2 {
     private boolean stopLoadCusVideo = false;
 
     public void reSetInterstitialConfig() {
-        InterstitialConfig adConfig2 = AdsFacade.getInstance().getIntersConfig(AdsConstant.ADS_TYPE_INTERS, 0);
+        InterstitialConfig adConfig2 = AdsFacade.getInstance().getIntersConfig(AdConfigParser.ADS_TYPE_INTERS, 0);
         if (adConfig2 != null && adConfig2.adzUnionType == UNION_TYPE_MAX) {
             stopLoadInter = false;
             mDAUInterstitialConfig = adConfig2;
@@ -1956,7 +1956,7 @@ public class MaxAdsManager extends AdsManager2 {
     }
 
     public void reSetGamePlayInterstitialConfig() {
-        InterstitialConfig adConfig2 = AdsFacade.getInstance().getIntersConfig(AdsConstant.ADS_TYPE_INTERS, 3);
+        InterstitialConfig adConfig2 = AdsFacade.getInstance().getIntersConfig(AdConfigParser.ADS_TYPE_INTERS, 3);
         if (adConfig2 != null && adConfig2.adzUnionType == UNION_TYPE_MAX) {
             stopLoadGameInter = false;
             mDAUInterstitialGamePlayConfig = adConfig2;
@@ -1969,7 +1969,7 @@ public class MaxAdsManager extends AdsManager2 {
     }
 
     public void reSetVideoConfig() {
-        VideoConfig adConfig2 = AdsFacade.getInstance().getVideoConfig(AdsConstant.ADS_TYPE_VIDEO, 0);
+        VideoConfig adConfig2 = AdsFacade.getInstance().getVideoConfig(AdConfigParser.ADS_TYPE_VIDEO, 0);
         if (adConfig2 != null && adConfig2.adzUnionType == UNION_TYPE_MAX) {
             stopLoadVideo = false;
             mDAUVideoConfig = adConfig2;
@@ -1984,7 +1984,7 @@ public class MaxAdsManager extends AdsManager2 {
     }
 
     public void reSetCustomVideoConfig() {
-        VideoConfig adConfig2 = AdsFacade.getInstance().getVideoConfig(AdsConstant.ADS_TYPE_VIDEO, 2);
+        VideoConfig adConfig2 = AdsFacade.getInstance().getVideoConfig(AdConfigParser.ADS_TYPE_VIDEO, 2);
         if (adConfig2 != null && adConfig2.adzUnionType == UNION_TYPE_MAX) {
             stopLoadCusVideo = false;
             mDAUCustomVideoConfig = adConfig2;
@@ -2156,7 +2156,7 @@ public class MaxAdsManager extends AdsManager2 {
                         AdsManager.getInstance().ecpmCallBack(mDAUBannerConfig.adzType,ad.getRevenue());
                         String pid ="";
                         if (ad.getRevenue() > 0) {
-                            String revenue = ConfigParser.formatDecimal(ad.getRevenue() * 1000000);
+                            String revenue = ConfigParser.formatMicros(ad.getRevenue() * 1000000);
                             if (TextUtils.equals(networkName, NETWORKNAME)) {
                                 reportPrice(mDAUBannerConfig, revenue, 1, false);
                             } else if (TextUtils.equals(networkName, NETWORKNAME_EXCHANGE)) {
@@ -2261,7 +2261,7 @@ public class MaxAdsManager extends AdsManager2 {
             int platId = getPlatIdByName(networkName);
             if (platId > 0 && adzConfig != null) {
 
-                adsOnNewEvent(EventIds.showTimeoutEvent, adzConfig);
+                adsOnNewEvent(AdEventNames.SHOW_TIMEOUT, adzConfig);
                 reportShowTimeOut(adzConfig, platId);
             }
         }
@@ -2375,7 +2375,7 @@ public class MaxAdsManager extends AdsManager2 {
         adzMap.put("creative_id", getCreative(adzConfig));
         LogUtil.LogDByDebug("DAUAdsManagerAdmob dbt_ad_show creativeId: " + getCreative(adzConfig));
         adzMap.putAll(AdsUpReporter.getInstance().getGameValueParam(adzConfig.adzCode));
-        EventReporter.logEventWithParams(EventIds.eventNames[2], adzMap, 1, 4);
+        EventReporter.logEventWithParams(AdEventNames.EVENT_NAMES[2], adzMap, 1, 4);
     }
 
     private void adsOnClickNewEvent(AdConfig2 adzConfig, int reClick) {
@@ -2385,7 +2385,7 @@ public class MaxAdsManager extends AdsManager2 {
         adzMap.put("reClick", reClick);
         LogUtil.LogDByDebug("DAUAdsManagerMax dbt_ad_click creativeId: " + getCreative(adzConfig) + " reClick(0 去重之后的点击，1 未去重部分点击) " + reClick);
         adzMap.putAll(AdsUpReporter.getInstance().getGameValueParam(adzConfig.adzCode));
-        OnlineConfig.onNewEvent(EventIds.eventNames[3], adzMap, new int[]{1, 4});
+        OnlineConfig.onNewEvent(AdEventNames.EVENT_NAMES[3], adzMap, new int[]{1, 4});
     }
 
     private void adsOnInsertCloseNewEvent(AdConfig2 adzConfig) {
@@ -2421,14 +2421,14 @@ public class MaxAdsManager extends AdsManager2 {
         adzMap.put("adzErrorCode", errorCode);
         adzMap.put("adzErrorMsg", msg);
         adzMap.putAll(StatisticFilter.getInstance().buildDefaultParams());
-        OnlineConfig.onNewEvent(EventIds.eventNames[eventId], adzMap, new int[]{1, 4});
+        OnlineConfig.onNewEvent(AdEventNames.EVENT_NAMES[eventId], adzMap, new int[]{1, 4});
     }
 
     public void adsOnNewEvent(int eventId, AdConfig2 adzConfig) {
         HashMap<String, Object> adzMap = createBaseNewEvent(adzConfig);
         adzMap.put("jhsdk", "max");
         adzMap.putAll(StatisticFilter.getInstance().buildDefaultParams());
-        OnlineConfig.onNewEvent(EventIds.eventNames[eventId], adzMap, new int[]{1, 4});
+        OnlineConfig.onNewEvent(AdEventNames.EVENT_NAMES[eventId], adzMap, new int[]{1, 4});
     }
 
 

@@ -44,4 +44,32 @@ public class BiddingReportManager {
             }
         }
     }
+    /**
+     * MAX 填充的子通道广告位 id：按子通道 placement（部分平台带 adzType 后缀）查找，查不到时即 placement 本身
+     */
+    public String getMaxBiddingReportPid(String networkName, String networkPlacement, AdConfig2 config, String maxUnitId) {
+        if (TextUtils.isEmpty(networkPlacement)) {
+            return "";
+        }
+        String pid = networkPlacement.replaceAll(" ", "");
+        if (config != null && getMaxVirIdsByUnitid(pid + config.adzType, maxUnitId) != null) {
+            return pid + config.adzType;
+        }
+        return pid;
+    }
+
+    public ChildConfig getMaxVirIdsByUnitid(String childPid, String maxUnitId) {
+        if (TextUtils.isEmpty(childPid)) {
+            return null;
+        }
+        synchronized (partnerPlats) {
+            for (int platId : new int[]{760, 859}) {
+                Map<String, ChildConfig> childConfigs = partnerPlats.get(platId);
+                if (childConfigs != null && childConfigs.containsKey(childPid)) {
+                    return childConfigs.get(childPid);
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -159,7 +159,7 @@ public class AppLovinSplashAdapter extends SplashAdapterBase2 {
 
             if (isBidding()){
                 setBidPlatformId(mSplashLoadName);
-                notifyPriceSuccess(ecpm);
+                notifyRequestAdSuccess(ecpm);
             } else {
                 setWFPlatformId(mSplashLoadName);
                 notifyRequestAdSuccess();
@@ -217,9 +217,9 @@ public class AppLovinSplashAdapter extends SplashAdapterBase2 {
                     isHighestECPM = true;
                 }
                 if (ad.getRevenue() > 0) {
-                    String adPrice = ConfigParser.doubleToString(ad.getRevenue() * 1000000L);
+                    String adPrice = ConfigParser.formatMicros(ad.getRevenue() * 1000000L);
                     if (!isHighestECPM) {
-                        childPlacementId = ReportPidHelper.getReportPid(ad, adzConfig, isBidding());
+                        childPlacementId = MaxReportUtils.getReportPid(ad, adzConfig, isBidding());
                         MaxReportManager.getInstance().reportPrice(childPlacementId, adPrice, mPid);
                     } else {
                         reportAdvPrice(adPrice, 1);

@@ -47,6 +47,13 @@ public abstract class BaseInterstitialAdapter extends BaseAdAdapter {
     }
 
     /**
+     * 瀑布流请求成功（适配器已在超时后丢弃回调）
+     */
+    public void notifyWFRequestAdSuccessWithTimeOut() {
+        notifyRequestAdSuccess();
+    }
+
+    /**
      * 横竖屏切换后是否要重新加载
      */
     public boolean reLoadByConfigChang() {

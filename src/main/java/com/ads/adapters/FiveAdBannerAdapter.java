@@ -15,9 +15,9 @@ import com.elvovia.ad.FiveAdErrorCode;
 import com.elvovia.ad.FiveAdInterface;
 import com.elvovia.ad.FiveAdLoadListener;
 
-import utils.LogUtil;
+import ads3.LogUtil;
 import config.AdPlatConfig;
-import config.AdzConfig2;
+import config.BannerConfig;
 import listener.BannerListenerHolder;
 
 public class FiveAdBannerAdapter extends BannerAdapterBase2 {
@@ -28,7 +28,7 @@ public class FiveAdBannerAdapter extends BannerAdapterBase2 {
     private static final String TAG = "------Line Banner ";
     private static final int BANNER_DEFAULT_WIDTH = 320;
 
-    public FiveAdBannerAdapter(ViewGroup viewGroup, Context context, AdzConfig2 adzConfig, AdPlatConfig adPlatConfig, BannerListenerHolder listenerHolder) {
+    public FiveAdBannerAdapter(ViewGroup viewGroup, Context context, BannerConfig adzConfig, AdPlatConfig adPlatConfig, BannerListenerHolder listenerHolder) {
         super(viewGroup, context, adzConfig, adPlatConfig, listenerHolder);
     }
 

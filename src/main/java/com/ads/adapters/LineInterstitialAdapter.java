@@ -12,10 +12,10 @@ import com.elvovia.ad.FiveAdInterstitial;
 import com.elvovia.ad.FiveAdInterstitialEventListener;
 import com.elvovia.ad.FiveAdLoadListener;
 
-import utils.LogUtil;
+import ads3.LogUtil;
 import config.InterstitialConfig;
 import config.AdPlatConfig;
-import core.AdContext;
+import listener.AdContext;
 
 //插屏广告播放
 public class LineInterstitialAdapter extends BaseInterstitialAdapter {

@@ -37,7 +37,7 @@ public class MaxAppOpenAdManager {
         public void run() {
             log("loadHotSplash loadAppOpenAdRunnable run");
             mLoadCallBackFlag = false;
-            NetStateManager.getInstance().addTimeTask(MaxAppOpenAdManager.this.toString(), new NetStateManager.TimeDownListener() {
+            NetStateManager.getInstance().addTimeTask(MaxAppOpenAdManager.this.toString(), new NetStateManager.TimeTaskCallback() {
                 @Override
                 public void taskTimeDown() {
                     if (mContext != null && !((Activity) mContext).isFinishing()
@@ -218,7 +218,7 @@ public class MaxAppOpenAdManager {
         if (this.mHotSplashPid == null) {
             return;
         }
-        NetStateManager.getInstance().addTimeTask(toString(), new NetStateManager.TimeDownListener() {
+        NetStateManager.getInstance().addTimeTask(toString(), new NetStateManager.TimeTaskCallback() {
             @Override
             public void taskTimeDown() {
                 if (mContext != null && !((Activity) mContext).isFinishing()

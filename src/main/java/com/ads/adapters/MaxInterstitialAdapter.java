@@ -25,17 +25,17 @@ import java.util.List;
 
 import ads3.AdmobPurchaseReporter;
 import ads3.BiddingReportManager;
-import utils.LogUtil;
+import ads3.LogUtil;
 import config.AdPlatConfig;
 import config.InterstitialConfig;
-import config.VirIdsConfig;
+import config.ChildConfig;
 import listener.AdContext;
 
 public class MaxInterstitialAdapter extends BaseInterstitialAdapter {
     private String mPid;
     public static final int ADPLAT_ID = 760;
     public static final int ADPLAT_C2S_ID = 859;
-    private VirIdsConfig mVirIds = null;
+    private ChildConfig mVirIds = null;
     private MaxInterstitialAd interstitialAd;
     private String childPlacementId;
     private static final String NETWORKNAME = "AppLovin";

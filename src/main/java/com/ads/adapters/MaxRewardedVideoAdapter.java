@@ -24,13 +24,13 @@ import gson.config.bean.local.VirIds;
 import java.util.HashMap;
 import java.util.List;
 
-import config.VirIdsConfig;
+import config.ChildConfig;
 import config.VideoConfig;
 import config.AdPlatConfig;
 import ads3.AdmobPurchaseReporter;
 import ads3.BiddingReportManager;
-import manager.LogUtil;
-import callback.AdCoreListener;
+import ads3.LogUtil;
+import listener.AdCoreListener;
 
 public class MaxRewardedVideoAdapter extends RewardVideoAdapterBase {
     public final static int ADPLAT_ID = 760;
@@ -43,7 +43,7 @@ public class MaxRewardedVideoAdapter extends RewardVideoAdapterBase {
     private String mPid;
 
     private MaxRewardedAd rewardedAd;
-    private VirIdsConfig mVirIds = null;
+    private ChildConfig mVirIds = null;
     private String childPlacementId;
     private double ecpm = 0;
 
@@ -177,7 +177,7 @@ public class MaxRewardedVideoAdapter extends RewardVideoAdapterBase {
                     boolean isExchangePlat = TextUtils.equals(thirdPlatId, NETWORKNAME) || TextUtils.equals(thirdPlatId, NETWORKNAME_EXCHANGE);
                     String creativeIdPrimary = "";
                     if (maxAd.getRevenue() > 0) {
-                        String formatRevenue = ConfigParser.formatRevenue(maxAd.getRevenue() * 1000000);
+                        String formatRevenue = ConfigParser.formatMicros(maxAd.getRevenue() * 1000000);
                         if (isExchangePlat) {
                             reportAdvPrice(formatRevenue, 1);
                         } else {
@@ -371,8 +371,8 @@ public class MaxRewardedVideoAdapter extends RewardVideoAdapterBase {
         }
 
         setCreativeId("");
-        AppLovinSdkInitManager.getInstance().getApplovinSdk(ctx).setMediationProvider("max");
-        AppLovinSdkInitManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.InitListener() {
+        AppLovinSdkManager.getInstance().getApplovinSdk(ctx).setMediationProvider("max");
+        AppLovinSdkManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 if (ctx == null || ((Activity) ctx).isFinishing()) {

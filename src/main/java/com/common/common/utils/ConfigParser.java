@@ -136,6 +136,10 @@ public class ConfigParser {
         return String.valueOf(value);
     }
 
+    public static String formatMicros(double micros) {
+        return String.valueOf(Math.round(micros));
+    }
+
     public static long getLong(Object value, long defValue) {
         return parseLong(value, defValue);
     }

@@ -1,0 +1,97 @@
+package com.common.game;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.applovin.sdk.AppLovinStandInSettings;
+import com.common.common.ConstantsLoader;
+import com.common.common.helper.AdsManagerHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import ads.MaxAdsManager;
+import server.StandInServer;
+
+/**
+ * An interstitial slot of a MAX (adzUnionType 3) config: MaxAdsManager loads it through the AppLovin
+ * SDK, the game's show call shows it, and the show, revenue and close callbacks reach the game engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaxInterstitialTest {
+    private static final StandInServer server = new StandInServer();
+
+    private static final String CONFIG = "{\"code\":\"0000\",\"appId\":\"9001\",\"cfgVer\":\"7\",\"country\":\"US\","
+            + "\"adzTag\":[{\"rotaId\":31,\"rotaTest\":\"A\",\"groupTest\":\"G1\"}],\"adzs\":["
+            + "{\"zoneType\":1,\"zkey\":\"INTERSTITAL\",\"adzId\":\"i1\",\"jhType\":3,\"jhId\":\"max-inters\","
+            + "\"rotaId\":31,\"reqTimeout\":30,\"idsInfo\":["
+            + "{\"platformId\":760,\"idVals\":\"max-inters\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]}]}";
+
+    /** Build switches of an ad-enabled game (AdsConstant with the interstitial turned on). */
+    public static class AdsOnConstants {
+        public static final boolean ShowBannerAd = false;
+        public static final boolean ShowInterstitialAd = true;
+        public static final boolean ShowVideoAd = false;
+        public static final int NotShowVideoDay = -1;
+        public static final int InterstititalDelayTime = 0;
+        public static final int InterstititalIntervalTime = 30;
+        public static final int OtherShowIntersTime = 30;
+        public static final int noHomeInterstitialChannelID = -1;
+        public static final boolean IsBuildTest = false;
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start(18080);
+        server.setAdsConfig(CONFIG);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void maxInterstitialLoadsShowsAndClosesToTheGame() throws Exception {
+        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
+        field.setAccessible(true);
+        field.set(null, AdsOnConstants.class);
+        AppLovinStandInSettings.fill = true;
+        AppLovinStandInSettings.revenue = 0.0035;
+        AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
+        GameEngine.start();
+
+        assertTrue(await(() -> MaxAdsManager.getInstance().isInterstitialReady("level_end"), 20000));
+        Thread.sleep(1100);
+        AdsManagerHelper.getInstance().onPause();
+        AdsManagerHelper.getInstance().onResume();
+
+        assertTrue(GameActHelper.showInterstitialResult("level_end"));
+        assertNotNull(GameEngine.await("showInterstitialResult"));
+        String ecpm = GameEngine.await("AdECPMCallBack");
+        assertTrue(ecpm, ecpm.contains("ecpm=0.0035"));
+        assertNotNull(GameEngine.await("showInterstitialClose"));
+    }
+
+    private static boolean await(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+}
