@@ -1376,6 +1376,7 @@ public class MaxAdsManager extends AdsManager2 {
                 }
             });
         }
+        loadCustomVideoAds();
     }
 
     private void loadCustomVideoAds() {

@@ -812,6 +812,7 @@ public class AdsFacade {
         if (adzConfig != null && NumCountManager.getInstance().canBaseConfigReqMaxNum(adzConfig)) {
             splashManger = getAdsManager(adzConfig.adzUnionType);
             if (splashManger != null) {
+                if (hotSplashRootView == null) hotSplashRootView = new RelativeLayout(context);
                 splashManger.initAndLoadHotSplash(hotSplashRootView, adzConfig, context, listener);
             }
         }
@@ -854,10 +855,7 @@ public class AdsFacade {
 
     public void loadInterstitial() {
         isRequestINTERSTITAL = true;
-        if (intersMangerList.isEmpty()) {
-            return;
-        }
-        ads.AdsManager2 mManageradapter = intersMangerList.get(0);
+        ads.AdsManager2 mManageradapter = intersMangerList.isEmpty() ? null : intersMangerList.get(0);
         if (mManageradapter != null) {
             mManageradapter.loadInterstitial();
         }
@@ -1166,7 +1164,7 @@ public class AdsFacade {
                 ads.AdsManager2 standbyAdapter = customVideoMangerList.get(1);
                 if (standbyAdapter != null && standbyAdapter.isCustomVideoReady()) {
                     LogUtil.LogDByDebug("showCustomVideo old ");
-                    standbyAdapter.showVideo(index);
+                    standbyAdapter.showCustomVideo();
                     return;
                 }
             }
