@@ -5,7 +5,8 @@
  * EventStatServ/report.do, EventStatSeqRTServ/report.do), the disaster-recovery config
  * (biz "dr": dr/drcfg), the area lookup (biz "dads": dbt/getMyArea.do), the announcement server
  * (biz "announcement": AnnouncementServ/announcement/getInfo), the image CDN (biz "cdn"), the ad
- * config (biz "adscfg": AdsCfgServ/app/getAdzCfg.do) and the ad event reports (biz "adsup": "/").
+ * config (biz "adscfg": AdsCfgServ/app/getAdzCfg.do), the ad event reports (biz "adsup": "/") and the own ad
+ * server (biz "adsapi": StandInApiAdsServer).
  * One plain HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver). It decodes what the app encodes
  * (StandInCodec), keeps what it received in memory and answers in the form the app parses.
  * It holds no data beyond what a test or the launcher sets through the setters below.
@@ -109,6 +110,8 @@ public class StandInServer {
     public static class Reply {
         final int status;
         final String body;
+        byte[] bytes;
+        String contentType = "text/plain; charset=utf-8";
 
         public Reply(int status, String body) {
             this.status = status;
@@ -117,6 +120,14 @@ public class StandInServer {
 
         public static Reply ok(String body) {
             return new Reply(200, body);
+        }
+
+        /** A binary answer (an image, a video). */
+        public static Reply bytes(String contentType, byte[] bytes) {
+            Reply reply = new Reply(200, "");
+            reply.contentType = contentType;
+            reply.bytes = bytes;
+            return reply;
         }
     }
 
@@ -146,6 +157,8 @@ public class StandInServer {
     public final StandInPayServer pay = new StandInPayServer();
     /** The game services: rank lists, redeem codes, cloud saves, gifts, certification, sensitive words, AIGC. */
     public final StandInGameServer game = new StandInGameServer();
+    /** The own ad server's answers (StandInApiAdsServer). */
+    public final StandInApiAdsServer apiAds = new StandInApiAdsServer();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -184,6 +197,11 @@ public class StandInServer {
         routes.put("/CertServ/certification/query", game::certification);
         routes.put("/SensitiveServ/check", game::checkSensitive);
         routes.put("/AigcServ/ask", game::askAigc);
+        routes.put(StandInApiAdsServer.ADS_PATH, apiAds::ads);
+        routes.put(StandInApiAdsServer.TRACK_PATH, call -> Reply.ok(""));
+        routes.put(StandInApiAdsServer.IMAGE_PATH, apiAds::image);
+        routes.put(StandInApiAdsServer.VAST_MEDIA_PATH, apiAds::media);
+        routes.put(StandInApiAdsServer.VAST_EVENT_PATH, call -> Reply.ok(""));
         routes.put("/", call -> Reply.ok("0"));
     }
 
@@ -410,8 +428,8 @@ public class StandInServer {
             e.printStackTrace();
             reply = new Reply(500, String.valueOf(e));
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {

@@ -619,7 +619,7 @@ public class AdsUtil {
         log("recordAdReqInterReceiveMessage (返回结果时间_连续请求失败次数)：reqInterMessage " + newStr);
     }
 
-    public double getAdRealPrice(double bidPrice, int filter) {
+    public double getAdRealPrice(double bidPrice, double filter) {
         // 0-100
         if (filter <= 0 || filter >= 100) {
             return bidPrice;
@@ -629,7 +629,7 @@ public class AdsUtil {
         return bidPrice * (1 - rate);
     }
 
-    public double getReceiveBidPrice(double adRealPrice, int filter) {
+    public double getReceiveBidPrice(double adRealPrice, double filter) {
         // 0-100
         if (filter <= 0 || filter >= 100) {
             return adRealPrice;

@@ -62,14 +62,74 @@ public class BiddingReportManager {
         if (TextUtils.isEmpty(childPid)) {
             return null;
         }
-        synchronized (partnerPlats) {
-            for (int platId : new int[]{760, 859}) {
-                Map<String, ChildConfig> childConfigs = partnerPlats.get(platId);
-                if (childConfigs != null && childConfigs.containsKey(childPid)) {
-                    return childConfigs.get(childPid);
-                }
-            }
+        // AdConfigParser 把 MAX（760/859）的子通道配置按 MAX 广告位 id 存在 AdsFacade
+        Map<String, ChildConfig> childConfigs = ads2.AdsFacade.getInstance().getVirIds(maxUnitId);
+        if (childConfigs != null && childConfigs.containsKey(childPid)) {
+            return childConfigs.get(childPid);
         }
-        return null;
+        return ads2.AdsFacade.getInstance().maxChildConfigs.get(childPid);
+    }
+
+    /**
+     * ironSource 聚合填充的子通道实例 id：ironSource 自己的实例带 adzType 后缀，查不到时即实例 id 本身
+     */
+    public String getIrsBiddingReportPid(String adNetwork, String instanceId, AdConfig2 config, String irsInstanceId) {
+        if (TextUtils.isEmpty(instanceId)) {
+            return "";
+        }
+        String pid = instanceId.replaceAll(" ", "");
+        if (config != null && getIrsVirIdsByUnitid(pid + config.adzType, irsInstanceId) != null) {
+            return pid + config.adzType;
+        }
+        return pid;
+    }
+
+    /**
+     * ironSource 聚合（C2S 235）的子通道配置：按聚合实例 id 下的表查找，未给实例 id 时按全部 ironSource 子通道查找
+     */
+    public ChildConfig getIrsVirIdsByUnitid(String childPid, String irsInstanceId) {
+        if (TextUtils.isEmpty(childPid)) {
+            return null;
+        }
+        ChildConfig childConfig = ads2.AdsFacade.getInstance().getChildConfig(irsInstanceId, childPid);
+        if (childConfig != null) {
+            return childConfig;
+        }
+        return ads2.AdsFacade.getInstance().ironsourceChildConfigs.get(childPid);
+    }
+
+    /**
+     * 竞价平台按子通道名返回填充时的子通道配置：按名字（部分平台带 adzType 后缀）查找
+     */
+    public ChildConfig getVirIdsByName(AdConfig2 config, String name, int bidPlatId) {
+        if (TextUtils.isEmpty(name)) {
+            return null;
+        }
+        synchronized (partnerPlats) {
+            Map<String, ChildConfig> childConfigs = partnerPlats.get(bidPlatId);
+            if (childConfigs == null) {
+                return null;
+            }
+            String key = name.replaceAll(" ", "");
+            if (config != null && childConfigs.containsKey(key + config.adzType)) {
+                return childConfigs.get(key + config.adzType);
+            }
+            return childConfigs.get(key);
+        }
+    }
+
+    /**
+     * 把填充的子通道写进上报参数（子通道平台、广告位，父平台与聚合类型）；没有子通道时清空
+     */
+    public static void setChildParam(HashMap<String, Object> params, ChildConfig child, int pPlatId, int mediationType) {
+        params.clear();
+        if (child == null) {
+            return;
+        }
+        params.put("platformId", child.platformId);
+        params.put("adzPlat", child.adzPlat);
+        params.put("adIdVals", child.virId);
+        params.put("isSubPlat", mediationType);
+        params.put("pPlatId", pPlatId);
     }
 }

@@ -23,6 +23,34 @@ public class ErrorReporter {
         return instance;
     }
 
+    /**
+     * 广告请求失败：按错误码记下最近一次的错误信息
+     */
+    public void reportErrorMsg(AdErrorReport report) {
+        synchronized (errorMsgs) {
+            errorMsgs.put(String.valueOf(report.code), report.message == null ? "" : report.message);
+        }
+    }
+
+    /**
+     * 广告请求成功：之前记下的错误不再上报
+     */
+    public void reportAdSuccess() {
+        synchronized (errorMsgs) {
+            errorMsgs.clear();
+        }
+    }
+
+    public static class AdErrorReport {
+        public final int code;
+        public final String message;
+
+        public AdErrorReport(int code, String message) {
+            this.code = code;
+            this.message = message;
+        }
+    }
+
     public String getErrorMsgJson() {
         synchronized (errorMsgs) {
             if (errorMsgs.isEmpty()) {

@@ -15,6 +15,10 @@ public class MaxAdFormat {
         this.height = height;
     }
 
+    public String getLabel() {
+        return "BANNER";
+    }
+
     public AppLovinSdkUtils.Size getAdaptiveSize(Activity activity) {
         return new AppLovinSdkUtils.Size(320, height);
     }

@@ -9,6 +9,7 @@ public class AppLovinSdk {
     private static AppLovinSdk instance;
     private final AppLovinSdkSettings settings;
     private boolean initialized;
+    private final AppLovinAdService adService = new AppLovinAdService();
 
     private AppLovinSdk(AppLovinSdkSettings settings) {
         this.settings = settings;
@@ -27,6 +28,10 @@ public class AppLovinSdk {
 
     public AppLovinSdkSettings getSettings() {
         return settings;
+    }
+
+    public AppLovinAdService getAdService() {
+        return adService;
     }
 
     public void setUserIdentifier(String userIdentifier) {

@@ -8,4 +8,8 @@ public class AppLovinStandInSettings {
     public static double revenue = 0.002;
     public static int errorCode = 204;
     public static String errorMessage = "No Fill";
+    /** A custom network that serves the banners, as the MAX dashboard names it: its adapter class, its app id and placement. */
+    public static String customNetworkAdapter = null;
+    public static String customNetworkAppId = "";
+    public static String customNetworkPlacement = "";
 }

@@ -48,6 +48,10 @@ public class BaseAdController {
      * 瀑布流平台 ID（适配器类的 ADPLAT_ID / ADPLAT_ID2）对应的适配器类
      */
     public Class<?> getClassByAdPlatId(int platId) {
+        // 自有 API 平台（501–540）都由 ADPLAT_ID 为 0 的适配器承接
+        if (com.ads.adapters.AdApiIdTable.getApiIds(platId > 10000 ? platId / 100 : platId) != null) {
+            return findClass(0, "ADPLAT_ID");
+        }
         return findClass(platId, "ADPLAT_ID", "ADPLAT_ID2");
     }
 
@@ -90,9 +94,11 @@ public class BaseAdController {
         if (adapters == null) {
             return null;
         }
+        // 子平台 ID（如 12801）属于其父平台（128）的适配器
+        int adapterPlatId = platId > 10000 ? platId / 100 : platId;
         for (Class<?> cls : adapters) {
             for (String name : fieldNames) {
-                if (getStaticInt(cls, name) == platId) {
+                if (getStaticInt(cls, name) == adapterPlatId) {
                     return cls;
                 }
             }
@@ -102,7 +108,8 @@ public class BaseAdController {
 
     private static int getStaticInt(Class<?> cls, String name) {
         try {
-            Field field = cls.getField(name);
+            // 只认适配器类自己声明的平台 ID（BaseAdsAdapter 的 ADPLAT_ID 为 0）
+            Field field = cls.getDeclaredField(name);
             return field.getInt(null);
         } catch (Throwable e) {
             return Integer.MIN_VALUE;

@@ -29,6 +29,7 @@ public class AdCache {
 
 			if (entry.getAdapterID() == adapterId && entry.getPositionType().equals(positionType) &&
 					entry.getLocationId().equals(locationId)) {
+				cacheList.remove(entry);
 				return entry.getAdsData();
 			}
 		}

@@ -90,4 +90,11 @@ abstract class FullscreenAdStandIn {
 
     void onShown(MaxAd ad) {
     }
+
+    public void destroy() {
+        loadedAd = null;
+        listener = null;
+        revenueListener = null;
+        reviewListener = null;
+    }
 }

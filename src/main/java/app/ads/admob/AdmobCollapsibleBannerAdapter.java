@@ -25,11 +25,11 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.ads.adapters.AdmobInitManager;
 import com.ads.adapters.BaseSdkInitManager;
-import com.ads.adapters.AdapterExtrasRegistry;
+import com.ads.adapters.AdmobAdapterHelper;
 
 import ads3.LogUtil;
 
-import banner.NativeBannerView;
+import view.NativeBannerView;
 
 public class AdmobCollapsibleBannerAdapter extends AdListener implements MediationBannerAd, NativeAd.OnNativeAdLoadedListener {
 
@@ -130,7 +130,7 @@ public class AdmobCollapsibleBannerAdapter extends AdListener implements Mediati
     }
 
     private AdRequest createAdRequest(Context context) {
-        AdRequest adRequest = AdapterExtrasRegistry.getInstance().getRequest(context, null, "");
+        AdRequest adRequest = AdmobAdapterHelper.getInstance().getRequest(context, null, "");
         return adRequest;
     }
 

@@ -23,7 +23,7 @@ import config.InterstitialConfig;
 import listener.AdContext;
 import ads3.AdmobPurchaseReporter;
 import ads3.ErrorReporter;
-import util.LogUtil;
+import ads3.LogUtil;
 
 public class AdLimitManager extends BaseInterstitialAdapter {
     private InterstitialAd mInterstitialAd;
@@ -54,7 +54,7 @@ public class AdLimitManager extends BaseInterstitialAdapter {
                     setCreativeId(id);
                 }
                 log("  Loaded name : " + mIntersLoadName);
-                if (TextUtils.equals(mIntersLoadName, AdapterExtrasRegistry.ADMOB_ADAPTER_NAME)) {
+                if (TextUtils.equals(mIntersLoadName, AdmobAdapterHelper.ADMOB_ADAPTER_NAME)) {
                     canReportData = true;
                     mInterLoadedTime = System.currentTimeMillis() / 1000;
                     reportRequestAd();
@@ -72,7 +72,7 @@ public class AdLimitManager extends BaseInterstitialAdapter {
 
                         AdmobPurchaseReporter.PurchaseInfo info = new AdmobPurchaseReporter.PurchaseInfo(valueMicros, adPlatConfig.platId, adzConfig.adzCode, mIntersLoadName);
                         info.setPrecisionType(adValue.getPrecisionType());
-                        if (TextUtils.equals(mIntersLoadName, AdapterExtrasRegistry.ADMOB_ADAPTER_NAME)) {
+                        if (TextUtils.equals(mIntersLoadName, AdmobAdapterHelper.ADMOB_ADAPTER_NAME)) {
                             info.setCreativeId(creativeId);
                         }
                         if (!AdmobPurchaseReporter.getInstance().canReportAdmobPurchase(info)) {
@@ -90,7 +90,7 @@ public class AdLimitManager extends BaseInterstitialAdapter {
                         AdsManager.getInstance().ecpmCallBack(adzConfig.adzType, adValue.getValueMicros() / 1000000d);
 
                         String price = ConfigParser.toStringValue(adValue.getValueMicros());
-                        if (TextUtils.equals(mIntersLoadName, AdapterExtrasRegistry.ADMOB_ADAPTER_NAME)) {
+                        if (TextUtils.equals(mIntersLoadName, AdmobAdapterHelper.ADMOB_ADAPTER_NAME)) {
                             reportAdvPrice(price, 1);
                         } else {
                             String showId = ReportManager.getInstance().getShowIdValue(adzConfig.adzId);
@@ -160,7 +160,7 @@ public class AdLimitManager extends BaseInterstitialAdapter {
     };
 
     private AdRequest getRequest() {
-        AdRequest adRequest = AdapterExtrasRegistry.getInstance().getRequestWithBundle(ctx, null, adzConfig, mPid);
+        AdRequest adRequest = AdmobAdapterHelper.getInstance().getRequestWithBundle(ctx, null, adzConfig, mPid);
         return adRequest;
     }
 

@@ -25,7 +25,7 @@ import ads3.ErrorReporter;
 import ads3.LogUtil;
 import config.AdPlatConfig;
 import config.BannerConfig;
-import core.BannerListenerHolder;
+import listener.BannerListenerHolder;
 
 public class AdMobBannerAdapter extends BannerAdapterBase2 {
     public final static int ADPLAT_ID = 807;//admob 广告 平台ID

@@ -45,7 +45,7 @@ import com.vungle.mediation.VungleAdapter;
 import com.vungle.mediation.VungleInterstitialAdapter;
 import com.common.common.ConstantsLoader;
 import com.common.common.utils.ConfigParser;
-import model.AdConfig;
+import config.AdConfig2;
 import ads3.AdsManager2;
 
 import java.util.HashMap;
@@ -198,7 +198,7 @@ public class AdmobAdapterHelper {
         }
     }
 
-    public AdRequest getRequestWithBundle(Context context, HashMap<String, Object> extras, AdConfig adConfig,String adUnionId) {
+    public AdRequest getRequestWithBundle(Context context, HashMap<String, Object> extras, AdConfig2 adConfig,String adUnionId) {
         AdRequest.Builder builder = getRequestBuilder(context, extras,adUnionId);
         //添加读取亚马逊的bundle到builder工具里面去
         AmazonBannerManager.getInstance().addAmazonBundle(context, adConfig, builder,adUnionId);

@@ -22,11 +22,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 
 import config.AdPlatConfig;
-import config.AdzConfig2;
-import listener.AdRequestListener;
+import config.BannerConfig;
+import listener.BannerListenerHolder;
 import ads3.AdmobPurchaseReporter;
 import ads3.ErrorReporter;
-import util.LogUtil;
+import ads3.LogUtil;
 
 /**
  * admob banner
@@ -45,8 +45,8 @@ public class AdmobBannerAdapter2 extends BannerAdapterBase {
     private boolean mRequestBack = false;
     private String mBannerLoadName = "";
 
-    public AdmobBannerAdapter2(ViewGroup sholderView, Context ctx, AdzConfig2 adzCfg,
-                               AdPlatConfig adPlatCfg, AdRequestListener rotaListener) {
+    public AdmobBannerAdapter2(ViewGroup sholderView, Context ctx, BannerConfig adzCfg,
+                               AdPlatConfig adPlatCfg, BannerListenerHolder rotaListener) {
         super(sholderView, ctx, adzCfg, adPlatCfg, rotaListener);
     }
 

@@ -1,5 +1,5 @@
 package com.ads.adapters;
 
-public class AdvApiTagHolder extends AdsSdkAdapterBase {
+public class AdvApiTagHolder extends DauAdsAppManager {
     private static String TAG = "AdvApiApp";
 }

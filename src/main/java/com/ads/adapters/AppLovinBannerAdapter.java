@@ -26,13 +26,13 @@ import com.common.common.utils.ConfigParser;
 import com.google.ads.MaxReportManager;
 
 import config.AdPlatConfig;
-import config.AdzConfig2;
-import config.VirIdsConfig;
+import config.BannerConfig;
+import config.ChildConfig;
 import gson.config.bean.local.VirIds;
 import listener.BannerListenerHolder;
-import util.LogUtil;
-import util.MaxReportHelper;
-import util.RevenueReporter;
+import ads3.AdmobPurchaseReporter;
+import ads3.BiddingReportManager;
+import ads3.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,11 +50,11 @@ public class AppLovinBannerAdapter extends BannerAdapterBase2 {
     private String mPid;
     private int mBannerHeight;
     private boolean isLoadBack;
-    private VirIdsConfig mVirIds = null;
+    private ChildConfig mVirIds = null;
     private double ecpm = 0;
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<>();
 
-    public AppLovinBannerAdapter(ViewGroup rootContainer, Context ctx, AdzConfig2 adzConfig, AdPlatConfig platConfig, BannerListenerHolder listener) {
+    public AppLovinBannerAdapter(ViewGroup rootContainer, Context ctx, BannerConfig adzConfig, AdPlatConfig platConfig, BannerListenerHolder listener) {
         super(rootContainer, ctx, adzConfig, platConfig, listener);
     }
 
@@ -63,7 +63,7 @@ public class AppLovinBannerAdapter extends BannerAdapterBase2 {
         LogUtil.LogDByDebug(flag + msg);
     }
 
-    private void reportMaxValue(RevenueReporter.RevenueBean adsRevenueBean, boolean primaryPlatform, String pid) {
+    private void reportMaxValue(AdmobPurchaseReporter.PurchaseInfo adsRevenueBean, boolean primaryPlatform, String pid) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
@@ -75,7 +75,7 @@ public class AppLovinBannerAdapter extends BannerAdapterBase2 {
                     String creativeId = MaxReportManager.getInstance().getCreativeId(pid);
                     adsRevenueBean.setCreativeId(creativeId);
                 }
-                RevenueReporter.getInstance().reportMaxAppPurchase(adsRevenueBean);
+                AdmobPurchaseReporter.getInstance().reportMaxAppPurchase(adsRevenueBean);
             }
         }, 2000);
     }
@@ -264,8 +264,8 @@ public class AppLovinBannerAdapter extends BannerAdapterBase2 {
 
                 String networkName = ad.getNetworkName() != null ? ad.getNetworkName() : "";
                 log(" Banner Loaded name : " + networkName + " pid " + ad.getNetworkPlacement());
-                childPlacementId = MaxReportHelper.getInstance().getMaxBiddingReportPid(networkName, ad.getNetworkPlacement(), adzConfig, mPid);
-                mVirIds = MaxReportHelper.getInstance().getMaxVirIdsByUnitid(childPlacementId, mPid);
+                childPlacementId = BiddingReportManager.getInstance().getMaxBiddingReportPid(networkName, ad.getNetworkPlacement(), adzConfig, mPid);
+                mVirIds = BiddingReportManager.getInstance().getMaxVirIdsByUnitid(childPlacementId, mPid);
                 ecpm = ad.getRevenue();
                 if (isBidding()) {
                     setBidPlatformId(networkName);
@@ -326,7 +326,7 @@ public class AppLovinBannerAdapter extends BannerAdapterBase2 {
                     boolean primaryPlatform = TextUtils.equals(networkName, NETWORKNAME) || TextUtils.equals(networkName, NETWORKNAME_EXCHANGE);
                     String pid = "";
                     if (ad.getRevenue() > 0.0) {
-                        String adPrice = ConfigParser.formatNumber(ad.getRevenue() * 1000000);
+                        String adPrice = ConfigParser.formatMicros(ad.getRevenue() * 1000000);
                         if (primaryPlatform) {
                             reportAdvPrice(adPrice, 1);
                         } else {
@@ -335,7 +335,7 @@ public class AppLovinBannerAdapter extends BannerAdapterBase2 {
                         }
                         reportUnionAdvPrice(adPrice);
                     }
-                    RevenueReporter.RevenueBean adsRevenueBean = new RevenueReporter.RevenueBean(ad.getRevenue(), adPlatConfig.platId, adzConfig.adzCode, networkName);
+                    AdmobPurchaseReporter.PurchaseInfo adsRevenueBean = new AdmobPurchaseReporter.PurchaseInfo(ad.getRevenue(), adPlatConfig.platId, adzConfig.adzCode, networkName);
                     adsRevenueBean.setPrecisionTypeStr(ad.getRevenuePrecision());
                     reportMaxValue(adsRevenueBean, primaryPlatform, pid);
                 }

@@ -17,7 +17,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import config.AdPlatConfig;
 import config.VideoConfig;
 import listener.AdCoreListener;
-import utils.LogUtil;
+import ads3.LogUtil;
 
 import java.util.HashMap;
 
@@ -198,8 +198,8 @@ public class AppLovinMaxC2sInterstitialAdapter extends RewardVideoAdapterBase {
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return false;
         }
-        AppLovinMaxSdkManager.getInstance().getApplovinSdk(ctx).setMediationProvider("max");
-        AppLovinMaxSdkManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.InitListener() {
+        AppLovinSdkManager.getInstance().getApplovinSdk(ctx).setMediationProvider("max");
+        AppLovinSdkManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object value) {
                 if (ctx == null || ((Activity) ctx).isFinishing()) {

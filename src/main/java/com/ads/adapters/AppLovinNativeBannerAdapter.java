@@ -22,7 +22,7 @@ import ads3.LogUtil;
 import config.AdPlatConfig;
 import config.BannerConfig;
 import listener.BannerListenerHolder;
-import nativeview.NativeBannerView;
+import view.NativeBannerView;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package com.ads.adapters;
 
 import android.app.Application;
 
-public class AppLovinPlatformAdapter extends AdsSdkAdapterBase {
+public class AppLovinPlatformAdapter extends DauAdsAppManager {
 
 
     @Override

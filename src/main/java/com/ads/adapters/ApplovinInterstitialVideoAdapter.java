@@ -8,10 +8,10 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinSdk;
 
-import adconfig.AdPlatConfig;
-import adconfig.VideoConfig;
-import adcore.AdCoreListener;
-import adutils.LogUtil;
+import config.AdPlatConfig;
+import config.VideoConfig;
+import listener.AdCoreListener;
+import ads3.LogUtil;
 
 /**
  * 描述：Applovin Interstitial to Video <br>

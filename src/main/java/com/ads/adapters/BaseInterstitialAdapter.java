@@ -59,4 +59,11 @@ public abstract class BaseInterstitialAdapter extends BaseAdAdapter {
     public boolean reLoadByConfigChang() {
         return false;
     }
+
+    /**
+     * 请求超时（基类已按失败通知），子类需要时再释放请求
+     */
+    @Override
+    public void requestTimeOut() {
+    }
 }

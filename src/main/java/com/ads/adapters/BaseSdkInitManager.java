@@ -16,6 +16,7 @@ public abstract class BaseSdkInitManager {
     public String TAG = "BaseSdkInitManager ";
     public String FIRSTID = "";
     public String SECONDID = "";
+    public String initErrorMsg = "";
 
     private volatile boolean isInit = false;
     private volatile boolean isRequesting = false;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Map;
 
-import adutil.LogUtil;
+import ads3.LogUtil;
 import sg.bigo.ads.api.Ad;
 import sg.bigo.ads.api.AdBid;
 import sg.bigo.ads.api.AdError;
@@ -31,7 +31,7 @@ public class BigoInterstitialAdapter extends BaseInterstitialAdapter {
     //插屏广告
     private InterstitialAd mInterstitialAd;
 
-    public BigoInterstitialAdapter(Context ctx, adconfig.InterstitialConfig baseConfig, adconfig.AdPlatConfig platConfig, adcore.AdContext rotaRequest) {
+    public BigoInterstitialAdapter(Context ctx, config.InterstitialConfig baseConfig, config.AdPlatConfig platConfig, listener.AdContext rotaRequest) {
         super(ctx, baseConfig, platConfig, rotaRequest);
     }
 

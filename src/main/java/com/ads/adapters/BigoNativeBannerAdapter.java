@@ -12,10 +12,10 @@ import androidx.annotation.NonNull;
 
 import com.common.common.utils.AppUtils;
 
-import d.AdPlatConfig;
-import d.BannerConfig;
-import g.AdRequestListener;
-import k.NativeBannerView;
+import config.AdPlatConfig;
+import config.BannerConfig;
+import listener.BannerListenerHolder;
+import view.NativeBannerView;
 import ads3.LogUtil;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class BigoNativeBannerAdapter extends BannerAdapterBase {
 		LogUtil.LogDByDebug(adPlatConfig.platId + "------"+oc2SStr+" NativeBanner " + msg);
 	}
 
-	public BigoNativeBannerAdapter(ViewGroup rootView, Context ctx, BannerConfig adzConfig, AdPlatConfig adPlatConfig, AdRequestListener adRequestListener) {
+	public BigoNativeBannerAdapter(ViewGroup rootView, Context ctx, BannerConfig adzConfig, AdPlatConfig adPlatConfig, BannerListenerHolder adRequestListener) {
 		super(rootView, ctx, adzConfig, adPlatConfig, adRequestListener);
 	}
 

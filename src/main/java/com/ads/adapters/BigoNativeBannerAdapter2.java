@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import config.AdPlatConfig;
-import config.AdzConfig2;
+import config.BannerConfig;
 import listener.BannerListenerHolder;
 import com.common.common.utils.AppUtils;
 import view.NativeBannerView;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import util.LogUtil;
+import ads3.LogUtil;
 import sg.bigo.ads.api.AdBid;
 import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.AdInteractionListener;
@@ -37,7 +37,7 @@ public class BigoNativeBannerAdapter2 extends BannerAdapterBase2 {
     private NativeAd mNativeAd;
     private NativeBannerView mNativeBannerView;
 
-    public BigoNativeBannerAdapter2(ViewGroup adsContainer, Context ctx, AdzConfig2 adzConfig, AdPlatConfig platConfig, BannerListenerHolder adListenerParamInfo) {
+    public BigoNativeBannerAdapter2(ViewGroup adsContainer, Context ctx, BannerConfig adzConfig, AdPlatConfig platConfig, BannerListenerHolder adListenerParamInfo) {
         super(adsContainer, ctx, adzConfig, platConfig, adListenerParamInfo);
     }
 

@@ -21,7 +21,7 @@ import com.chartboost.sdk.events.ShowEvent;
 import ads3.LogUtil;
 import config.AdPlatConfig;
 import config.InterstitialConfig;
-import core.AdContext;
+import listener.AdContext;
 
 public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
     public final static int ADPLAT_ID = 709;

@@ -6,10 +6,10 @@ import android.content.Context;
 import com.dravivan.sdk.ad.interstitial.InterstitialAd;
 import com.dravivan.sdk.ad.interstitial.InterstitialAdListener;
 
-import core.AdContext;
-import model.AdPlatConfig;
-import model.AdzConfig;
-import ads.LogUtil;
+import listener.AdContext;
+import config.AdPlatConfig;
+import config.InterstitialConfig;
+import ads3.LogUtil;
 
 public class DravivanInterstitialAdapter extends BaseInterstitialAdapter {
 
@@ -18,7 +18,7 @@ public class DravivanInterstitialAdapter extends BaseInterstitialAdapter {
     private final static String TAG = "------ZDravivan Interstitial ";
     public final static int ADPLAT_ID = 258;
 
-    public DravivanInterstitialAdapter(Context context, AdzConfig mgc, AdPlatConfig mgp,
+    public DravivanInterstitialAdapter(Context context, InterstitialConfig mgc, AdPlatConfig mgp,
                                       AdContext pd) {
         super(context, mgc, mgp, pd);
     }

@@ -27,14 +27,14 @@ public class DravivanNativeBannerAdapter extends BannerAdapterBase2 {
     public static final int ADPLAT_ID = 259;
     private static final String TAG = "------ZDravivan NativeBanner ";
     private NativeAd mNativeAd;
-    private nativebanner.NativeBannerView mNativeBannerView;
-    private nativebanner.NativeBannerView cacheBannerView;
+    private view.NativeBannerView mNativeBannerView;
+    private view.NativeBannerView cacheBannerView;
 
     public DravivanNativeBannerAdapter(ViewGroup rootView,
                                       Context context,
-                                      adconfig.AdzConfig2 splashConfig,
-                                      adconfig.AdPlatConfig platConfig,
-                                      adlistener.BannerListenerHolder listenerHolder) {
+                                      config.BannerConfig splashConfig,
+                                      config.AdPlatConfig platConfig,
+                                      listener.BannerListenerHolder listenerHolder) {
         super(rootView, context, splashConfig, platConfig, listenerHolder);
     }
 
@@ -178,7 +178,7 @@ public class DravivanNativeBannerAdapter extends BannerAdapterBase2 {
             TextView desc = new TextView(ctx);
             TextView action = new TextView(ctx);
 
-            nativebanner.NativeBannerView.Builder builder = new nativebanner.NativeBannerView.Builder()
+            view.NativeBannerView.Builder builder = new view.NativeBannerView.Builder()
                     .setRenderType(1)
                     .setNativeAdLayout(adView)
                     .setMediaView(mediaContent)
@@ -192,7 +192,7 @@ public class DravivanNativeBannerAdapter extends BannerAdapterBase2 {
                     .setMediaH(AppUtils.dipToPx(ctx, 56.0F))
                     .setMediaW(AppUtils.dipToPx(ctx, 100.0F));
 
-            builder.build(ctx).render(new nativebanner.NativeBannerView.RenderListener() {
+            builder.build(ctx).render(new view.NativeBannerView.RenderListener() {
                 @Override
                 public void onRenderFail(String s) {
                     notifyRequestAdFail(s);
@@ -200,7 +200,7 @@ public class DravivanNativeBannerAdapter extends BannerAdapterBase2 {
                 }
 
                 @Override
-                public void onRenderSuccess(nativebanner.NativeBannerView bannerView) {
+                public void onRenderSuccess(view.NativeBannerView bannerView) {
 
                     cacheBannerView = bannerView;
 

@@ -24,7 +24,7 @@ import bidding.BidResult;
 import config.AdPlatConfig;
 import config.BannerConfig;
 import listener.BannerListenerHolder;
-import nativeview.NativeBannerView;
+import view.NativeBannerView;
 
 import java.util.ArrayList;
 import java.util.List;

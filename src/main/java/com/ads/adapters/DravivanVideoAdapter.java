@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import adutil.LogUtil;
+import ads3.LogUtil;
 import com.dravivan.sdk.ad.video.RewardedVideoAd;
 import com.dravivan.sdk.ad.video.RewardedVideoListener;
 
@@ -87,7 +87,7 @@ public class DravivanVideoAdapter extends RewardVideoAdapterBase {
 
     };
 
-    public DravivanVideoAdapter(Context ctx, adconfig.VideoConfig adPlugConfig, adconfig.AdPlatConfig adPlatConfig, adcore.AdCoreListener adCoreListener) {
+    public DravivanVideoAdapter(Context ctx, config.VideoConfig adPlugConfig, config.AdPlatConfig adPlatConfig, listener.AdCoreListener adCoreListener) {
         super(ctx, adPlugConfig, adPlatConfig, adCoreListener);
     }
 

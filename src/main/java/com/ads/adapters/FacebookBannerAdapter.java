@@ -17,7 +17,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 
-import util.LogUtil;
+import ads3.LogUtil;
 
 public class FacebookBannerAdapter extends BannerAdapterBase2 {
     public static final int ADPLAT_BKS_ID = 737; // 广告平台ID
@@ -98,7 +98,7 @@ public class FacebookBannerAdapter extends BannerAdapterBase2 {
             return null;
         }
         String bidName = "facebook_" + adPlatConfig.platId;
-        return new BidRequest().setBidName(bidName).setPlatId(ConfigParser.toPlatId(adPlatConfig.platId))
+        return new BidRequest().setBidName(bidName).setPlatId(ConfigParser.toStringValue(adPlatConfig.platId))
                 .setAppId(appId).setPlacementId(mPlacementId)
                 .setToken(token).setInstl(0)
                 .setAdzType(adzConfig.adzType).setImpressionId("FB Ad Impression");

@@ -9,7 +9,7 @@ import bidding.BidResult;
 import config.AdPlatConfig;
 import config.InterstitialConfig;
 import listener.AdContext;
-import logging.LogUtil;
+import ads3.LogUtil;
 import com.common.common.utils.ConfigParser;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;

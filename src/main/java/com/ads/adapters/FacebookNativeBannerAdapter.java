@@ -17,12 +17,12 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
-import bid.BidRequest;
-import bid.BidResult;
+import bidding.BidRequest;
+import bidding.BidResult;
 import config.AdPlatConfig;
 import config.BannerConfig;
 import listener.BannerListenerHolder;
-import utils.LogUtil;
+import ads3.LogUtil;
 import view.NativeBannerView;
 
 /**
@@ -164,7 +164,7 @@ public class FacebookNativeBannerAdapter extends BannerAdapterBase2 {
 
 
         String bidname ="facebook_"+adPlatConfig.platId;
-        String mPlatId= ConfigParser.getMetaDataValue(adPlatConfig.platId);
+        String mPlatId= ConfigParser.toStringValue(adPlatConfig.platId);
         BidRequest adRequest = new BidRequest() //生成BidRequest
                 .setBidName(bidname) //竞价名称
                 .setPlatId(mPlatId)//竞价平台Id

@@ -2,7 +2,10 @@ package com.ads.adapters;
 
 import android.app.Application;
 
-public class FacebookPlatformAdapter extends AdsSdkAdapterBase {
+import java.util.ArrayList;
+import java.util.List;
+
+public class FacebookPlatformAdapter extends DauAdsAppManager {
 
     @Override
     public int[] getPLAT_IDS() {
@@ -19,6 +22,16 @@ public class FacebookPlatformAdapter extends AdsSdkAdapterBase {
     public void updatePrivacyStates() {
         if(FacebookInitManager.getInstance().isInit()){
             FacebookInitManager.getInstance().updatePrivacyStates();
+        }
+    }
+
+    @Override
+    public void addUnitId(int adPlatId, String adUnitId) {
+        String placementId = adUnitId.split(",")[0];
+        List<String> idList = new ArrayList<String>(FacebookInitManager.getInstance().idList);
+        if (!idList.contains(placementId)) {
+            idList.add(placementId);
+            FacebookInitManager.getInstance().setidList(idList);
         }
     }
 

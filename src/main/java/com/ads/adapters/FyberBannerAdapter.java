@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import config.AdPlatConfig;
-import config.AdzConfig2;
+import config.BannerConfig;
 import listener.BannerListenerHolder;
 import com.fyber.inneractive.sdk.external.ImpressionData;
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest;
@@ -19,7 +19,7 @@ import com.fyber.inneractive.sdk.external.InneractiveErrorCode;
 import com.fyber.inneractive.sdk.external.InneractiveMediationName;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 
-import util.LogUtil;
+import ads3.LogUtil;
 
 public class FyberBannerAdapter extends BannerAdapterBase2 {
     public static final int ADPLAT_ID = 678;
@@ -30,7 +30,7 @@ public class FyberBannerAdapter extends BannerAdapterBase2 {
 
     private ViewGroup layout;
 
-    public FyberBannerAdapter(ViewGroup adsContainer, Context ctx, AdzConfig2 adzConfig, AdPlatConfig platConfig, BannerListenerHolder adListenerParamInfo) {
+    public FyberBannerAdapter(ViewGroup adsContainer, Context ctx, BannerConfig adzConfig, AdPlatConfig platConfig, BannerListenerHolder adListenerParamInfo) {
         super(adsContainer, ctx, adzConfig, platConfig, adListenerParamInfo);
     }
 

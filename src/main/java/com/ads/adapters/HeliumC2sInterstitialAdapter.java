@@ -18,12 +18,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import adconfig.AdPlatConfig;
-import adconfig.InterstitialConfig;
-import adconfig.VirIdsConfig;
-import adcore.AdContext;
+import config.AdPlatConfig;
+import config.InterstitialConfig;
+import config.ChildConfig;
+import listener.AdContext;
 import ads3.BiddingReportManager;
-import adutils.LogUtil;
+import ads3.LogUtil;
 
 public class HeliumC2sInterstitialAdapter extends BaseInterstitialAdapter {
 
@@ -33,7 +33,7 @@ public class HeliumC2sInterstitialAdapter extends BaseInterstitialAdapter {
     private boolean isLoad = false;
 
     private String mPartnerName = "";
-    private VirIdsConfig mVirIds = null;
+    private ChildConfig mVirIds = null;
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<>();
 
     public HeliumC2sInterstitialAdapter(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig,
@@ -65,7 +65,7 @@ public class HeliumC2sInterstitialAdapter extends BaseInterstitialAdapter {
         List<VirIds> virIDs = adPlatConfig.admobPlatVirIds;
         if (virIDs != null && !virIDs.isEmpty()) {
             for (VirIds virId : virIDs) {
-                reportBidPriceRequest(virId.getPlatformId(), virId.getAdzPlat(), virId.getVirId(), 73, ADPLAT_C2S_ID);
+                reportBidPriceRequest(virId.getPlatformId(), virId.getAdzPlat(), virId.getVirId(), 73, adPlatConfig.platId);
             }
         }
     }

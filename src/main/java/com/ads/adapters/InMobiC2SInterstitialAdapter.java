@@ -12,11 +12,11 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
 import java.util.Map;
 
-import utils.LogUtil;
+import ads3.LogUtil;
 import bidding.BidRequest;
 import config.InterstitialConfig;
 import config.AdPlatConfig;
-import core.AdContext;
+import listener.AdContext;
 
 //插屏广告播放
 public class InMobiC2SInterstitialAdapter extends BaseInterstitialAdapter {

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import bid.BidRequest;
+import bidding.BidRequest;
 import com.common.common.utils.AppUtils;
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
@@ -16,7 +16,7 @@ import com.inmobi.ads.listeners.BannerAdEventListener;
 import config.AdPlatConfig;
 import config.BannerConfig;
 import listener.BannerListenerHolder;
-import util.LogUtil;
+import ads3.LogUtil;
 
 import java.util.Map;
 

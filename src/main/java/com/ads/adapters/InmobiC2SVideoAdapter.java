@@ -16,7 +16,7 @@ import bidding.BidRequest;
 import config.VideoConfig;
 import config.AdPlatConfig;
 import listener.AdCoreListener;
-import util.LogUtil;
+import ads3.LogUtil;
 
 public class InmobiC2SVideoAdapter extends RewardVideoAdapterBase {
     public static final int ADPLAT_C2S_ID = 850;

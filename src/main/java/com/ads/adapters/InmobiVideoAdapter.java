@@ -15,7 +15,7 @@ import java.util.Map;
 import config.VideoConfig;
 import config.AdPlatConfig;
 import listener.AdCoreListener;
-import util.LogUtil;
+import ads3.LogUtil;
 
 public class InmobiVideoAdapter extends RewardVideoAdapterBase {
     public static final int ADPLAT_ID = 106;

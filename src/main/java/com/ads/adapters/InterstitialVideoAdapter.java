@@ -19,7 +19,7 @@ import app.ad.AdReportManager;
 import app.ad.IconAdsListener;
 import apiview.InterstitialView;
 import ads3.LogUtil;
-import apisdk.AdConfigManager;
+import config.AdConfigManager;
 
 /**
  * 视频插页广告

@@ -209,7 +209,7 @@ public class IronSourceBannerC2SAdapter extends BannerAdapterBase2 {
     public void startShowBannerAd() {
         log("startShowBannerAd");
         IronsourceReportManager.getInstance().saveBiddingPrice(childPlacementId, getAdPrice(), getLosePrice(), getLosePlat());
-        IronSourceSdkManager.getInstance().registerImpressionDataListener("banner", new IronSourceSdkManager.ImpressionCallback() {
+        IronSourceSdkManager.getInstance().registerImpressionDataListener("banner", new IronSourceSdkManager.ImpressionDataListener() {
             @Override
             public void onImpressionSuccess(ImpressionData impressionData) {
                 log("onImpressionSuccess " + impressionData.toString());

@@ -13,13 +13,13 @@ import com.ironsource.mediationsdk.impressionData.ImpressionData;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 
-import config.AdConfig;
+import config.InterstitialConfig;
 import config.AdPlatConfig;
 import config.ChildConfig;
-import core.AdContext;
+import listener.AdContext;
 import ads3.AdmobPurchaseReporter;
 import ads3.BiddingReportManager;
-import utils.LogUtil;
+import ads3.LogUtil;
 
 import gson.config.bean.local.VirIds;
 
@@ -34,12 +34,12 @@ public class IronSourceC2SInterstitialAdapter extends BaseInterstitialAdapter {
    private volatile HashMap<String, Object> extraReportParameter = new HashMap();
    private ChildConfig mVirIds = null;
 
-   public IronSourceC2SInterstitialAdapter(Context context, AdConfig adzConfig, AdPlatConfig adPlatConfig, AdContext adContext) {
+   public IronSourceC2SInterstitialAdapter(Context context, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, AdContext adContext) {
       super(context, adzConfig, adPlatConfig, adContext);
    }
 
    private void log(String message) {
-      String platId = this.adPlatConfig.platId;
+      int platId = this.adPlatConfig.platId;
       StringBuilder builder = new StringBuilder();
       builder.append(platId);
       builder.append("------Ironsource C2S Inter ");
@@ -231,7 +231,7 @@ public class IronSourceC2SInterstitialAdapter extends BaseInterstitialAdapter {
                String adNetwork = data.getAdNetwork();
                boolean isIronSource = TextUtils.equals(adNetwork, "ironsource");
                if (data.getRevenue() > 0.0D) {
-                  String price = ConfigParser.formatNumber(data.getRevenue() * 1000000.0D);
+                  String price = ConfigParser.formatMicros(data.getRevenue() * 1000000.0D);
                   if (isIronSource) {
                      IronSourceC2SInterstitialAdapter.this.reportAdvPrice(price, 1);
                   } else {

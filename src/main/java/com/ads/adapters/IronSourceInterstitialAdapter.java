@@ -10,7 +10,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import config.AdPlatConfig;
 import config.InterstitialConfig;
 import listener.AdContext;
-import utils.LogUtil;
+import ads3.LogUtil;
 
 /**
  * IronSource 插屏广告

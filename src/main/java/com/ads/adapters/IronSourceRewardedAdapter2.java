@@ -16,12 +16,12 @@ import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener;
 
 import config.AdPlatConfig;
 import config.VideoConfig;
-import config.VirIdsConfig;
+import config.ChildConfig;
 import gson.config.bean.local.VirIds;
 import listener.AdCoreListener;
-import util.LogUtil;
-import util.MaxReportHelper;
-import util.RevenueReporter;
+import ads3.LogUtil;
+import ads3.BiddingReportManager;
+import ads3.AdmobPurchaseReporter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +34,7 @@ public class IronSourceRewardedAdapter2 extends RewardVideoAdapterBase {
     public static final int ADPLAT_C2S_ID = 235;
     private static final String NETWORKNAME = "ironsource";
     private String childPlacementId;
-    private VirIdsConfig mVirIds = null;
+    private ChildConfig mVirIds = null;
     private volatile HashMap<String,Object> extraReportParameter = new HashMap<>();
 
     public IronSourceRewardedAdapter2(Context ctx, VideoConfig vConf,
@@ -196,8 +196,8 @@ public class IronSourceRewardedAdapter2 extends RewardVideoAdapterBase {
                         log("onVideoAdLoaded network "+adInfo.getAdNetwork()+" adUnit "+ adInfo.getAdUnit()+" instanceName "+adInfo.getInstanceName()+
                                 " instanceId "+adInfo.getInstanceId()+" Revenue "+ adInfo.getRevenue());
 
-                        childPlacementId = MaxReportHelper.getInstance().getIrsBiddingReportPid(adInfo.getAdNetwork(),adInfo.getInstanceId(),adzConfig,instanceid);
-                        mVirIds = MaxReportHelper.getInstance().getIrsVirIdsByUnitid(childPlacementId,instanceid);
+                        childPlacementId = BiddingReportManager.getInstance().getIrsBiddingReportPid(adInfo.getAdNetwork(),adInfo.getInstanceId(),adzConfig,instanceid);
+                        mVirIds = BiddingReportManager.getInstance().getIrsVirIdsByUnitid(childPlacementId,instanceid);
                         setBidPlatformId(adInfo.getAdNetwork());
 
                         double bid = adInfo.getRevenue();
@@ -231,7 +231,7 @@ public class IronSourceRewardedAdapter2 extends RewardVideoAdapterBase {
     public void startShowAd() {
         log(" showAd ");
         IronsourceReportManager.getInstance().saveBiddingPrice(childPlacementId,getAdPrice(),getLosePrice(),getLosePlat());
-        IronSourceSdkManager.getInstance().registerImpressionDataListener("rewarded_video", new IronSourceSdkManager.ImpressionListener() {
+        IronSourceSdkManager.getInstance().registerImpressionDataListener("rewarded_video", new IronSourceSdkManager.ImpressionDataListener() {
             @Override
             public void onImpressionSuccess(ImpressionData impressionData) {
                 log("onImpressionSuccess "+impressionData.toString());
@@ -240,7 +240,7 @@ public class IronSourceRewardedAdapter2 extends RewardVideoAdapterBase {
                 boolean isOwnFlow = TextUtils.equals(adnetwork,"ironsource")?true:false;
                 if (impressionData.getRevenue()>0){
 
-                    String price = ConfigParser.toMicrosString(impressionData.getRevenue() * 1000000f);
+                    String price = ConfigParser.formatMicros(impressionData.getRevenue() * 1000000f);
                     if(isOwnFlow){
                         reportAdvPrice(price, 1);
                     }else {
@@ -250,9 +250,9 @@ public class IronSourceRewardedAdapter2 extends RewardVideoAdapterBase {
                     reportUnionAdvPrice(price);
                 }
 
-                RevenueReporter.RevenueBean revenueBean = new RevenueReporter.RevenueBean(impressionData.getRevenue(), adPlatConfig.platId, adzConfig.adzCode, adnetwork);
+                AdmobPurchaseReporter.PurchaseInfo revenueBean = new AdmobPurchaseReporter.PurchaseInfo(impressionData.getRevenue(), adPlatConfig.platId, adzConfig.adzCode, adnetwork);
                 revenueBean.setPrecisionTypeStr(impressionData.getPrecision());
-                RevenueReporter.getInstance().reportIrsAppPurchase(revenueBean);
+                AdmobPurchaseReporter.getInstance().reportIrsAppPurchase(revenueBean);
             }
         });
 

@@ -15,13 +15,13 @@ import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdReviewListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
-import util.LogUtil;
-import util.MaxReportHelper;
-import util.RevenueReporter;
+import ads3.AdmobPurchaseReporter;
+import ads3.BiddingReportManager;
+import ads3.LogUtil;
 import config.AdPlatConfig;
-import config.AdPlatformParam;
-import config.VirIdsConfig;
-import listener.AdSplashParam;
+import config.SplashConfig;
+import config.ChildConfig;
+import listener.SplashAdConfig;
 import com.common.common.utils.ConfigParser;
 import com.google.ads.MaxReportManager;
 
@@ -37,7 +37,7 @@ public class MaxHotSplashAdapter extends BaseAdAdapter {
     private static final String TAG = "------Max HotSplash ";
     private String mPid;
     private MaxAppOpenAd mMaxAppOpenAd;
-    private VirIdsConfig mVirIds = null;
+    private ChildConfig mVirIds = null;
     private double ecpm = 0;
     private static final String NETWORK_NAME = "AppLovin";
     private static final String NETWORK_NAME_EXCHANGE = "APPLOVIN_EXCHANGE";
@@ -45,7 +45,7 @@ public class MaxHotSplashAdapter extends BaseAdAdapter {
 
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<>();
 
-    public MaxHotSplashAdapter(ViewGroup viewGroup, Context context, AdPlatformParam platformInfo, AdPlatConfig adPlatConfig, AdSplashParam adSplashInfo) {
+    public MaxHotSplashAdapter(ViewGroup viewGroup, Context context, SplashConfig platformInfo, AdPlatConfig adPlatConfig, SplashAdConfig adSplashInfo) {
         super(viewGroup, context, platformInfo, adPlatConfig, adSplashInfo);
 
     }
@@ -94,8 +94,8 @@ public class MaxHotSplashAdapter extends BaseAdAdapter {
 
                 log("mSplashLoadName: " + platform);
 
-                childPlacementId = MaxReportHelper.getInstance().getMaxBiddingReportPid(platform, maxAd.getNetworkPlacement(), adzConfig, mPid);
-                mVirIds = MaxReportHelper.getInstance().getMaxVirIdsByUnitid(childPlacementId, mPid);
+                childPlacementId = BiddingReportManager.getInstance().getMaxBiddingReportPid(platform, maxAd.getNetworkPlacement(), adzConfig, mPid);
+                mVirIds = BiddingReportManager.getInstance().getMaxVirIdsByUnitid(childPlacementId, mPid);
 
                 ecpm = maxAd.getRevenue();
                 if (isBidding()) {
@@ -159,7 +159,7 @@ public class MaxHotSplashAdapter extends BaseAdAdapter {
                 String price = "";
                 String pid = "";
                 if (maxAd.getRevenue() > 0) {
-                    price = ConfigParser.formatPrice(maxAd.getRevenue() * 1000000);
+                    price = ConfigParser.formatMicros(maxAd.getRevenue() * 1000000);
                     if (isAppLovin) {
                         reportAdvPrice(price, 1);
                     } else {
@@ -168,7 +168,7 @@ public class MaxHotSplashAdapter extends BaseAdAdapter {
                     }
                     reportUnionAdvPrice(price);
                 }
-                RevenueReporter.RevenueBean revenueBean = new RevenueReporter.RevenueBean(maxAd.getRevenue(), adPlatConfig.platId, adzConfig.adzCode, platform);
+                AdmobPurchaseReporter.PurchaseInfo revenueBean = new AdmobPurchaseReporter.PurchaseInfo(maxAd.getRevenue(), adPlatConfig.platId, adzConfig.adzCode, platform);
                 revenueBean.setPrecisionTypeStr(maxAd.getRevenuePrecision());
                 reportMaxValue(revenueBean, isAppLovin, pid);
             }
@@ -176,7 +176,7 @@ public class MaxHotSplashAdapter extends BaseAdAdapter {
         }
     };
 
-    private void reportMaxValue(RevenueReporter.RevenueBean revenueBean, boolean isAppLovin, String pid) {
+    private void reportMaxValue(AdmobPurchaseReporter.PurchaseInfo revenueBean, boolean isAppLovin, String pid) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -187,7 +187,7 @@ public class MaxHotSplashAdapter extends BaseAdAdapter {
                     String creativeId1 = MaxReportManager.getInstance().getCreativeId(pid);
                     revenueBean.setCreativeId(creativeId1);
                 }
-                RevenueReporter.getInstance().reportMaxAppPurchase(revenueBean);
+                AdmobPurchaseReporter.getInstance().reportMaxAppPurchase(revenueBean);
             }
         }, 2000);
     }

@@ -15,9 +15,9 @@ import com.mbridge.msdk.out.MBBannerView;
 import com.mbridge.msdk.out.MBridgeIds;
 
 import ads3.LogUtil;
-import d.AdPlatConfig;
-import d.BannerConfig;
-import g.BannerListenerHolder;
+import config.AdPlatConfig;
+import config.BannerConfig;
+import listener.BannerListenerHolder;
 
 public class MintegralBannerAdapter extends BannerAdapterBase2 {
 	private static String TAG = "661------Mintegral Banner ";

@@ -9,10 +9,10 @@ import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
-import utils.LogUtil;
+import ads3.LogUtil;
 import config.AdPlatConfig;
 import config.VideoConfig;
-import core.AdCoreListener;
+import listener.AdCoreListener;
 
 //插屏视频
 public class MintegralInterstitialVideoAdapter extends RewardVideoAdapterBase{

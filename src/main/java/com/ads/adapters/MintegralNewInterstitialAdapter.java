@@ -10,9 +10,9 @@ import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
 import config.AdPlatConfig;
-import config.AdzConfig;
+import config.InterstitialConfig;
 import listener.AdContext;
-import support.LogUtil;
+import ads3.LogUtil;
 
 public class MintegralNewInterstitialAdapter extends BaseInterstitialAdapter {
     public final static int ADPLAT_ID = 661;
@@ -21,7 +21,7 @@ public class MintegralNewInterstitialAdapter extends BaseInterstitialAdapter {
     private String mPid;
     private MBNewInterstitialHandler interHandler = null;
 
-    public MintegralNewInterstitialAdapter(Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdContext adsContext) {
+    public MintegralNewInterstitialAdapter(Context context, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, AdContext adsContext) {
         super(context, adzConfig, adPlatConfig, adsContext);
     }
 

@@ -13,12 +13,12 @@ import com.mbridge.msdk.out.RewardInfo;
 
 import java.util.Map;
 
-import bid.BidRequest;
-import bid.BidResult;
+import bidding.BidRequest;
+import bidding.BidResult;
 import config.AdPlatConfig;
 import config.VideoConfig;
 import listener.AdCoreListener;
-import util.LogUtil;
+import ads3.LogUtil;
 
 public class MintegralS2SInterstitialVideoAdapter extends RewardVideoAdapterBase {
 

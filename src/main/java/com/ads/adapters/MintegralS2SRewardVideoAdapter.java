@@ -9,7 +9,7 @@ import bidding.BidResult;
 import config.AdPlatConfig;
 import config.VideoConfig;
 import listener.AdCoreListener;
-import logging.LogUtil;
+import ads3.LogUtil;
 import com.common.common.utils.ConfigParser;
 import com.mbridge.msdk.mbbid.out.BidManager;
 import com.mbridge.msdk.out.MBBidRewardVideoHandler;

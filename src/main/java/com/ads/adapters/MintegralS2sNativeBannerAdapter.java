@@ -14,12 +14,12 @@ import com.mbridge.msdk.out.MBBidNativeHandler;
 import com.mbridge.msdk.out.NativeListener;
 import com.mbridge.msdk.widget.MBAdChoice;
 
-import bid.BidRequest;
-import bid.BidResult;
+import bidding.BidRequest;
+import bidding.BidResult;
 import config.AdPlatConfig;
 import config.BannerConfig;
 import listener.BannerListenerHolder;
-import util.LogUtil;
+import ads3.LogUtil;
 import view.NativeBannerView;
 
 import java.util.List;
@@ -41,6 +41,13 @@ public class MintegralS2sNativeBannerAdapter extends BannerAdapterBase2 {
     private NativeBannerView mNativeBannerView;
     // 提前准备面板
     private NativeBannerView cacheNativeBannerView = null;
+    private boolean isloaded = false;
+    private boolean isShowed = false;
+
+    @Override
+    public boolean isLoaded() {
+        return isloaded;
+    }
 
     private void log(String msg) {
         String tag = adPlatConfig.platId + "------Mintegral S2S Native Banner ";
@@ -74,6 +81,10 @@ public class MintegralS2sNativeBannerAdapter extends BannerAdapterBase2 {
             mMBNativeHandler.setAdListener(null);
             mMBNativeHandler = null;
         }
+        if (isShowed) {
+            isShowed = false;
+            notifyCloseAd();
+        }
         if (campaign != null) {
             campaign = null;
         }
@@ -85,6 +96,8 @@ public class MintegralS2sNativeBannerAdapter extends BannerAdapterBase2 {
     @Override
     public BidRequest preLoadBid() {
         log(" preLoadBid");
+        isloaded = false;
+        isShowed = false;
         String adIdVals = adPlatConfig.adIdVals;
         String[] split = adIdVals.split(",");
         if (split.length < 3) {
@@ -107,8 +120,8 @@ public class MintegralS2sNativeBannerAdapter extends BannerAdapterBase2 {
         log(" preLoadBid buyerid " + token);
 
         return new BidRequest().setAppId(mAppid).setPlacementId(mUnitid)
-                .setPlatId(ConfigParser.formatId(15))
-                .setAdzTag(ConfigParser.formatId(adPlatConfig.platId)).setInstl(0)
+                .setPlatId(ConfigParser.toStringValue(15))
+                .setAdzTag(ConfigParser.toStringValue(adPlatConfig.platId)).setInstl(0)
                 .setToken(token)
                 .setSdkVer("MAL_16.5.91")
                 .setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
@@ -204,6 +217,7 @@ public class MintegralS2sNativeBannerAdapter extends BannerAdapterBase2 {
             //Called when ad is expose from mintegral.
             log("onLoggingImpression");
             notifyShowAd();
+            isShowed = true;
         }
 
         @Override
@@ -273,6 +287,7 @@ public class MintegralS2sNativeBannerAdapter extends BannerAdapterBase2 {
                                 .setDesc(desc) // 设置描述
                                 .setCtaText(callText) // 设置行动按钮
                                 .setAdOptionsView(mbAdChoice) // 设置 AdChoice 视图
+                                .setBannerType(((BannerConfig) adzConfig).bannerType)
                                 .build(ctx); // 构建广告布局
                         mNativeBannerView.render(new NativeBannerView.RenderListener() {
                             @Override
@@ -280,6 +295,7 @@ public class MintegralS2sNativeBannerAdapter extends BannerAdapterBase2 {
                                 log("onRenderSuccess");
                                 cacheNativeBannerView = nativeBannerView;
                                 notifyRequestAdSuccess();
+                                isloaded = true;
                             }
 
                             @Override

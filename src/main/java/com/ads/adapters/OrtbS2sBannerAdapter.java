@@ -10,8 +10,8 @@ import android.webkit.WebView;
 
 import java.util.Map;
 
-import bid.BidRequest;
-import bid.BidResult;
+import bidding.BidRequest;
+import bidding.BidResult;
 import ads3.AdsUtil;
 import ads3.LogUtil;
 import com.common.common.utils.ConfigParser;

@@ -18,11 +18,11 @@ import com.common.pay.R;
 
 import java.util.Map;
 
-import adconfig.AdPlatConfig;
-import adconfig.InterstitialConfig;
-import adcore.AdContext;
+import config.AdPlatConfig;
+import config.InterstitialConfig;
+import listener.AdContext;
 import ads3.AdsUtil;
-import adutils.LogUtil;
+import ads3.LogUtil;
 import bidding.BidRequest;
 import bidding.BidResult;
 
@@ -97,7 +97,7 @@ public class OrtbS2sInterBannerAdapter extends BaseInterstitialAdapter {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mWebView = HtmlAd.HtmlViewHelper.createView(ctx, new HtmlAd.HtmlViewHelper.ViewListener() {
+                mWebView = HtmlAdHelper.HtmlAdView.createView(ctx, new HtmlAdHelper.HtmlAdView.ViewCallback() {
                     @Override
                     public void onViewShow() {
                         log("onViewShow ");
@@ -137,7 +137,7 @@ public class OrtbS2sInterBannerAdapter extends BaseInterstitialAdapter {
             @Override
             public void run() {
                 renderAdView();
-                HtmlAd.HtmlViewHelper.loadHtml(mWebView, html);
+                HtmlAdHelper.HtmlAdView.loadHtml(mWebView, html);
             }
         });
 

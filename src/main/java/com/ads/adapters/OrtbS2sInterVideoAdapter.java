@@ -8,13 +8,16 @@ import com.common.common.utils.ConfigParser;
 
 import java.util.Map;
 
-import adconfig.AdPlatConfig;
-import adconfig.InterstitialConfig;
-import adcore.AdContext;
+import config.AdPlatConfig;
+import config.InterstitialConfig;
+import listener.AdContext;
 import ads3.AdsUtil;
-import adutils.LogUtil;
+import ads3.LogUtil;
 import bidding.BidRequest;
 import bidding.BidResult;
+import vast.VastAdListener;
+import vast.VastLoadListener;
+import vast.VastRewardVideoAd;
 
 /**
  * Video 作为interstitial使用
@@ -23,7 +26,7 @@ public class OrtbS2sInterVideoAdapter extends BaseInterstitialAdapter {
     private static final String TAG = "------Ortb S2S Inter Video ";
     public static final int ADPLAT_S2S_ID = 3;
 
-    private VastAd.VastRewardVideo mVastRewardVideo;
+    private VastRewardVideoAd mVastRewardVideo;
     private BidResult resultBidder;
     private String vastXml;
 
@@ -84,8 +87,8 @@ public class OrtbS2sInterVideoAdapter extends BaseInterstitialAdapter {
     @Override
     public boolean startRequestAd() {
         log(" 广告开始");
-        mVastRewardVideo = new VastAd.VastRewardVideo(ctx, vastXml, adzConfig.adzType, adPlatConfig.platId);
-        mVastRewardVideo.setListener(new VastAd.VastVideoListener() {
+        mVastRewardVideo = new VastRewardVideoAd(ctx, vastXml, adzConfig.adzType, adPlatConfig.platId);
+        mVastRewardVideo.setListener(new VastAdListener() {
             @Override
             public void onDisplay() {
                 log("onDisplay");
@@ -119,7 +122,7 @@ public class OrtbS2sInterVideoAdapter extends BaseInterstitialAdapter {
                 notifyCloseAd();
             }
         });
-        mVastRewardVideo.load(new VastAd.VastLoadListener() {
+        mVastRewardVideo.loadAd(new VastLoadListener() {
             @Override
             public void onAdLoad() {
                 log(" onAdLoad ");
@@ -128,9 +131,9 @@ public class OrtbS2sInterVideoAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onAdFail() {
-                if (mVastRewardVideo.shouldRetry()) {
+                if (mVastRewardVideo.canRetry()) {
                     log("retry ");
-                    mVastRewardVideo.load(this);
+                    mVastRewardVideo.loadAd(this);
                     return;
                 }
                 log("onAdFail ");

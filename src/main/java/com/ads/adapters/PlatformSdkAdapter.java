@@ -2,7 +2,7 @@ package com.ads.adapters;
 
 import android.app.Application;
 
-public class PlatformSdkAdapter extends AdsAppManager {
+public class PlatformSdkAdapter extends DauAdsAppManager {
 
     public static final int[] PLAT_IDS = new int[]{642, 244};
 

@@ -14,7 +14,7 @@ import com.mbridge.msdk.widget.MBAdChoice;
 
 import config.AdPlatConfig;
 import config.BannerConfig;
-import listener.AdRequestListener;
+import listener.BannerListenerHolder;
 import view.NativeBannerView;
 import ads3.LogUtil;
 
@@ -36,7 +36,7 @@ public class StringDecoderState extends BannerAdapterBase {
     private static final int ONLINE_CONFIG_APPID = 0,
             ONLINE_CONFIG_APPKEY = 1, ONLINE_CONFIG_UNITID = 2, ONLINE_CONFIG_SIZE = 3;
 
-    public StringDecoderState(ViewGroup mAdContainer, Context ctx, BannerConfig adzConfig, AdPlatConfig adPlatConfig, AdRequestListener listener) {
+    public StringDecoderState(ViewGroup mAdContainer, Context ctx, BannerConfig adzConfig, AdPlatConfig adPlatConfig, BannerListenerHolder listener) {
         super(mAdContainer, ctx, adzConfig, adPlatConfig,listener);
     }
 

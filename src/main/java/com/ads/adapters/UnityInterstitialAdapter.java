@@ -11,7 +11,7 @@ import com.unity3d.ads.UnityAds;
 import config.AdPlatConfig;
 import config.InterstitialConfig;
 import listener.AdContext;
-import utils.LogUtil;
+import ads3.LogUtil;
 
 /**
  * Unity 插屏广告

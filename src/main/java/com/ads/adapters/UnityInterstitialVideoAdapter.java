@@ -12,7 +12,7 @@ import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
-import util.LogUtil;
+import ads3.LogUtil;
 
 public class UnityInterstitialVideoAdapter extends RewardVideoAdapterBase {
     public static final int ADPLAT_ID = 244;

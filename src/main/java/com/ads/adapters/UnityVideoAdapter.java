@@ -9,9 +9,9 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
 import ads3.LogUtil;
-import d.AdPlatConfig;
-import d.VideoConfig;
-import g.AdCoreListener;
+import config.AdPlatConfig;
+import config.VideoConfig;
+import listener.AdCoreListener;
 
 public class UnityVideoAdapter extends RewardVideoAdapterBase {
     public static final int ADPLAT_ID = 642;

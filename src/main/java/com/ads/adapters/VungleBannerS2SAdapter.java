@@ -13,7 +13,7 @@ import bidding.BidResult;
 import config.AdPlatConfig;
 import config.BannerConfig;
 import listener.BannerListenerHolder;
-import utils.LogUtil;
+import ads3.LogUtil;
 import com.common.common.AppContext;
 import com.common.common.utils.ConfigParser;
 import com.vungle.ads.BannerAd;
@@ -78,8 +78,8 @@ public class VungleBannerS2SAdapter extends BannerAdapterBase2 {
         }
         placementId = adIds[1];
 
-        if (!VungleSdkManager.getInstance().isInit()) {
-            VungleSdkManager.getInstance().initSDK(ctx, adIds[0], null);
+        if (!VungleInitManager.getInstance().isInit()) {
+            VungleInitManager.getInstance().initSDK(ctx, adIds[0], null);
             log(" vungle s2s not init");
             return null;
         }
@@ -88,8 +88,8 @@ public class VungleBannerS2SAdapter extends BannerAdapterBase2 {
 
         BidRequest re = new BidRequest();
         return re.setAppId(adIds[0]).setPlacementId(placementId)
-                .setPlatId(ConfigParser.formatId(7))
-                .setAdzTag(ConfigParser.formatId(adPlatConfig.platId))
+                .setPlatId(ConfigParser.toStringValue(7))
+                .setAdzTag(ConfigParser.toStringValue(adPlatConfig.platId))
                 .setInstl(0)
                 .setToken(token)
                 .setzKey(adzConfig.adzCode)

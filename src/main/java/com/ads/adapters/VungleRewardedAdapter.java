@@ -143,7 +143,7 @@ public class VungleRewardedAdapter extends RewardVideoAdapterBase {
             return false;
         }
 
-        VungleSdkManager.getInstance().initSDK(ctx, appId, new BaseSdkInitManager.InitListener() {
+        VungleInitManager.getInstance().initSDK(ctx, appId, new BaseSdkInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 loadAd();

@@ -15,12 +15,12 @@ import com.vungle.ads.InterstitialAdListener;
 import com.vungle.ads.VungleAds;
 import com.vungle.ads.VungleError;
 
-import bid.BidRequest;
-import bid.BidResult;
+import bidding.BidRequest;
+import bidding.BidResult;
 import config.SplashConfig;
 import config.AdPlatConfig;
 import listener.SplashAdConfig;
-import util.LogUtil;
+import ads3.LogUtil;
 
 import java.util.Map;
 
@@ -76,16 +76,16 @@ public class VungleS2SInterstitialAdapter extends BaseAdAdapter {
         }
         placementId = split[1];
 
-        if (!VungleSdkManager.getInstance().isInit()) {
-            VungleSdkManager.getInstance().initSDK(ctx, split[0], null);
+        if (!VungleInitManager.getInstance().isInit()) {
+            VungleInitManager.getInstance().initSDK(ctx, split[0], null);
             log(" vungle s2s not init");
             return null;
         }
         String token = VungleAds.getBiddingToken(AppContext.getInstance().getApplicationContext());
 
         return new BidRequest().setAppId(split[0]).setPlacementId(placementId)
-                .setPlatId(ConfigParser.formatId(7))
-                .setAdzTag(ConfigParser.formatId(adPlatConfig.platId)).setInstl(1).setToken(token)
+                .setPlatId(ConfigParser.toStringValue(7))
+                .setAdzTag(ConfigParser.toStringValue(adPlatConfig.platId)).setInstl(1).setToken(token)
                 .setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
     }
 

@@ -16,12 +16,12 @@ import com.vungle.ads.VungleError;
 
 import java.util.Map;
 
-import bid.BidRequest;
-import bid.BidResult;
+import bidding.BidRequest;
+import bidding.BidResult;
 import config.AdPlatConfig;
 import config.InterstitialConfig;
 import listener.AdContext;
-import util.LogUtil;
+import ads3.LogUtil;
 
 public class VungleS2SInterstitialAdapter2 extends BaseInterstitialAdapter {
     private InterstitialAd mInterstitialAd;
@@ -119,8 +119,8 @@ public class VungleS2SInterstitialAdapter2 extends BaseInterstitialAdapter {
         }
         this.placementId = adIdStr[1];
 
-        if (!VungleSdkManager.getInstance().isInit()) {
-            VungleSdkManager.getInstance().initSDK(ctx, adIdStr[0], null);
+        if (!VungleInitManager.getInstance().isInit()) {
+            VungleInitManager.getInstance().initSDK(ctx, adIdStr[0], null);
             log(" vungle s2s not init");
             return null;
         }

@@ -23,12 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import bid.BidRequest;
-import bid.BidResult;
+import bidding.BidRequest;
+import bidding.BidResult;
 import config.AdPlatConfig;
-import config.AdzConfig2;
+import config.BannerConfig;
 import listener.BannerListenerHolder;
-import util.LogUtil;
+import ads3.LogUtil;
 
 /**
  * Vungle S2S Banner
@@ -46,7 +46,7 @@ public class VungleS2SNativeBannerAdapter extends BannerAdapterBase2 {
     private FrameLayout mBannerLayout;
 
     public VungleS2SNativeBannerAdapter(ViewGroup parentView,
-                                        Context context, AdzConfig2 adzConfig2,
+                                        Context context, BannerConfig adzConfig2,
                                         AdPlatConfig adPlatConfig, BannerListenerHolder adListener) {
         super(parentView, context, adzConfig2,
                 adPlatConfig, adListener);
@@ -145,7 +145,7 @@ public class VungleS2SNativeBannerAdapter extends BannerAdapterBase2 {
             return null;
         } else {
             placementId = vals[1];
-            VungleSdkManager sdkManager = VungleSdkManager.getInstance();
+            VungleInitManager sdkManager = VungleInitManager.getInstance();
             if (!sdkManager.isInit()) {
                 sdkManager.initSDK(ctx, vals[0], null);
                 log(" vungle s2s not init");
@@ -153,8 +153,8 @@ public class VungleS2SNativeBannerAdapter extends BannerAdapterBase2 {
             } else {
                 String token = VungleAds.getBiddingToken(AppContext.getInstance().getApplicationContext());
                 BidRequest bid = new BidRequest().setAppId(vals[0]).setPlacementId(placementId)
-                        .setPlatId(ConfigParser.getName(7))
-                        .setAdzTag(ConfigParser.getName(adPlatConfig.platId))
+                        .setPlatId(ConfigParser.toStringValue(7))
+                        .setAdzTag(ConfigParser.toStringValue(adPlatConfig.platId))
                         .setInstl(0).setToken(token)
                         .setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
                 return bid;
@@ -183,7 +183,7 @@ public class VungleS2SNativeBannerAdapter extends BannerAdapterBase2 {
         MediaView mediaView=new MediaView(ctx);
         mBannerLayout=new FrameLayout(ctx);
 
-        new render.NativeBannerView.Builder()
+        new view.NativeBannerView.Builder()
                 .setRenderType(1)
                 .setNativeAdLayout(mBannerLayout)
                 .setMediaView(mediaView)
@@ -193,7 +193,7 @@ public class VungleS2SNativeBannerAdapter extends BannerAdapterBase2 {
                 .setMediaLayoutType(1)
                 .setMediaH(AppUtils.dipToPx(ctx, 56))
                 .setMediaW(AppUtils.dipToPx(ctx, 100))
-                .build(ctx).render(new render.NativeBannerView.RenderListener() {
+                .build(ctx).render(new view.NativeBannerView.RenderListener() {
             @Override
             public void onRenderFail(String msg) {
                 log("onRenderFail ");
@@ -201,7 +201,7 @@ public class VungleS2SNativeBannerAdapter extends BannerAdapterBase2 {
             }
 
             @Override
-            public void onRenderSuccess(render.NativeBannerView nativeBannerView) {
+            public void onRenderSuccess(view.NativeBannerView nativeBannerView) {
                 log("onRenderSuccess ");
                 List<View> mClickableViews = new ArrayList<>();
                 mClickableViews.add(mBannerLayout);

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.common.common.utils.TypeUtil;
+import com.common.common.utils.ConfigParser;
 import com.vungle.ads.AdConfig;
 import com.vungle.ads.BaseAd;
 import com.vungle.ads.RewardedAd;
@@ -15,11 +15,11 @@ import com.vungle.ads.VungleError;
 
 import java.util.Map;
 
-import utils.LogUtil;
+import ads3.LogUtil;
 import bidding.BidRequest;
 import bidding.BidResult;
 import config.AdPlatConfig;
-import core.AdCoreListener;
+import listener.AdCoreListener;
 import config.VideoConfig;
 
 //激励视频S2S竞价广告
@@ -84,7 +84,7 @@ public class VungleS2SRewardedAdapter extends RewardVideoAdapterBase {
         String vungleToken = VungleAds.getBiddingToken(com.common.common.AppContext.getContext().getApplicationContext());
 
         BidRequest bidRequest = new BidRequest().setAppId(idArr[0]).setPlacementId(placementId)
-                .setPlatId(TypeUtil.valueToString(7)).setAdzTag(TypeUtil.valueToString(adPlatConfig.platId)).setInstl(0).setToken(vungleToken)
+                .setPlatId(ConfigParser.valueToString(7)).setAdzTag(ConfigParser.valueToString(adPlatConfig.platId)).setInstl(0).setToken(vungleToken)
                 .setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
 
         return bidRequest;

@@ -31,7 +31,7 @@ public class AdsClassLoader {
             "BigoNativeBannerAdapter2", "DravivanNativeBannerAdapter", "DravivanS2sNativeBannerAdapter",
             "FacebookBannerAdapter", "FacebookNativeBannerAdapter", "FiveAdBannerAdapter", "FyberBannerAdapter",
             "InmobiBannerAdapter", "InmobiBannerAdapter2", "IronSourceBannerC2SAdapter", "MintegralBannerAdapter",
-            "MintegralNativeBanner", "MintegralS2SNativeBannerAdapter", "MintegralS2sNativeBannerAdapter",
+            "MintegralNativeBanner", "MintegralS2sNativeBannerAdapter",
             "OrtbS2sBannerAdapter", "StringDecoderState", "UnityBannerAdapter", "VungleBannerS2SAdapter",
             "VungleS2SNativeBannerAdapter"};
 

@@ -16,7 +16,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.common.common.utils.AppUtils;
 import com.google.ads.MaxReportManager;
 import com.ads.adapters.BaseSdkInitManager;
-import com.ads.adapters.SdkManager;
+import com.ads.adapters.DravivanInitManager;
 import com.dravivan.sdk.ad.nativead.AdLoader;
 import com.dravivan.sdk.ad.nativead.NativeAd;
 import com.dravivan.sdk.ad.nativead.NativeAdListener;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import banner.NativeBannerView;
+import view.NativeBannerView;
 
 public class DravivanCustomMediationAdapter extends MediationAdapterBase implements MaxAdViewAdapter {
     private static final AtomicBoolean initialized = new AtomicBoolean();
@@ -56,7 +56,7 @@ public class DravivanCustomMediationAdapter extends MediationAdapterBase impleme
             final String appKey = (String) parameters.getServerParameters().get("app_id");
             DeveloperLog.LogD("DravivanMediationAdapter init, appKey = " + appKey);
             Utils.updateConsentStatus(activity != null ? activity.getApplicationContext() : getApplicationContext());
-            SdkManager.getInstance().initSDK(activity, appKey, new BaseSdkInitManager.InitListener() {
+            DravivanInitManager.getInstance().initSDK(activity, appKey, new BaseSdkInitManager.InitListener() {
                 @Override
                 public void onInitFail(Object object) {
                     initialized.set(false);
@@ -106,7 +106,7 @@ public class DravivanCustomMediationAdapter extends MediationAdapterBase impleme
         try {
             NativeAdOptions adOptions = new NativeAdOptions.Builder()
                     .setAdSize(new AdSize(100, 56))
-                    .setRequiredElements(SdkManager.getInstance().getElementList())
+                    .setRequiredElements(DravivanInitManager.getInstance().getElementList())
                     .setLoadListener(new AdViewListener(listener, activity))
                     .build();
             VideoOptions mediaAdOptions = new VideoOptions.Builder().setStartMuted(true).build();

@@ -6,6 +6,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import com.common.common.utils.EventReporter;
+
+import adevent.AdEventNames;
 import ads2.AdsUpReporter;
 import ads3.BiddingReportManager;
 import ads3.LogUtil;
@@ -60,6 +63,62 @@ public class MaxReportManager {
         hashMap.put("priceType", 1);
         hashMap.put("upType", 22);
         LogUtil.LogDByDebug("MaxReportManager reportPrice pid : " + pid + " price : " + showPrice);
+        AdsUpReporter.getInstance().reportEventSever(hashMap);
+    }
+
+    public void reportRequestAd(String pid, String unionId) {
+        report(pid, unionId, 1, null);
+    }
+
+    public void reportRequestAdScucess(String pid, String unionId) {
+        report(pid, unionId, 2, null);
+    }
+
+    public void reportRequestAdError(String pid, int code, String msg, String unionId) {
+        HashMap<String, Object> extra = new HashMap<>();
+        extra.put("errCode", code);
+        extra.put("errMsg", msg);
+        report(pid, unionId, 23, extra);
+    }
+
+    public void reportShowAd(String pid, String creativeId, String unionId) {
+        HashMap<String, Object> extra = new HashMap<>();
+        extra.put("creativeId", creativeId);
+        report(pid, unionId, 3, extra);
+    }
+
+    public void reportClickAd(String pid, String creativeId, String unionId) {
+        HashMap<String, Object> extra = new HashMap<>();
+        extra.put("creativeId", creativeId);
+        report(pid, unionId, 4, extra);
+    }
+
+    /**
+     * 展示失败按广告展示失败事件上报
+     */
+    public void reportShowAdAdError(String pid, int code, String msg, String unionId) {
+        ChildConfig childConfig = BiddingReportManager.getInstance().getMaxVirIdsByUnitid(pid, unionId);
+        if (childConfig == null) {
+            return;
+        }
+        HashMap<String, Object> hashMap = getChildParam(childConfig);
+        hashMap.put("adzErrorCode", code);
+        hashMap.put("adzErrorMsg", msg);
+        EventReporter.logEventWithParams(AdEventNames.EVENT_NAMES[7], hashMap, 1, 4);
+    }
+
+    private void report(String pid, String unionId, int upType, HashMap<String, Object> extra) {
+        ChildConfig childConfig = BiddingReportManager.getInstance().getMaxVirIdsByUnitid(pid, unionId);
+        LogUtil.LogDByDebug("MaxReportManager upType " + upType + " pid : " + pid + " unionId : " + unionId);
+        if (childConfig == null) {
+            return;
+        }
+        HashMap<String, Object> hashMap = getChildParam(childConfig);
+        hashMap.putAll(AdsUpReporter.getInstance().getGameValueParam(childConfig.adzCode));
+        if (extra != null) {
+            hashMap.putAll(extra);
+        }
+        hashMap.put("upType", upType);
         AdsUpReporter.getInstance().reportEventSever(hashMap);
     }
 

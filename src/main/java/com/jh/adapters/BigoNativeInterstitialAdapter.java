@@ -29,10 +29,13 @@ import sg.bigo.ads.api.NativeAd;
 import sg.bigo.ads.api.NativeAdLoader;
 import sg.bigo.ads.api.NativeAdRequest;
 
-import tools.LogUtil;
-import config.AdConfig;
+import ads3.LogUtil;
+import com.ads.adapters.BaseInterstitialAdapter;
+import com.ads.adapters.BaseSdkInitManager;
+import com.ads.adapters.BigoSdkManager;
+import config.InterstitialConfig;
 import config.AdPlatConfig;
-import core.AdContext;
+import listener.AdContext;
 import ads3.AdsManager2;
 import com.common.common.utils.AppUtils;
 
@@ -41,7 +44,7 @@ public class BigoNativeInterstitialAdapter extends BaseInterstitialAdapter {
     public static final int ADPLAT_ID = 238;//Adapter代码
     public static final int ADPLAT_C2S_ID = ADPLAT_ID + 1;
 
-    public BigoNativeInterstitialAdapter(Context ctx, AdConfig n, AdPlatConfig adPlatConfig, AdContext adContainer) {
+    public BigoNativeInterstitialAdapter(Context ctx, InterstitialConfig n, AdPlatConfig adPlatConfig, AdContext adContainer) {
         super(ctx, n, adPlatConfig, adContainer);
     }
 
@@ -100,7 +103,7 @@ public class BigoNativeInterstitialAdapter extends BaseInterstitialAdapter {
             if (null == ctx || ((Activity) ctx).isFinishing()) {
                 return false;
             }
-            BigoSdkManager.getInstance().initSDK(ctx, mAppId, new SdkInitializer.InitListener() {
+            BigoSdkManager.getInstance().initSDK(ctx, mAppId, new BaseSdkInitManager.InitListener() {
                 @Override
                 public void onInitSucceed(Object o) {
                     NativeAdRequest request = new NativeAdRequest.Builder().withSlotId(mPid).build();

@@ -71,6 +71,10 @@ public class ConfigParser {
         return value == null ? defValue : value.toString();
     }
 
+    public static String getStringOrDefault(String value, String defValue) {
+        return value == null || value.length() == 0 ? defValue : value;
+    }
+
     public static boolean asBoolean(Object value, boolean defValue) {
         if (value instanceof Boolean) {
             return (Boolean) value;
@@ -96,6 +100,10 @@ public class ConfigParser {
         return String.valueOf(value);
     }
 
+    public static String formatPrice(long value) {
+        return String.valueOf(value);
+    }
+
     public static String toStringValue(Object value) {
         return parseString(value);
     }
@@ -106,6 +114,11 @@ public class ConfigParser {
 
     public static String objectToString(Object value) {
         return parseString(value);
+    }
+
+    /** 竞价请求的 adzTag：平台 ID 的字符串形式 */
+    public static String toAdzTag(int platId) {
+        return String.valueOf(platId);
     }
 
     public static boolean parseBoolean(Object value, boolean defValue) {
@@ -158,6 +171,10 @@ public class ConfigParser {
 
     public static double getDouble(Object value) {
         return parseDouble(value, 0d);
+    }
+
+    public static String getString(Object value, String defValue) {
+        return parseString(value, defValue);
     }
 
     public static String getString(Double value, String defValue) {

@@ -11,11 +11,11 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.adv.core.AdsManager;
-import util.AdReportManager;
-import util.LogUtil;
-import util.RevenueReporter;
+import ads3.ErrorReporter;
+import ads3.LogUtil;
+import ads3.AdmobPurchaseReporter;
 import config.AdPlatConfig;
-import config.AdzConfig2;
+import config.BannerConfig;
 import listener.BannerListenerHolder;
 import com.common.common.utils.AppUtils;
 import com.common.common.utils.ConfigParser;
@@ -36,7 +36,7 @@ public class AdmobBannerAdapter extends BannerAdapterBase2 {
     private int mBannerHeight;
     private String mPid;
 
-    public AdmobBannerAdapter(ViewGroup viewGroup, Context context, AdzConfig2 adzConfig2, AdPlatConfig adPlatConfig, BannerListenerHolder adListenerParam) {
+    public AdmobBannerAdapter(ViewGroup viewGroup, Context context, BannerConfig adzConfig2, AdPlatConfig adPlatConfig, BannerListenerHolder adListenerParam) {
         super(viewGroup, context, adzConfig2, adPlatConfig, adListenerParam);
     }
 
@@ -66,7 +66,7 @@ public class AdmobBannerAdapter extends BannerAdapterBase2 {
                 reportRequestAd();
                 log("FailedToLoad = " + loadAdError.getCode());
                 notifyRequestAdFail("FailedToLoad = " + loadAdError.getCode());
-                AdReportManager.getInstance().reportErrorMsg(new AdReportManager.AdErrorBean(loadAdError.getCode(), loadAdError.getMessage()));
+                ErrorReporter.getInstance().reportErrorMsg(new ErrorReporter.AdErrorReport(loadAdError.getCode(), loadAdError.getMessage()));
             }
         }
 
@@ -91,14 +91,14 @@ public class AdmobBannerAdapter extends BannerAdapterBase2 {
                     log("creativeId:" + creativeId);
                     setCreativeId(creativeId);
                 }
-                if (!TextUtils.equals(mBannerLoadName, AdapterExtrasRegistry.ADMOB_ADAPTER_NAME)) {
+                if (!TextUtils.equals(mBannerLoadName, AdmobAdapterHelper.ADMOB_ADAPTER_NAME)) {
                     canReportData = false;
                 } else {
                     canReportData = true;
                     reportRequestAd();
                 }
 
-                AdReportManager.getInstance().reportAdSuccess();
+                ErrorReporter.getInstance().reportAdSuccess();
                 notifyRequestAdSuccess();
             }
         }
@@ -114,7 +114,7 @@ public class AdmobBannerAdapter extends BannerAdapterBase2 {
     };
 
     private AdRequest getRequest(Context context) {
-        return AdapterExtrasRegistry.getInstance().getRequestWithBundle(context, null, adzConfig, mPid);
+        return AdmobAdapterHelper.getInstance().getRequestWithBundle(context, null, adzConfig, mPid);
     }
 
     private void log(String msg) {
@@ -192,12 +192,12 @@ public class AdmobBannerAdapter extends BannerAdapterBase2 {
                     @Override
                     public void onPaidEvent(com.google.android.gms.ads.AdValue adValue) {
                         if (adValue != null) {
-                            RevenueReporter.RevenueBean revenueBean = new RevenueReporter.RevenueBean(adValue.getValueMicros() / 1000000d, adPlatConfig.platId, adzConfig.adzCode, mBannerLoadName);
+                            AdmobPurchaseReporter.PurchaseInfo revenueBean = new AdmobPurchaseReporter.PurchaseInfo(adValue.getValueMicros() / 1000000d, adPlatConfig.platId, adzConfig.adzCode, mBannerLoadName);
                             revenueBean.setPrecisionType(adValue.getPrecisionType());
-                            if (TextUtils.equals(mBannerLoadName, AdapterExtrasRegistry.ADMOB_ADAPTER_NAME)) {
+                            if (TextUtils.equals(mBannerLoadName, AdmobAdapterHelper.ADMOB_ADAPTER_NAME)) {
                                 revenueBean.setCreativeId(creativeId);
                             }
-                            if (!RevenueReporter.getInstance().canReportAdmobPurchase(revenueBean)) {
+                            if (!AdmobPurchaseReporter.getInstance().canReportAdmobPurchase(revenueBean)) {
                                 return;
                             }
 
@@ -205,7 +205,7 @@ public class AdmobBannerAdapter extends BannerAdapterBase2 {
                             if (adValue.getValueMicros() <= 0) return;
 
                             String price = ConfigParser.formatPrice(adValue.getValueMicros());
-                            if (TextUtils.equals(mBannerLoadName, AdapterExtrasRegistry.ADMOB_ADAPTER_NAME)) {
+                            if (TextUtils.equals(mBannerLoadName, AdmobAdapterHelper.ADMOB_ADAPTER_NAME)) {
                                 reportAdvPrice(price, 1);
                             } else {
                                 String pid = ReportManager.getInstance().getShowIdValue(adzConfig.adzId);

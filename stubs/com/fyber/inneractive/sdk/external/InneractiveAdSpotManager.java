@@ -1,0 +1,14 @@
+// Stand-in for the Fyber SDK's com.fyber.inneractive.sdk.external.InneractiveAdSpotManager (makes ad spots).
+package com.fyber.inneractive.sdk.external;
+
+public class InneractiveAdSpotManager {
+    private static final InneractiveAdSpotManager instance = new InneractiveAdSpotManager();
+
+    public static InneractiveAdSpotManager get() {
+        return instance;
+    }
+
+    public InneractiveAdSpot createSpot() {
+        return new InneractiveAdSpot();
+    }
+}

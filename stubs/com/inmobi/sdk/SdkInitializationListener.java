@@ -1,0 +1,6 @@
+// Stand-in for the InMobi SDK's com.inmobi.sdk.SdkInitializationListener.
+package com.inmobi.sdk;
+
+public interface SdkInitializationListener {
+    void onInitializationComplete(Error error);
+}

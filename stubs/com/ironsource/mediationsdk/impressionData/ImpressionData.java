@@ -1,0 +1,35 @@
+// Stand-in for the ironSource SDK's com.ironsource.mediationsdk.impressionData.ImpressionData.
+package com.ironsource.mediationsdk.impressionData;
+
+public class ImpressionData {
+    private final String adUnit;
+    private final String adNetwork;
+    private final Double revenue;
+
+    public ImpressionData(String adUnit, String adNetwork, Double revenue) {
+        this.adUnit = adUnit;
+        this.adNetwork = adNetwork;
+        this.revenue = revenue;
+    }
+
+    public String getAdUnit() {
+        return adUnit;
+    }
+
+    public String getAdNetwork() {
+        return adNetwork;
+    }
+
+    public Double getRevenue() {
+        return revenue;
+    }
+
+    public String getPrecision() {
+        return "BID";
+    }
+
+    @Override
+    public String toString() {
+        return "adUnit:" + adUnit + ", adNetwork:" + adNetwork + ", revenue:" + revenue;
+    }
+}
