@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import privacy.PrivacyPolicyNavigator;
 
@@ -30,6 +31,45 @@ class GameEngine {
         Robolectric.buildActivity(BaseAgentAct.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return (Activity) AppContext.getInstance().getCurrentActivity();
+    }
+
+    /**
+     * Starts the app to the game screen and waits until the ad config from the server is applied (it is
+     * asked for once the privacy result is in), so that the game's first ad calls always come after it.
+     */
+    static Activity startWithAdsConfig() throws InterruptedException {
+        Activity activity = start();
+        if (awaitLog("DBT-ADS-CONFIG", "onConfigChange") == null) {
+            throw new AssertionError("the ad config was not applied");
+        }
+        return activity;
+    }
+
+    /** The game's first interstitial call: when nothing is loaded yet, the show call starts the slot's load. */
+    static void startInterstitialLoad() {
+        if (!GameActHelper.isInterstitialReadyStatic("level_end")) {
+            GameActHelper.showInterstitialResult("level_end");
+        }
+    }
+
+    /** The game's video request, made when no video is loaded yet. */
+    static void startVideoLoad() {
+        if (!GameActHelper.isVideoReadyStatic()) {
+            GameActHelper.requestVideoAdsStatic();
+        }
+    }
+
+    /** Runs the main looper (Volley delivers there) until the condition holds or the time is up. */
+    static boolean await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
     }
 
     /** Runs the main looper until the callback reaches the engine; returns its logged arguments, or null. */

@@ -2,9 +2,6 @@ package com.common.game;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.applovin.sdk.AppLovinStandInSettings;
 import com.common.common.ConstantsLoader;
@@ -18,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import ads.MaxAdsManager;
 import server.StandInServer;
@@ -69,9 +65,9 @@ public class MaxInterstitialTest {
         AppLovinStandInSettings.fill = true;
         AppLovinStandInSettings.revenue = 0.0035;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
-        GameEngine.start();
+        GameEngine.startWithAdsConfig();
 
-        assertTrue(await(() -> MaxAdsManager.getInstance().isInterstitialReady("level_end"), 20000));
+        assertTrue(GameEngine.await(() -> MaxAdsManager.getInstance().isInterstitialReady("level_end"), 20000));
         Thread.sleep(1100);
         AdsManagerHelper.getInstance().onPause();
         AdsManagerHelper.getInstance().onResume();
@@ -81,17 +77,5 @@ public class MaxInterstitialTest {
         String ecpm = GameEngine.await("AdECPMCallBack");
         assertTrue(ecpm, ecpm.contains("ecpm=0.0035"));
         assertNotNull(GameEngine.await("showInterstitialClose"));
-    }
-
-    private static boolean await(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

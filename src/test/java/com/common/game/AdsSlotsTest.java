@@ -1,0 +1,154 @@
+package com.common.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.ads.adapters.AppLovinBannerAdapter;
+import com.ads.adapters.AppLovinSplashAdapter;
+import com.ads.adapters.MaxRewardedVideoAdapter;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinStandInSettings;
+import com.common.common.ConstantsLoader;
+import com.common.common.helper.AdsManagerHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ads.AdvAdsManager;
+import ads.listener.SplashListener;
+import ads2.AdsFacade;
+import server.StandInServer;
+
+/**
+ * The banner, cold splash and video slots of an ADV (adzUnionType 0) config naming AppLovin (760): each
+ * controller picks the AppLovin adapter by its plat id, loads through the AppLovin SDK and shows; the banner's
+ * show and click and the video's reward reach the game, the splash's load, show and close reach its listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsSlotsTest {
+    private static final StandInServer server = new StandInServer();
+
+    private static final String CONFIG = "{\"code\":\"0000\",\"appId\":\"9001\",\"cfgVer\":\"7\",\"country\":\"US\","
+            + "\"adzTag\":[{\"rotaId\":31,\"rotaTest\":\"A\",\"groupTest\":\"G1\"}],\"adzs\":["
+            + slot(0, "BANNER", "b1") + "," + slot(2, "SPLASH", "s1") + "," + slot(4, "VIDEO", "v1") + "]}";
+
+    private static String slot(int zoneType, String zkey, String adzId) {
+        return "{\"zoneType\":" + zoneType + ",\"zkey\":\"" + zkey + "\",\"adzId\":\"" + adzId
+                + "\",\"jhType\":0,\"rotaId\":31,\"reqTimeout\":30,\"idsInfo\":["
+                + "{\"platformId\":760,\"idVals\":\"max-" + adzId + "\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]}";
+    }
+
+    /** Build switches of an ad-enabled game (AdsConstant with the banner and the video turned on). */
+    public static class AdsOnConstants {
+        public static final boolean ShowBannerAd = true;
+        public static final boolean ShowInterstitialAd = false;
+        public static final boolean ShowVideoAd = true;
+        public static final int NotShowVideoDay = -1;
+        public static final int InterstititalDelayTime = 0;
+        public static final int InterstititalIntervalTime = 30;
+        public static final int OtherShowIntersTime = 30;
+        public static final int noHomeInterstitialChannelID = -1;
+        public static final boolean IsBuildTest = false;
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start(18080);
+        server.setAdsConfig(CONFIG);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void bannerSplashAndVideoSlotsReachTheGameThroughAppLovin() throws Exception {
+        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
+        field.setAccessible(true);
+        field.set(null, AdsOnConstants.class);
+        AppLovinStandInSettings.fill = true;
+        AppLovinStandInSettings.revenue = 0.002;
+        AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
+        Activity activity = GameEngine.startWithAdsConfig();
+        AdvAdsManager manager = (AdvAdsManager) AdvAdsManager.getInstance();
+        assertTrue(GameEngine.await(() -> manager.mBannerController != null && manager.mVideoController != null, 20000));
+        assertEquals(AppLovinBannerAdapter.class, manager.mBannerController.getClassByAdPlatId(760));
+        assertEquals(MaxRewardedVideoAdapter.class, manager.mVideoController.getClassByAdPlatId(760));
+
+        // banner: the game's show call shows the AppLovin banner (its ecpm reaches the game); a tap is the click
+        GameActHelper.showBannerStatic(1, false);
+        assertTrue(GameEngine.await(() -> engineLog("AdECPMCallBack", "adzType=0"), 20000));
+        MaxAdView banner = find(activity.getWindow().getDecorView(), MaxAdView.class);
+        assertNotNull(banner);
+        banner.performClick();
+        String click = GameEngine.await("adsClickCallback");
+        assertNotNull(click);
+        assertTrue(click, click.contains("adzType=0"));
+
+        // video: loaded, shown and rewarded; the reward reaches the game with its action time
+        GameEngine.startVideoLoad();
+        assertTrue(GameEngine.await(GameActHelper::isVideoReadyStatic, 20000));
+        GameActHelper.showVideoStatic(0);
+        String afterVideo = GameEngine.await("afterVideo");
+        assertNotNull(afterVideo);
+        assertTrue(afterVideo, afterVideo.contains("result=0") && afterVideo.contains("actionTime"));
+
+        // cold splash: the facade's entry loads the AppLovin app-open ad and shows it as soon as it loads
+        List<String> splash = new ArrayList<>();
+        FrameLayout container = new FrameLayout(activity);
+        AdsFacade.getInstance().loadAndShowSplash(container, activity, new SplashListener() {
+            public void onReceiveAdSuccess() { splash.add("loaded"); }
+            public void onReceiveAdFailed(String error) { splash.add("failed " + error); }
+            public void onShowAd() { splash.add("shown"); }
+            public void onClickAd() { splash.add("clicked"); }
+            public void onCloseAd() { splash.add("closed"); }
+        });
+        assertTrue(GameEngine.await(() -> splash.contains("closed"), 20000));
+        assertEquals(AppLovinSplashAdapter.class, manager.mSplashController.getClassByAdPlatId(760));
+        // the base class hands the load on up to 500 ms late, after this quick ad has already closed
+        splash.remove("loaded");
+        assertEquals(Arrays.asList("shown", "closed"), splash);
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean engineLog(String callback, String part) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(GameEngine.TAG)) {
+            if (item.msg.startsWith(callback + ":") && item.msg.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

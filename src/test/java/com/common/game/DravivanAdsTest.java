@@ -1,0 +1,102 @@
+package com.common.game;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.applovin.sdk.AppLovinStandInSettings;
+import com.common.common.ConstantsLoader;
+import com.common.common.helper.AdsManagerHelper;
+import com.dravivan.sdk.core.DravivanStandInSettings;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+
+import ads2.AdsFacade;
+import server.StandInServer;
+
+/**
+ * Dravivan (plats 258, 259) in an ADV config: its interstitial, rewarded video and native banner load through the Dravivan SDK
+ * and the game's show calls reach the engine; when Dravivan stops filling, the interstitial's reload
+ * falls through to the next platform (MAX, 760).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DravivanAdsTest {
+    private static final StandInServer server = new StandInServer();
+
+    private static final String CONFIG = "{\"code\":\"0000\",\"appId\":\"9001\",\"cfgVer\":\"7\",\"country\":\"US\","
+            + "\"adzTag\":[{\"rotaId\":31,\"rotaTest\":\"A\",\"groupTest\":\"G1\"}],\"adzs\":["
+            + "{\"zoneType\":1,\"zkey\":\"INTERSTITAL\",\"adzId\":\"i1\",\"jhType\":0,\"rotaId\":31,\"reqTimeout\":30,\"idsInfo\":["
+            + "{\"platformId\":258,\"idVals\":\"app-1,p-inters\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0},"
+            + "{\"platformId\":760,\"idVals\":\"max-inters\",\"priority\":2,\"groupId\":2,\"percent\":100,\"ensure\":0}]},"
+            + "{\"zoneType\":4,\"zkey\":\"VIDEO\",\"adzId\":\"v1\",\"jhType\":0,\"rotaId\":31,\"reqTimeout\":30,\"idsInfo\":["
+            + "{\"platformId\":258,\"idVals\":\"app-1,p-video\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]},"
+            + "{\"zoneType\":0,\"zkey\":\"BANNER\",\"adzId\":\"b1\",\"jhType\":0,\"rotaId\":31,\"reqTimeout\":30,\"idsInfo\":["
+            + "{\"platformId\":259,\"idVals\":\"app-1,p-banner\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]}]}";
+
+    /** Build switches of an ad-enabled game (AdsConstant with the interstitial and video turned on). */
+    public static class AdsOnConstants {
+        public static final boolean ShowBannerAd = true;
+        public static final boolean ShowInterstitialAd = true;
+        public static final boolean ShowVideoAd = true;
+        public static final int NotShowVideoDay = -1;
+        public static final int InterstititalDelayTime = 0;
+        public static final int InterstititalIntervalTime = 0;
+        public static final int OtherShowIntersTime = 0;
+        public static final int noHomeInterstitialChannelID = -1;
+        public static final boolean IsBuildTest = false;
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start(18080);
+        server.setAdsConfig(CONFIG);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void dravivanAdsShowAndAFailedLoadFallsThrough() throws Exception {
+        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
+        field.setAccessible(true);
+        field.set(null, AdsOnConstants.class);
+        DravivanStandInSettings.fill = true;
+        AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
+        GameEngine.startWithAdsConfig();
+        Thread.sleep(1100);
+        AdsManagerHelper.getInstance().onPause();
+        AdsManagerHelper.getInstance().onResume();
+
+        // the game's first calls find nothing loaded and start the loads
+        GameEngine.startVideoLoad();
+        GameEngine.startInterstitialLoad();
+        assertTrue(GameEngine.await(() -> AdsFacade.getInstance().isVideoReady(), 20000));
+        assertTrue(GameEngine.await(() -> AdsFacade.getInstance().isInterstitialReady("level_end", "0"), 20000));
+
+        // Dravivan stops filling: after the shown interstitial closes, its reload falls through to MAX
+        DravivanStandInSettings.fill = false;
+        AppLovinStandInSettings.revenue = 0.0042;
+        assertTrue(GameActHelper.showInterstitialResult("level_end"));
+        assertNotNull(GameEngine.await("showInterstitialClose"));
+        assertTrue(GameEngine.await(() -> AdsFacade.getInstance().isInterstitialReady("level_end", "0"), 20000));
+        assertTrue(GameActHelper.showInterstitialResult("level_end"));
+        assertNotNull(GameEngine.awaitLog(GameEngine.TAG, "AdECPMCallBack:{adzType=1, ecpm=0.0042"));
+
+        assertTrue(GameActHelper.playVideoStatic(true, "reward"));
+        assertNotNull(GameEngine.await("afterVideo"));
+
+        // the native banner (plat 259) renders into the banner slot and its display reaches the game
+        DravivanStandInSettings.fill = true;
+        GameActHelper.showBannerStatic(1, false);
+        assertNotNull(GameEngine.awaitLog(GameEngine.TAG, "AdECPMCallBack:{adzType=0"));
+    }
+}

@@ -1,0 +1,159 @@
+package com.common.game;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinStandInSettings;
+import com.common.common.ConstantsLoader;
+import com.common.common.helper.AdsManagerHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+
+import server.StandInServer;
+
+/**
+ * The other slots of a MAX (adzUnionType 3) config: the banner, the rewarded video and the hot splash load
+ * through the AppLovin SDK from the game's calls, their show, reward and revenue reach the game, and a load
+ * that MAX fails is reported to the ad server as a failed request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaxAdSlotsTest {
+    private static final StandInServer server = new StandInServer();
+
+    private static final String CONFIG = "{\"code\":\"0000\",\"appId\":\"9001\",\"cfgVer\":\"7\",\"country\":\"US\","
+            + "\"adzTag\":[{\"rotaId\":31,\"rotaTest\":\"A\",\"groupTest\":\"G1\"}],\"adzs\":["
+            + slot(0, "BANNER", "b1") + "," + slot(4, "VIDEO", "v1") + "," + slot(2, "SPLASH2", "s2") + "]}";
+
+    private static String slot(int zoneType, String zkey, String adzId) {
+        return "{\"zoneType\":" + zoneType + ",\"zkey\":\"" + zkey + "\",\"adzId\":\"" + adzId + "\",\"jhType\":3,"
+                + "\"jhId\":\"max-" + adzId + "\",\"rotaId\":31,\"reqTimeout\":30,\"idsInfo\":["
+                + "{\"platformId\":760,\"idVals\":\"max-" + adzId + "\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]}";
+    }
+
+    /** Build switches of an ad-enabled game (AdsConstant with the banner and the video turned on). */
+    public static class AdsOnConstants {
+        public static final boolean ShowBannerAd = true;
+        public static final boolean ShowInterstitialAd = true;
+        public static final boolean ShowVideoAd = true;
+        public static final int NotShowVideoDay = -1;
+        public static final int InterstititalDelayTime = 0;
+        public static final int InterstititalIntervalTime = 0;
+        public static final int OtherShowIntersTime = 0;
+        public static final int noHomeInterstitialChannelID = -1;
+        public static final boolean IsBuildTest = false;
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start(18080);
+        server.setAdsConfig(CONFIG);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void maxBannerVideoAndHotSplashReachTheGameAndANoFillIsReported() throws Exception {
+        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
+        field.setAccessible(true);
+        field.set(null, AdsOnConstants.class);
+        AppLovinStandInSettings.fill = true;
+        AppLovinStandInSettings.revenue = 0.0042;
+        AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
+        Activity activity = GameEngine.startWithAdsConfig();
+        Thread.sleep(1100);
+        AdsManagerHelper.getInstance().onPause();
+        AdsManagerHelper.getInstance().onResume();
+
+        // banner: shown at the bottom once MAX fills it; its revenue reaches the game
+        GameActHelper.showBannerStatic(1);
+        assertTrue(GameEngine.await(() -> shownBanner(activity.getWindow().getDecorView()), 20000));
+        String ecpm = GameEngine.await("AdECPMCallBack");
+        assertTrue(ecpm, ecpm.contains("adzType=0") && ecpm.contains("ecpm=0.0042"));
+
+        // hot splash: loaded in the background, shown when the player comes back from the home screen
+        assertTrue(GameEngine.await(() -> adsLog("MaxAppOpenAdManager HotSplash onAdLoaded"), 20000));
+        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AdsManagerHelper.getInstance().onPause();
+        AdsManagerHelper.getInstance().onResume();
+        assertTrue(GameEngine.await(() -> adsLog("DAUAdsManagerMAX --- splash onAdDisplayed"), 10000));
+        assertTrue(GameEngine.await(() -> adsLog("DAUAdsManagerMAX --- splash onAdHidden"), 10000));
+
+        // rewarded video: the game's request loads it, the show rewards the game and reports its revenue
+        GameEngine.startVideoLoad();
+        assertTrue(GameEngine.await(GameActHelper::isVideoReadyStatic, 20000));
+        AppLovinStandInSettings.fill = false;
+        server.clearReceived();
+        GameActHelper.showVideoStatic(3);
+        String afterVideo = GameEngine.await("afterVideo");
+        assertNotNull(afterVideo);
+        assertTrue(afterVideo, afterVideo.contains("videoFlag=3"));
+        assertTrue(GameEngine.await(() -> engineLog("AdECPMCallBack:", "adzType=4"), 10000));
+
+        // no fill: the reload after the show fails, the failed request reaches the ad server, nothing is ready
+        assertTrue(GameEngine.await(() -> failedRequestReported(4), 20000));
+        assertFalse(GameActHelper.isVideoReadyStatic());
+    }
+
+    private static boolean shownBanner(View view) {
+        if (view instanceof MaxAdView) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shownBanner(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean failedRequestReported(int adzType) {
+        for (StandInServer.Event event : server.events("ads_up_event")) {
+            if ("9".equals(event.param("upType")) && String.valueOf(adzType).equals(event.param("adzType"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean engineLog(String prefix, String part) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(GameEngine.TAG)) {
+            if (item.msg.startsWith(prefix) && item.msg.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean adsLog(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DBT-ADS")) {
+            if (item.msg.startsWith(message)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,170 @@
+package com.common.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.common.ConstantsLoader;
+import com.common.common.helper.AdsManagerHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import apiview.InterstitialView;
+import ads.AdvAdsManager;
+import ads2.AdsFacade;
+import server.StandInApiAdsServer;
+import server.StandInServer;
+
+/**
+ * The product's own API ads (platform 528) of an ADV config: the icon wall loads its list from the own ad
+ * server and shows as a grid whose click opens the market link and reaches the game; the API interstitial
+ * loads its ad and image, shows on the game's call (impression tracked at the server) and closes to the game.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnApiAdsTest {
+    private static final StandInServer server = new StandInServer();
+
+    private static final String CONFIG = "{\"code\":\"0000\",\"appId\":\"9001\",\"cfgVer\":\"7\",\"country\":\"US\","
+            + "\"adzTag\":[{\"rotaId\":31,\"rotaTest\":\"A\",\"groupTest\":\"G1\"}],\"adzs\":["
+            + "{\"zoneType\":1,\"zkey\":\"INTERSTITAL\",\"adzId\":\"i1\",\"jhType\":0,\"rotaId\":31,\"reqTimeout\":30,"
+            + "\"idsInfo\":[{\"platformId\":528,\"idVals\":\"inters-loc\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]},"
+            + "{\"zoneType\":7,\"zkey\":\"ICON\",\"adzId\":\"c1\",\"jhType\":0,\"rotaId\":31,\"reqTimeout\":30,"
+            + "\"idsInfo\":[{\"platformId\":528,\"idVals\":\"icon-loc\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]}]}";
+
+    /** Build switches of an ad-enabled game (AdsConstant with the interstitial turned on). */
+    public static class AdsOnConstants {
+        public static final boolean ShowBannerAd = false;
+        public static final boolean ShowInterstitialAd = true;
+        public static final boolean ShowVideoAd = false;
+        public static final int NotShowVideoDay = -1;
+        public static final int InterstititalDelayTime = 0;
+        public static final int InterstititalIntervalTime = 30;
+        public static final int OtherShowIntersTime = 30;
+        public static final int noHomeInterstitialChannelID = -1;
+        public static final boolean IsBuildTest = false;
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start(18080);
+        server.setAdsConfig(CONFIG);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void iconWallAndApiInterstitialLoadShowAndReachTheGame() throws Exception {
+        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
+        field.setAccessible(true);
+        field.set(null, AdsOnConstants.class);
+        AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
+        Activity activity = GameEngine.startWithAdsConfig();
+        AdvAdsManager manager = (AdvAdsManager) AdvAdsManager.getInstance();
+        assertTrue(GameEngine.await(() -> manager.mIntersController != null && manager.mIconController != null, 20000));
+        Thread.sleep(1100);
+        AdsManagerHelper.getInstance().onPause();
+        AdsManagerHelper.getInstance().onResume();
+
+        // the game's first calls find nothing loaded and start the loads from the own ad server
+        GameEngine.startInterstitialLoad();
+        GameActHelper.showIconAds();
+        assertTrue(GameEngine.await(() -> AdsFacade.getInstance().isIconReady()
+                && AdsFacade.getInstance().isInterstitialReady("level_end", "0"), 20000));
+        StandInServer.Call iconRequest = null;
+        for (StandInServer.Call call : server.calls(StandInApiAdsServer.ADS_PATH)) {
+            if ("icon".equals(call.param("type"))) {
+                iconRequest = call;
+            }
+        }
+        assertNotNull(iconRequest);
+        assertEquals("28", iconRequest.param("apiId"));
+        assertEquals("icon-loc", iconRequest.param("locationId"));
+
+        // icon wall: a grid of the server's icons; a click opens the first icon's market link
+        GameActHelper.showIconAds();
+        RecyclerView grid = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        assertNotNull(grid);
+        layout(activity);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        View icon = findClickable(grid.getChildAt(0));
+        assertNotNull(icon);
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
+        icon.performClick();
+        Intent market = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=" + StandInApiAdsServer.PROMOTED_PACKAGE + ".a1", market.getDataString());
+        assertNotNull(GameEngine.await("adsClickCallback"));
+
+        // API interstitial: shown on the game's call, impression tracked, closed back to the game
+        assertTrue(GameActHelper.showInterstitialResult("level_end"));
+        assertNotNull(GameEngine.await("showInterstitialResult"));
+        InterstitialView inters = find(activity.getWindow().getDecorView(), InterstitialView.class);
+        assertNotNull(inters);
+        assertNotNull(server.awaitCall(StandInApiAdsServer.TRACK_PATH, 10000));
+        boolean impTracked = false;
+        for (StandInServer.Call call : server.calls(StandInApiAdsServer.TRACK_PATH)) {
+            impTracked |= "imp".equals(call.param("event")) && "inters-loc-1".equals(call.param("id"));
+        }
+        assertTrue(impTracked);
+        inters.getChildAt(1).performClick();
+        assertNotNull(GameEngine.await("showInterstitialClose"));
+        assertFalse(inters.isAttachedToWindow());
+    }
+
+    private static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findClickable(View view) {
+        if (view == null || view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findClickable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,125 @@
+package com.common.game;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.applovin.sdk.AppLovinStandInSettings;
+import com.common.common.ConstantsLoader;
+import com.common.common.helper.AdsManagerHelper;
+import com.vungle.ads.VungleStandInSettings;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+
+import ads.AdvAdsManager;
+import server.StandInServer;
+
+/**
+ * Vungle (platform 111) in an ADV (adzUnionType 0) config: the interstitial and the rewarded video load and
+ * show through the Vungle adapters and their shown, closed and rewarded callbacks reach the game; when
+ * Vungle has no fill, the failure is reported and the video slot falls through to MAX (group 2).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VungleAdsTest {
+    private static final StandInServer server = new StandInServer();
+
+    private static final String CONFIG = "{\"code\":\"0000\",\"appId\":\"9001\",\"cfgVer\":\"7\",\"country\":\"US\","
+            + "\"adzTag\":[{\"rotaId\":31,\"rotaTest\":\"A\",\"groupTest\":\"G1\"}],\"adzs\":["
+            + slot(1, "INTERSTITAL", "i1") + "," + slot(4, "VIDEO", "v1") + "]}";
+
+    private static String slot(int zoneType, String zkey, String adzId) {
+        return "{\"zoneType\":" + zoneType + ",\"zkey\":\"" + zkey + "\",\"adzId\":\"" + adzId
+                + "\",\"jhType\":0,\"rotaId\":31,\"reqTimeout\":30,\"idsInfo\":["
+                + "{\"platformId\":111,\"idVals\":\"vungle-app," + adzId + "-placement\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0},"
+                + "{\"platformId\":760,\"idVals\":\"max-" + adzId + "\",\"priority\":2,\"groupId\":2,\"percent\":100,\"ensure\":0}]}";
+    }
+
+    /** Build switches of an ad-enabled game (AdsConstant with the interstitial and the video turned on). */
+    public static class AdsOnConstants {
+        public static final boolean ShowBannerAd = false;
+        public static final boolean ShowInterstitialAd = true;
+        public static final boolean ShowVideoAd = true;
+        public static final int NotShowVideoDay = -1;
+        public static final int InterstititalDelayTime = 0;
+        public static final int InterstititalIntervalTime = 30;
+        public static final int OtherShowIntersTime = 30;
+        public static final int noHomeInterstitialChannelID = -1;
+        public static final boolean IsBuildTest = false;
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start(18080);
+        server.setAdsConfig(CONFIG);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void vungleAdsReachTheGameAndANoFillFallsThrough() throws Exception {
+        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
+        field.setAccessible(true);
+        field.set(null, AdsOnConstants.class);
+        VungleStandInSettings.fill = true;
+        AppLovinStandInSettings.fill = false;
+        AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
+        GameEngine.startWithAdsConfig();
+        AdvAdsManager manager = (AdvAdsManager) AdvAdsManager.getInstance();
+        assertTrue(GameEngine.await(() -> manager.mIntersController != null && manager.mVideoController != null, 20000));
+
+        Thread.sleep(1100);
+        AdsManagerHelper.getInstance().onPause();
+        AdsManagerHelper.getInstance().onResume();
+
+        // the game's first calls find nothing loaded and start the loads
+        GameEngine.startInterstitialLoad();
+        GameEngine.startVideoLoad();
+        assertTrue(GameEngine.await(() -> GameActHelper.isInterstitialReadyStatic("level_end") && GameActHelper.isVideoReadyStatic(), 20000));
+
+        // interstitial: shown and closed through the Vungle adapter
+        assertTrue(GameActHelper.showInterstitialResult("level_end"));
+        assertNotNull(GameEngine.await("showInterstitialResult"));
+        assertNotNull(GameEngine.await("showInterstitialClose"));
+        assertTrue(adsLog("111------Vungle Interstitial onAdImpression"));
+
+        // video: rewarded through the Vungle adapter; the reload after it gets no fill from Vungle
+        VungleStandInSettings.fill = false;
+        AppLovinStandInSettings.fill = true;
+        GameActHelper.showVideoStatic(0);
+        String afterVideo = GameEngine.await("afterVideo");
+        assertNotNull(afterVideo);
+        assertTrue(afterVideo, afterVideo.contains("result=0"));
+        assertTrue(adsLog("111------Vungle Video onAdRewarded"));
+
+        // the no fill is reported and the slot falls through to MAX, whose video the game shows next
+        assertTrue(GameEngine.await(() -> adsLog("111------Vungle Video onAdFailedToLoad No fill"), 20000));
+        assertTrue(GameEngine.await(GameActHelper::isVideoReadyStatic, 20000));
+        ShadowLog.clear();
+        GameActHelper.showVideoStatic(0);
+        afterVideo = GameEngine.await("afterVideo");
+        assertNotNull(afterVideo);
+        assertTrue(afterVideo, afterVideo.contains("result=0"));
+        assertTrue(adsLog("760------Max Video startShowAd"));
+        assertFalse(adsLog("111------Vungle Video onAdImpression"));
+    }
+
+    private static boolean adsLog(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DBT-ADS")) {
+            if (item.msg.startsWith(message)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
