@@ -9,7 +9,6 @@ import android.content.Context;
 import com.ads.adapters.AdLimitManager;
 import com.ads.adapters.BaseInterstitialAdapter;
 import com.adv.core.AdsClassLoader;
-import com.common.common.ConstantsLoader;
 import com.common.common.helper.AdsManagerHelper;
 import com.google.android.gms.ads.AdMobStandInSettings;
 
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -92,19 +90,6 @@ public class AdmobAdsTest {
         }
     }
 
-    /** Build switches of an ad-enabled game, with no wait between two interstitials. */
-    public static class AdsOnConstants {
-        public static final boolean ShowBannerAd = true;
-        public static final boolean ShowInterstitialAd = true;
-        public static final boolean ShowVideoAd = false;
-        public static final int NotShowVideoDay = -1;
-        public static final int InterstititalDelayTime = 0;
-        public static final int InterstititalIntervalTime = 0;
-        public static final int OtherShowIntersTime = 0;
-        public static final int noHomeInterstitialChannelID = -1;
-        public static final boolean IsBuildTest = false;
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server.start(18080);
@@ -118,9 +103,7 @@ public class AdmobAdsTest {
 
     @Test
     public void noFillFallsThroughThenAdmobShowsWithRevenue() throws Exception {
-        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
-        field.setAccessible(true);
-        field.set(null, AdsOnConstants.class);
+        GameEngine.useAdsOnConstants();
         AdMobStandInSettings.fill = false;
         AdMobStandInSettings.valueMicros = 4200;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());

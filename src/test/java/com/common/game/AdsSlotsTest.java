@@ -14,7 +14,6 @@ import com.ads.adapters.AppLovinSplashAdapter;
 import com.ads.adapters.MaxRewardedVideoAdapter;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinStandInSettings;
-import com.common.common.ConstantsLoader;
 import com.common.common.helper.AdsManagerHelper;
 
 import org.junit.AfterClass;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,19 +52,6 @@ public class AdsSlotsTest {
                 + "{\"platformId\":760,\"idVals\":\"max-" + adzId + "\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]}";
     }
 
-    /** Build switches of an ad-enabled game (AdsConstant with the banner and the video turned on). */
-    public static class AdsOnConstants {
-        public static final boolean ShowBannerAd = true;
-        public static final boolean ShowInterstitialAd = false;
-        public static final boolean ShowVideoAd = true;
-        public static final int NotShowVideoDay = -1;
-        public static final int InterstititalDelayTime = 0;
-        public static final int InterstititalIntervalTime = 30;
-        public static final int OtherShowIntersTime = 30;
-        public static final int noHomeInterstitialChannelID = -1;
-        public static final boolean IsBuildTest = false;
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server.start(18080);
@@ -80,9 +65,7 @@ public class AdsSlotsTest {
 
     @Test
     public void bannerSplashAndVideoSlotsReachTheGameThroughAppLovin() throws Exception {
-        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
-        field.setAccessible(true);
-        field.set(null, AdsOnConstants.class);
+        GameEngine.useAdsOnConstants();
         AppLovinStandInSettings.fill = true;
         AppLovinStandInSettings.revenue = 0.002;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.common.common.ConstantsLoader;
 import com.common.common.helper.AdsManagerHelper;
 
 import org.junit.AfterClass;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,19 +37,6 @@ public class BigoAdsTest {
             + "\"bidTime0ut\":5,\"idsInfo\":[],\"bidIdsInfos\":["
             + "{\"platformId\":224,\"idVals\":\"bigo-app,bigo-inters\",\"floorPrice\":0}]}]}";
 
-    /** Build switches of an ad-enabled game (AdsConstant with the interstitial turned on). */
-    public static class AdsOnConstants {
-        public static final boolean ShowBannerAd = false;
-        public static final boolean ShowInterstitialAd = true;
-        public static final boolean ShowVideoAd = false;
-        public static final int NotShowVideoDay = -1;
-        public static final int InterstititalDelayTime = 0;
-        public static final int InterstititalIntervalTime = 30;
-        public static final int OtherShowIntersTime = 30;
-        public static final int noHomeInterstitialChannelID = -1;
-        public static final boolean IsBuildTest = false;
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server.start(18080);
@@ -65,9 +50,7 @@ public class BigoAdsTest {
 
     @Test
     public void bigoC2SInterstitialBidsLoadsShowsAndClosesToTheGame() throws Exception {
-        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
-        field.setAccessible(true);
-        field.set(null, AdsOnConstants.class);
+        GameEngine.useAdsOnConstants();
         BigoStandInSettings.fill = true;
         BigoStandInSettings.price = 2.5;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());

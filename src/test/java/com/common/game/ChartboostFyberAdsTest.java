@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.chartboost.heliumsdk.HeliumStandInSettings;
 import com.chartboost.sdk.ChartboostStandInSettings;
-import com.common.common.ConstantsLoader;
 import com.common.common.helper.AdsManagerHelper;
 import com.fyber.inneractive.sdk.external.FyberStandInSettings;
 
@@ -16,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-
-import java.lang.reflect.Field;
 
 import ads.AdvAdsManager;
 import server.StandInServer;
@@ -43,19 +40,6 @@ public class ChartboostFyberAdsTest {
             + "\"bidIdsInfos\":[{\"platformId\":128,\"idVals\":\"helium-app,helium-sign,helium-placement\","
             + "\"virIds\":[{\"virId\":\"chartboost\",\"platformId\":709,\"adzPlat\":3,\"bidding\":1}]}]}]}";
 
-    /** Build switches of an ad-enabled game (AdsConstant with the banner and the interstitial turned on). */
-    public static class AdsOnConstants {
-        public static final boolean ShowBannerAd = true;
-        public static final boolean ShowInterstitialAd = true;
-        public static final boolean ShowVideoAd = false;
-        public static final int NotShowVideoDay = -1;
-        public static final int InterstititalDelayTime = 0;
-        public static final int InterstititalIntervalTime = 0;
-        public static final int OtherShowIntersTime = 0;
-        public static final int noHomeInterstitialChannelID = -1;
-        public static final boolean IsBuildTest = false;
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server.start(18080);
@@ -69,9 +53,7 @@ public class ChartboostFyberAdsTest {
 
     @Test
     public void chartboostHeliumAndFyberAdsReachTheGame() throws Exception {
-        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
-        field.setAccessible(true);
-        field.set(null, AdsOnConstants.class);
+        GameEngine.useAdsOnConstants();
         ChartboostStandInSettings.fill = false;
         HeliumStandInSettings.fill = true;
         HeliumStandInSettings.price = 2.5;

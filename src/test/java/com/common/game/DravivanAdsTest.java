@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.applovin.sdk.AppLovinStandInSettings;
-import com.common.common.ConstantsLoader;
 import com.common.common.helper.AdsManagerHelper;
 import com.dravivan.sdk.core.DravivanStandInSettings;
 
@@ -15,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-
-import java.lang.reflect.Field;
 
 import ads2.AdsFacade;
 import server.StandInServer;
@@ -40,19 +37,6 @@ public class DravivanAdsTest {
             + "{\"zoneType\":0,\"zkey\":\"BANNER\",\"adzId\":\"b1\",\"jhType\":0,\"rotaId\":31,\"reqTimeout\":30,\"idsInfo\":["
             + "{\"platformId\":259,\"idVals\":\"app-1,p-banner\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]}]}";
 
-    /** Build switches of an ad-enabled game (AdsConstant with the interstitial and video turned on). */
-    public static class AdsOnConstants {
-        public static final boolean ShowBannerAd = true;
-        public static final boolean ShowInterstitialAd = true;
-        public static final boolean ShowVideoAd = true;
-        public static final int NotShowVideoDay = -1;
-        public static final int InterstititalDelayTime = 0;
-        public static final int InterstititalIntervalTime = 0;
-        public static final int OtherShowIntersTime = 0;
-        public static final int noHomeInterstitialChannelID = -1;
-        public static final boolean IsBuildTest = false;
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server.start(18080);
@@ -66,9 +50,7 @@ public class DravivanAdsTest {
 
     @Test
     public void dravivanAdsShowAndAFailedLoadFallsThrough() throws Exception {
-        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
-        field.setAccessible(true);
-        field.set(null, AdsOnConstants.class);
+        GameEngine.useAdsOnConstants();
         DravivanStandInSettings.fill = true;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
         GameEngine.startWithAdsConfig();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.applovin.sdk.AppLovinStandInSettings;
-import com.common.common.ConstantsLoader;
 import com.common.common.helper.AdsManagerHelper;
 import com.dravivan.sdk.ad.utils.AdsUtil;
 import com.dravivan.sdk.core.DravivanStandInSettings;
@@ -19,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import server.StandInServer;
 import view.NativeBannerView;
@@ -40,19 +37,6 @@ public class DravivanMaxCustomNetworkTest {
             + "\"reqTimeout\":30,\"idsInfo\":[{\"platformId\":760,\"idVals\":\"max-b1\",\"priority\":1,\"groupId\":1,"
             + "\"percent\":100,\"ensure\":0}]}]}";
 
-    /** Build switches of an ad-enabled game (AdsConstant with the banner turned on). */
-    public static class AdsOnConstants {
-        public static final boolean ShowBannerAd = true;
-        public static final boolean ShowInterstitialAd = false;
-        public static final boolean ShowVideoAd = false;
-        public static final int NotShowVideoDay = -1;
-        public static final int InterstititalDelayTime = 0;
-        public static final int InterstititalIntervalTime = 0;
-        public static final int OtherShowIntersTime = 0;
-        public static final int noHomeInterstitialChannelID = -1;
-        public static final boolean IsBuildTest = false;
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server.start(18080);
@@ -66,9 +50,7 @@ public class DravivanMaxCustomNetworkTest {
 
     @Test
     public void maxCreatesTheDravivanCustomNetworkWhichRendersTheBanner() throws Exception {
-        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
-        field.setAccessible(true);
-        field.set(null, AdsOnConstants.class);
+        GameEngine.useAdsOnConstants();
         AppLovinStandInSettings.customNetworkAdapter = "com.dravivan.sdk.DravivanCustomMediationAdapter";
         AppLovinStandInSettings.customNetworkAppId = "app-9";
         AppLovinStandInSettings.customNetworkPlacement = "p-max-banner";

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.common.common.AppContext;
+import com.common.common.ConstantsLoader;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.common.utils.PreferenceStore;
 
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +26,26 @@ import privacy.PrivacyPolicyNavigator;
  */
 class GameEngine {
     static final String TAG = "COM-GameEngine";
+
+    /** Build switches of an ad-enabled game (AdsConstant with the banner, interstitial and video turned on). */
+    public static class AdsOnConstants {
+        public static final boolean ShowBannerAd = true;
+        public static final boolean ShowInterstitialAd = true;
+        public static final boolean ShowVideoAd = true;
+        public static final int NotShowVideoDay = -1;
+        public static final int InterstititalDelayTime = 0;
+        public static final int InterstititalIntervalTime = 0;
+        public static final int OtherShowIntersTime = 0;
+        public static final int noHomeInterstitialChannelID = -1;
+        public static final boolean IsBuildTest = false;
+    }
+
+    /** Builds the app as an ad-enabled game: ConstantsLoader reads AdsOnConstants as the AdsConstant class. */
+    static void useAdsOnConstants() throws ReflectiveOperationException {
+        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
+        field.setAccessible(true);
+        field.set(null, AdsOnConstants.class);
+    }
 
     /** Starts the app as a user who agreed to the privacy dialog before; returns the game screen's activity. */
     static Activity start() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.common.common.ConstantsLoader;
 import com.common.common.helper.AdsManagerHelper;
 
 import org.junit.AfterClass;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -38,19 +36,6 @@ public class InmobiAdsTest {
             + "\"bidTime0ut\":5,\"idsInfo\":[],\"bidIdsInfos\":["
             + "{\"platformId\":850,\"idVals\":\"inmobi-account,1234567\",\"floorPrice\":0}]}]}";
 
-    /** Build switches of an ad-enabled game (AdsConstant with the interstitial turned on). */
-    public static class AdsOnConstants {
-        public static final boolean ShowBannerAd = false;
-        public static final boolean ShowInterstitialAd = true;
-        public static final boolean ShowVideoAd = false;
-        public static final int NotShowVideoDay = -1;
-        public static final int InterstititalDelayTime = 0;
-        public static final int InterstititalIntervalTime = 30;
-        public static final int OtherShowIntersTime = 30;
-        public static final int noHomeInterstitialChannelID = -1;
-        public static final boolean IsBuildTest = false;
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server.start(18080);
@@ -64,9 +49,7 @@ public class InmobiAdsTest {
 
     @Test
     public void inmobiC2SInterstitialBidsLoadsShowsAndClosesToTheGame() throws Exception {
-        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
-        field.setAccessible(true);
-        field.set(null, AdsOnConstants.class);
+        GameEngine.useAdsOnConstants();
         InMobiStandInSettings.fill = true;
         InMobiStandInSettings.bid = 1.8;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());

@@ -3,7 +3,6 @@ package com.common.game;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.common.common.ConstantsLoader;
 import com.common.common.helper.AdsManagerHelper;
 import com.ironsource.mediationsdk.IronSourceStandInSettings;
 import com.unity3d.ads.UnityStandInSettings;
@@ -15,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-
-import java.lang.reflect.Field;
 
 import ads.AdvAdsManager;
 import server.StandInServer;
@@ -41,19 +38,6 @@ public class IronSourceC2SAdsTest {
                 + "\"bidIdsInfos\":[{\"platformId\":235,\"idVals\":\"irs-app,irs-" + adzId + "\"}]}";
     }
 
-    /** Build switches of an ad-enabled game (AdsConstant with the interstitial and the video turned on). */
-    public static class AdsOnConstants {
-        public static final boolean ShowBannerAd = false;
-        public static final boolean ShowInterstitialAd = true;
-        public static final boolean ShowVideoAd = true;
-        public static final int NotShowVideoDay = -1;
-        public static final int InterstititalDelayTime = 0;
-        public static final int InterstititalIntervalTime = 0;
-        public static final int OtherShowIntersTime = 0;
-        public static final int noHomeInterstitialChannelID = -1;
-        public static final boolean IsBuildTest = false;
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server.start(18080);
@@ -67,9 +51,7 @@ public class IronSourceC2SAdsTest {
 
     @Test
     public void ironSourceBidsShowWithTheirPriceAfterUnityFails() throws Exception {
-        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
-        field.setAccessible(true);
-        field.set(null, AdsOnConstants.class);
+        GameEngine.useAdsOnConstants();
         UnityStandInSettings.fill = false;
         IronSourceStandInSettings.fill = true;
         IronSourceStandInSettings.revenue = 0.004;

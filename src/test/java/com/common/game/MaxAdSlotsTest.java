@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinStandInSettings;
-import com.common.common.ConstantsLoader;
 import com.common.common.helper.AdsManagerHelper;
 
 import org.junit.AfterClass;
@@ -23,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-
-import java.lang.reflect.Field;
 
 import server.StandInServer;
 
@@ -47,19 +44,6 @@ public class MaxAdSlotsTest {
                 + "{\"platformId\":760,\"idVals\":\"max-" + adzId + "\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]}";
     }
 
-    /** Build switches of an ad-enabled game (AdsConstant with the banner and the video turned on). */
-    public static class AdsOnConstants {
-        public static final boolean ShowBannerAd = true;
-        public static final boolean ShowInterstitialAd = true;
-        public static final boolean ShowVideoAd = true;
-        public static final int NotShowVideoDay = -1;
-        public static final int InterstititalDelayTime = 0;
-        public static final int InterstititalIntervalTime = 0;
-        public static final int OtherShowIntersTime = 0;
-        public static final int noHomeInterstitialChannelID = -1;
-        public static final boolean IsBuildTest = false;
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server.start(18080);
@@ -73,9 +57,7 @@ public class MaxAdSlotsTest {
 
     @Test
     public void maxBannerVideoAndHotSplashReachTheGameAndANoFillIsReported() throws Exception {
-        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
-        field.setAccessible(true);
-        field.set(null, AdsOnConstants.class);
+        GameEngine.useAdsOnConstants();
         AppLovinStandInSettings.fill = true;
         AppLovinStandInSettings.revenue = 0.0042;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());

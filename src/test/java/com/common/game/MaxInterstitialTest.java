@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.applovin.sdk.AppLovinStandInSettings;
-import com.common.common.ConstantsLoader;
 import com.common.common.helper.AdsManagerHelper;
 
 import org.junit.AfterClass;
@@ -13,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import ads.MaxAdsManager;
 import server.StandInServer;
@@ -33,19 +30,6 @@ public class MaxInterstitialTest {
             + "\"rotaId\":31,\"reqTimeout\":30,\"idsInfo\":["
             + "{\"platformId\":760,\"idVals\":\"max-inters\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]}]}";
 
-    /** Build switches of an ad-enabled game (AdsConstant with the interstitial turned on). */
-    public static class AdsOnConstants {
-        public static final boolean ShowBannerAd = false;
-        public static final boolean ShowInterstitialAd = true;
-        public static final boolean ShowVideoAd = false;
-        public static final int NotShowVideoDay = -1;
-        public static final int InterstititalDelayTime = 0;
-        public static final int InterstititalIntervalTime = 30;
-        public static final int OtherShowIntersTime = 30;
-        public static final int noHomeInterstitialChannelID = -1;
-        public static final boolean IsBuildTest = false;
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server.start(18080);
@@ -59,9 +43,7 @@ public class MaxInterstitialTest {
 
     @Test
     public void maxInterstitialLoadsShowsAndClosesToTheGame() throws Exception {
-        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
-        field.setAccessible(true);
-        field.set(null, AdsOnConstants.class);
+        GameEngine.useAdsOnConstants();
         AppLovinStandInSettings.fill = true;
         AppLovinStandInSettings.revenue = 0.0035;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());

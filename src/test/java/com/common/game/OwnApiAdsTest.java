@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.common.ConstantsLoader;
 import com.common.common.helper.AdsManagerHelper;
 
 import org.junit.AfterClass;
@@ -22,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import apiview.InterstitialView;
 import ads.AdvAdsManager;
@@ -47,19 +44,6 @@ public class OwnApiAdsTest {
             + "{\"zoneType\":7,\"zkey\":\"ICON\",\"adzId\":\"c1\",\"jhType\":0,\"rotaId\":31,\"reqTimeout\":30,"
             + "\"idsInfo\":[{\"platformId\":528,\"idVals\":\"icon-loc\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]}]}";
 
-    /** Build switches of an ad-enabled game (AdsConstant with the interstitial turned on). */
-    public static class AdsOnConstants {
-        public static final boolean ShowBannerAd = false;
-        public static final boolean ShowInterstitialAd = true;
-        public static final boolean ShowVideoAd = false;
-        public static final int NotShowVideoDay = -1;
-        public static final int InterstititalDelayTime = 0;
-        public static final int InterstititalIntervalTime = 30;
-        public static final int OtherShowIntersTime = 30;
-        public static final int noHomeInterstitialChannelID = -1;
-        public static final boolean IsBuildTest = false;
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server.start(18080);
@@ -73,9 +57,7 @@ public class OwnApiAdsTest {
 
     @Test
     public void iconWallAndApiInterstitialLoadShowAndReachTheGame() throws Exception {
-        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
-        field.setAccessible(true);
-        field.set(null, AdsOnConstants.class);
+        GameEngine.useAdsOnConstants();
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
         Activity activity = GameEngine.startWithAdsConfig();
         AdvAdsManager manager = (AdvAdsManager) AdvAdsManager.getInstance();
