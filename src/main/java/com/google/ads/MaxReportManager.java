@@ -46,12 +46,12 @@ public class MaxReportManager {
     }
 
     public void reportPrice(String pid, String showPrice, String unitId) {
-        ChildConfig childConfig = BiddingReportManager.getInstance().getMaxVirIdsByUnitid(pid, unitId);
+        ChildConfig childConfig = findChildConfig(pid, unitId);
         if (childConfig == null) {
-            LogUtil.LogDByDebug("MaxReportManager reportPrice no child config pid : " + pid);
+            LogUtil.LogDByDebug(getClass().getSimpleName() + " reportPrice no child config pid : " + pid);
             return;
         }
-        HashMap<String, Object> hashMap = getChildParam(childConfig);
+        HashMap<String, Object> hashMap = getChildParam(childConfig, subPlatType());
         synchronized (biddingPrices) {
             HashMap<String, Object> prices = biddingPrices.remove(pid);
             if (prices != null) {
@@ -62,7 +62,7 @@ public class MaxReportManager {
         hashMap.put("showPrice", com.common.common.utils.ConfigParser.getDouble(showPrice));
         hashMap.put("priceType", 1);
         hashMap.put("upType", 22);
-        LogUtil.LogDByDebug("MaxReportManager reportPrice pid : " + pid + " price : " + showPrice);
+        LogUtil.LogDByDebug(getClass().getSimpleName() + " reportPrice pid : " + pid + " price : " + showPrice);
         AdsUpReporter.getInstance().reportEventSever(hashMap);
     }
 
@@ -97,23 +97,23 @@ public class MaxReportManager {
      * 展示失败按广告展示失败事件上报
      */
     public void reportShowAdAdError(String pid, int code, String msg, String unionId) {
-        ChildConfig childConfig = BiddingReportManager.getInstance().getMaxVirIdsByUnitid(pid, unionId);
+        ChildConfig childConfig = findChildConfig(pid, unionId);
         if (childConfig == null) {
             return;
         }
-        HashMap<String, Object> hashMap = getChildParam(childConfig);
+        HashMap<String, Object> hashMap = getChildParam(childConfig, subPlatType());
         hashMap.put("adzErrorCode", code);
         hashMap.put("adzErrorMsg", msg);
         EventReporter.logEventWithParams(AdEventNames.EVENT_NAMES[7], hashMap, 1, 4);
     }
 
     private void report(String pid, String unionId, int upType, HashMap<String, Object> extra) {
-        ChildConfig childConfig = BiddingReportManager.getInstance().getMaxVirIdsByUnitid(pid, unionId);
+        ChildConfig childConfig = findChildConfig(pid, unionId);
         LogUtil.LogDByDebug("MaxReportManager upType " + upType + " pid : " + pid + " unionId : " + unionId);
         if (childConfig == null) {
             return;
         }
-        HashMap<String, Object> hashMap = getChildParam(childConfig);
+        HashMap<String, Object> hashMap = getChildParam(childConfig, subPlatType());
         hashMap.putAll(AdsUpReporter.getInstance().getGameValueParam(childConfig.adzCode));
         if (extra != null) {
             hashMap.putAll(extra);
@@ -129,14 +129,28 @@ public class MaxReportManager {
         return "";
     }
 
-    private HashMap<String, Object> getChildParam(ChildConfig childConfig) {
+    /**
+     * 子通道广告位 id 对应的子通道配置
+     */
+    protected ChildConfig findChildConfig(String pid, String unitId) {
+        return BiddingReportManager.getInstance().getMaxVirIdsByUnitid(pid, unitId);
+    }
+
+    /**
+     * 上报里的聚合类型（isSubPlat），MAX 为 3
+     */
+    protected int subPlatType() {
+        return 3;
+    }
+
+    static HashMap<String, Object> getChildParam(ChildConfig childConfig, int subPlatType) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("adzType", childConfig.adzType);
         hashMap.put("platformId", childConfig.platformId);
         hashMap.put("adzPlat", childConfig.adzPlat);
         hashMap.put("adIdVals", childConfig.virId);
         hashMap.put("pPlatId", childConfig.pPlatId);
-        hashMap.put("isSubPlat", 3);
+        hashMap.put("isSubPlat", subPlatType);
         hashMap.put("adzId", childConfig.adzId);
         hashMap.put("setId", childConfig.setId);
         hashMap.put("flowGroupId", childConfig.flowGroupId);

@@ -99,21 +99,7 @@ public class ReportManager {
         if (childConfig == null) {
             return null;
         }
-        HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("adzType", childConfig.adzType);
-        hashMap.put("platformId", childConfig.platformId);
-        hashMap.put("adzPlat", childConfig.adzPlat);
-        hashMap.put("adIdVals", childConfig.virId);
-        hashMap.put("pPlatId", childConfig.pPlatId);
-        hashMap.put("isSubPlat", 1);
-        hashMap.put("adzId", childConfig.adzId);
-        hashMap.put("setId", childConfig.setId);
-        hashMap.put("flowGroupId", childConfig.flowGroupId);
-        hashMap.put("rotaId", childConfig.rotaId);
-        hashMap.put("adzReserved", childConfig.adzReserved);
-        hashMap.put("setReserved", childConfig.setReserved);
-        hashMap.put("flowGroupReserved", childConfig.flowGroupReserved);
-        hashMap.put("rotaReserved", childConfig.rotaReserved);
+        HashMap<String, Object> hashMap = MaxReportManager.getChildParam(childConfig, 1);
         hashMap.putAll(AdsUpReporter.getInstance().getGameValueParam(childConfig.adzCode));
         if (extra != null) {
             hashMap.putAll(extra);
