@@ -1,7 +1,6 @@
 package com.common.game;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import ads2.AdsFacade;
 import server.StandInServer;
 
 /**
- * The other slots of a MAX (adzUnionType 3) config: the banner, the rewarded video and the hot splash load
+ * The other slots of a MAX (adzUnionType 3) config: the banner, the hot splash, the game-play interstitial,
+ * the custom and the rewarded video load
  * through the AppLovin SDK from the game's calls, their show, reward and revenue reach the game, and a load
  * that MAX fails is reported to the ad server as a failed request.
  */
@@ -36,7 +37,8 @@ public class MaxAdSlotsTest {
 
     private static final String CONFIG = "{\"code\":\"0000\",\"appId\":\"9001\",\"cfgVer\":\"7\",\"country\":\"US\","
             + "\"adzTag\":[{\"rotaId\":31,\"rotaTest\":\"A\",\"groupTest\":\"G1\"}],\"adzs\":["
-            + slot(0, "BANNER", "b1") + "," + slot(4, "VIDEO", "v1") + "," + slot(2, "SPLASH2", "s2") + "]}";
+            + slot(0, "BANNER", "b1") + "," + slot(4, "VIDEO", "v1") + "," + slot(2, "SPLASH2", "s2")
+            + "," + slot(1, "INTERSTITAL5", "i5") + "," + slot(4, "VIDEO3", "v3") + "]}";
 
     private static String slot(int zoneType, String zkey, String adzId) {
         return "{\"zoneType\":" + zoneType + ",\"zkey\":\"" + zkey + "\",\"adzId\":\"" + adzId + "\",\"jhType\":3,"
@@ -81,15 +83,24 @@ public class MaxAdSlotsTest {
         assertTrue(GameEngine.await(() -> adsLog("DAUAdsManagerMAX --- splash onAdDisplayed"), 10000));
         assertTrue(GameEngine.await(() -> adsLog("DAUAdsManagerMAX --- splash onAdHidden"), 10000));
 
+        // game-play interstitial (INTERSTITAL5): the game's in-play show call loads it, the next one shows it
+        GameActHelper.showInterstitialResult("level_mid", "", "1");
+        assertTrue(GameEngine.await(() -> AdsFacade.getInstance().isInterstitialReady("level_mid", "1"), 20000));
+        assertTrue(GameActHelper.showInterstitialResult("level_mid", "", "1"));
+        assertTrue(GameEngine.await(() -> adsLog("DAUAdsManagerMAX ---gamePlayInters onAdHidden"), 10000));
+
+        // custom video (VIDEO3): loaded by the MAX manager, the game's custom show rewards the game
+        assertTrue(GameEngine.await(() -> AdsFacade.getInstance().isCustomVideoReady(), 20000));
+        GameActHelper.showVideoStatic(1);
+        assertTrue(GameEngine.await(() -> engineLog("afterVideo:", "videoFlag=1"), 10000));
+
         // rewarded video: the game's request loads it, the show rewards the game and reports its revenue
         GameEngine.startVideoLoad();
         assertTrue(GameEngine.await(GameActHelper::isVideoReadyStatic, 20000));
         AppLovinStandInSettings.fill = false;
         server.clearReceived();
         GameActHelper.showVideoStatic(3);
-        String afterVideo = GameEngine.await("afterVideo");
-        assertNotNull(afterVideo);
-        assertTrue(afterVideo, afterVideo.contains("videoFlag=3"));
+        assertTrue(GameEngine.await(() -> engineLog("afterVideo:", "videoFlag=3"), 10000));
         assertTrue(GameEngine.await(() -> engineLog("AdECPMCallBack:", "adzType=4"), 10000));
 
         // no fill: the reload after the show fails, the failed request reaches the ad server, nothing is ready
