@@ -114,9 +114,7 @@ public class AdmobAdsTest {
         AdvAdsManager manager = (AdvAdsManager) AdvAdsManager.getInstance();
         assertTrue(GameEngine.await(() -> manager.mIntersController != null, 20000));
         assertEquals(AdLimitManager.class, manager.mIntersController.getClassByAdPlatId(108));
-        Thread.sleep(1100);
-        AdsManagerHelper.getInstance().onPause();
-        AdsManagerHelper.getInstance().onResume();
+        GameEngine.passPlayTime();
 
         // AdMob has no fill: its failure is logged and the slot falls through to 902
         GameEngine.startInterstitialLoad();

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,7 +76,7 @@ public class AdsSlotsTest {
 
         // banner: the game's show call shows the AppLovin banner (its ecpm reaches the game); a tap is the click
         GameActHelper.showBannerStatic(1, false);
-        assertTrue(GameEngine.await(() -> engineLog("AdECPMCallBack", "adzType=0"), 20000));
+        assertTrue(GameEngine.await(() -> GameEngine.engineLog("AdECPMCallBack", "adzType=0"), 20000));
         MaxAdView banner = find(activity.getWindow().getDecorView(), MaxAdView.class);
         assertNotNull(banner);
         banner.performClick();
@@ -124,14 +123,5 @@ public class AdsSlotsTest {
             }
         }
         return null;
-    }
-
-    private static boolean engineLog(String callback, String part) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(GameEngine.TAG)) {
-            if (item.msg.startsWith(callback + ":") && item.msg.contains(part)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

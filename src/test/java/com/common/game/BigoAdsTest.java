@@ -55,9 +55,7 @@ public class BigoAdsTest {
         BigoStandInSettings.price = 2.5;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
         GameEngine.startWithAdsConfig();
-        Thread.sleep(1100);
-        AdsManagerHelper.getInstance().onPause();
-        AdsManagerHelper.getInstance().onResume();
+        GameEngine.passPlayTime();
 
         // the game's first show finds nothing loaded and starts the slot's bidding
         GameEngine.startInterstitialLoad();

@@ -61,15 +61,13 @@ public class ChartboostFyberAdsTest {
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
         GameEngine.startWithAdsConfig();
         assertTrue(GameEngine.await(() -> ((AdvAdsManager) AdvAdsManager.getInstance()).mIntersController != null, 20000));
-        Thread.sleep(1100);
-        AdsManagerHelper.getInstance().onPause();
-        AdsManagerHelper.getInstance().onResume();
+        GameEngine.passPlayTime();
 
         // the game's first show finds nothing loaded and starts the load; Chartboost has no fill: reported,
         // and the slot falls through to Helium's bid
         GameEngine.startInterstitialLoad();
-        assertTrue(GameEngine.await(() -> adsLog("DAUGroupController-inters- Bidding win：platId:128"), 20000));
-        assertTrue(adsLog("709 ------ChartBoost Inters 请求失败"));
+        assertTrue(GameEngine.await(() -> GameEngine.adsLog("DAUGroupController-inters- Bidding win：platId:128"), 20000));
+        assertTrue(GameEngine.adsLog("709 ------ChartBoost Inters 请求失败"));
         assertTrue(GameActHelper.isInterstitialReadyStatic("level_end"));
 
         // the reload after this show gets no fill from Helium and a fill from Chartboost
@@ -77,24 +75,24 @@ public class ChartboostFyberAdsTest {
         HeliumStandInSettings.fill = false;
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         assertNotNull(GameEngine.await("showInterstitialResult"));
-        assertTrue(GameEngine.await(() -> engineLog("AdECPMCallBack", "ecpm=0.0025"), 10000));
+        assertTrue(GameEngine.await(() -> GameEngine.engineLog("AdECPMCallBack", "ecpm=0.0025"), 10000));
         assertNotNull(GameEngine.await("showInterstitialClose"));
-        assertTrue(adsLog("128------Helium C2S inter  onAdShown"));
+        assertTrue(GameEngine.adsLog("128------Helium C2S inter  onAdShown"));
         // Helium's bid request for its Chartboost child reached the ad report server, under Helium as parent
         assertTrue(GameEngine.await(() -> childBidRequest("709", "chartboost", "128"), 10000));
 
         // Helium's failed bid is reported (price 0) and Chartboost's interstitial is the one shown next
-        assertTrue(GameEngine.await(() -> adsLog("709 ------ChartBoost Inters 请求成功") && adsLog(" Bidding 返回价格: 0.0 "), 20000));
+        assertTrue(GameEngine.await(() -> GameEngine.adsLog("709 ------ChartBoost Inters 请求成功") && GameEngine.adsLog(" Bidding 返回价格: 0.0 "), 20000));
         ShadowLog.clear();
         assertTrue(GameEngine.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), 20000));
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         assertNotNull(GameEngine.await("showInterstitialClose"));
-        assertTrue(adsLog("709 ------ChartBoost Inters onAdShown"));
+        assertTrue(GameEngine.adsLog("709 ------ChartBoost Inters onAdShown"));
 
         // the Fyber banner loads and shows: its show reaches the game as the banner's ecpm callback
         GameActHelper.showBannerStatic(1, false);
-        assertTrue(GameEngine.await(() -> engineLog("AdECPMCallBack", "adzType=0"), 20000));
-        assertTrue(adsLog("678------Fyber Banner onAdImpression"));
+        assertTrue(GameEngine.await(() -> GameEngine.engineLog("AdECPMCallBack", "adzType=0"), 20000));
+        assertTrue(GameEngine.adsLog("678------Fyber Banner onAdImpression"));
     }
 
     private static boolean childBidRequest(String platformId, String adIdVals, String pPlatId) {
@@ -102,24 +100,6 @@ public class ChartboostFyberAdsTest {
             if ("17".equals(e.param("upType")) && platformId.equals(e.param("platformId"))
                     && adIdVals.equals(e.param("adIdVals")) && pPlatId.equals(e.param("pPlatId"))
                     && "73".equals(e.param("isSubPlat"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean engineLog(String callback, String part) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(GameEngine.TAG)) {
-            if (item.msg.startsWith(callback + ":") && item.msg.contains(part)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean adsLog(String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DBT-ADS")) {
-            if (item.msg.startsWith(message)) {
                 return true;
             }
         }

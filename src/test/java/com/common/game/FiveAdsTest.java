@@ -60,9 +60,7 @@ public class FiveAdsTest {
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
         GameEngine.startWithAdsConfig();
         assertTrue(GameEngine.await(() -> ((AdvAdsManager) AdvAdsManager.getInstance()).mIntersController != null, 20000));
-        Thread.sleep(1100);
-        AdsManagerHelper.getInstance().onPause();
-        AdsManagerHelper.getInstance().onResume();
+        GameEngine.passPlayTime();
 
         // the game's first interstitial show and its video request start the loads; the interstitial is
         // shown and closed through FIVE
@@ -72,7 +70,7 @@ public class FiveAdsTest {
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         assertNotNull(GameEngine.await("showInterstitialResult"));
         assertNotNull(GameEngine.await("showInterstitialClose"));
-        assertTrue(adsLog("141------Line Inters"));
+        assertTrue(GameEngine.adsLog("141------Line Inters"));
 
         // video: rewarded through FIVE; the reload after it gets no fill from FIVE
         FiveAd.loadError = FiveAdErrorCode.NO_FILL;
@@ -80,40 +78,22 @@ public class FiveAdsTest {
         String afterVideo = GameEngine.await("afterVideo");
         assertNotNull(afterVideo);
         assertTrue(afterVideo, afterVideo.contains("result=0"));
-        assertTrue(adsLog("141------Line Video onReward"));
+        assertTrue(GameEngine.adsLog("141------Line Video onReward"));
 
         // the no fill is reported and the slot falls through to MAX, whose video the game shows next
-        assertTrue(GameEngine.await(() -> adsLog("141------Line Video onFiveAdLoadError: NO_FILL"), 20000));
+        assertTrue(GameEngine.await(() -> GameEngine.adsLog("141------Line Video onFiveAdLoadError: NO_FILL"), 20000));
         assertTrue(GameEngine.await(GameActHelper::isVideoReadyStatic, 20000));
         ShadowLog.clear();
         GameActHelper.showVideoStatic(0);
         afterVideo = GameEngine.await("afterVideo");
         assertNotNull(afterVideo);
         assertTrue(afterVideo, afterVideo.contains("result=0"));
-        assertFalse(adsLog("141------Line Video onImpression"));
+        assertFalse(GameEngine.adsLog("141------Line Video onImpression"));
 
         // banner: loads and shows through FIVE; its show reaches the game as the banner's ecpm callback
         FiveAd.loadError = null;
         GameActHelper.showBannerStatic(1, false);
-        assertTrue(GameEngine.await(() -> engineLog("AdECPMCallBack", "adzType=0"), 20000));
-        assertTrue(adsLog("141------Line Banner onImpression"));
-    }
-
-    private static boolean engineLog(String callback, String part) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(GameEngine.TAG)) {
-            if (item.msg.startsWith(callback + ":") && item.msg.contains(part)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean adsLog(String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DBT-ADS")) {
-            if (item.msg.startsWith(message)) {
-                return true;
-            }
-        }
-        return false;
+        assertTrue(GameEngine.await(() -> GameEngine.engineLog("AdECPMCallBack", "adzType=0"), 20000));
+        assertTrue(GameEngine.adsLog("141------Line Banner onImpression"));
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.common.common.AppContext;
 import com.common.common.ConstantsLoader;
+import com.common.common.helper.AdsManagerHelper;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.common.utils.PreferenceStore;
 
@@ -79,6 +80,37 @@ class GameEngine {
         if (!GameActHelper.isVideoReadyStatic()) {
             GameActHelper.requestVideoAdsStatic();
         }
+    }
+
+    /** Lets a second of play time pass: the ad rules count play time from pause to resume. */
+    static void passPlayTime() throws InterruptedException {
+        Thread.sleep(1100);
+        AdsManagerHelper.getInstance().onPause();
+        AdsManagerHelper.getInstance().onResume();
+    }
+
+    /** Whether a message of the tag starting with prefix and holding part was logged. */
+    static boolean logged(String tag, String prefix, String part) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(prefix) && item.msg.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the ads SDK logged a message starting with prefix and holding part. */
+    static boolean adsLog(String prefix, String part) {
+        return logged("DBT-ADS", prefix, part);
+    }
+
+    static boolean adsLog(String prefix) {
+        return adsLog(prefix, "");
+    }
+
+    /** Whether the callback reached the engine with arguments holding part. */
+    static boolean engineLog(String callback, String part) {
+        return logged(TAG, callback + ":", part);
     }
 
     /** Runs the main looper (Volley delivers there) until the condition holds or the time is up. */

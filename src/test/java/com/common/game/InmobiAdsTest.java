@@ -54,9 +54,7 @@ public class InmobiAdsTest {
         InMobiStandInSettings.bid = 1.8;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
         GameEngine.startWithAdsConfig();
-        Thread.sleep(1100);
-        AdsManagerHelper.getInstance().onPause();
-        AdsManagerHelper.getInstance().onResume();
+        GameEngine.passPlayTime();
 
         // the game's first show finds nothing loaded and starts the slot's bidding
         GameEngine.startInterstitialLoad();

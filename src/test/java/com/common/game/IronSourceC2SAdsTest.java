@@ -59,22 +59,20 @@ public class IronSourceC2SAdsTest {
         GameEngine.startWithAdsConfig();
         AdvAdsManager manager = (AdvAdsManager) AdvAdsManager.getInstance();
         assertTrue(GameEngine.await(() -> manager.mIntersController != null && manager.mVideoController != null, 20000));
-        Thread.sleep(1100);
-        AdsManagerHelper.getInstance().onPause();
-        AdsManagerHelper.getInstance().onResume();
+        GameEngine.passPlayTime();
 
         // the game's first asks start the loads: Unity's no fill is reported and ironSource's bids win
         GameEngine.startInterstitialLoad();
         GameEngine.startVideoLoad();
         assertTrue(GameEngine.await(() -> GameActHelper.isInterstitialReadyStatic("level_end") && GameActHelper.isVideoReadyStatic(), 20000));
-        assertTrue(adsLog("642------Unity Interstitial onUnityAdsFailedToLoad"));
-        assertTrue(adsLog("DAUGroupController-inters- Bidding win：platId:235"));
+        assertTrue(GameEngine.adsLog("642------Unity Interstitial onUnityAdsFailedToLoad"));
+        assertTrue(GameEngine.adsLog("DAUGroupController-inters- Bidding win：platId:235"));
 
         // interstitial: shown and closed, its revenue reaches the game and its price the ad report server
         ShadowLog.clear();
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         assertNotNull(GameEngine.await("showInterstitialResult"));
-        assertTrue(GameEngine.await(() -> engineLog("AdECPMCallBack", "ecpm=0.004"), 10000));
+        assertTrue(GameEngine.await(() -> GameEngine.engineLog("AdECPMCallBack", "ecpm=0.004"), 10000));
         assertNotNull(GameEngine.await("showInterstitialClose"));
         assertTrue(GameEngine.await(IronSourceC2SAdsTest::priceReported, 10000));
 
@@ -83,30 +81,12 @@ public class IronSourceC2SAdsTest {
         String afterVideo = GameEngine.await("afterVideo");
         assertNotNull(afterVideo);
         assertTrue(afterVideo, afterVideo.contains("result=0"));
-        assertTrue(adsLog("235------Ironsource C2S Video  onAdRewarded"));
+        assertTrue(GameEngine.adsLog("235------Ironsource C2S Video  onAdRewarded"));
     }
 
     private static boolean priceReported() {
         for (StandInServer.Event e : server.events("ads_up_event")) {
             if ("22".equals(e.param("upType")) && "235".equals(e.param("platformId")) && "1".equals(e.param("adzType"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean adsLog(String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DBT-ADS")) {
-            if (item.msg.startsWith(message)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean engineLog(String callback, String part) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(GameEngine.TAG)) {
-            if (item.msg.startsWith(callback + ":") && item.msg.contains(part)) {
                 return true;
             }
         }

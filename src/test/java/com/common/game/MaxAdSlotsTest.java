@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import ads2.AdsFacade;
 import server.StandInServer;
@@ -64,9 +63,7 @@ public class MaxAdSlotsTest {
         AppLovinStandInSettings.revenue = 0.0042;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
         Activity activity = GameEngine.startWithAdsConfig();
-        Thread.sleep(1100);
-        AdsManagerHelper.getInstance().onPause();
-        AdsManagerHelper.getInstance().onResume();
+        GameEngine.passPlayTime();
 
         // banner: shown at the bottom once MAX fills it; its revenue reaches the game
         GameActHelper.showBannerStatic(1);
@@ -75,24 +72,24 @@ public class MaxAdSlotsTest {
         assertTrue(ecpm, ecpm.contains("adzType=0") && ecpm.contains("ecpm=0.0042"));
 
         // hot splash: loaded in the background, shown when the player comes back from the home screen
-        assertTrue(GameEngine.await(() -> adsLog("MaxAppOpenAdManager HotSplash onAdLoaded"), 20000));
+        assertTrue(GameEngine.await(() -> GameEngine.adsLog("MaxAppOpenAdManager HotSplash onAdLoaded"), 20000));
         activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         AdsManagerHelper.getInstance().onPause();
         AdsManagerHelper.getInstance().onResume();
-        assertTrue(GameEngine.await(() -> adsLog("DAUAdsManagerMAX --- splash onAdDisplayed"), 10000));
-        assertTrue(GameEngine.await(() -> adsLog("DAUAdsManagerMAX --- splash onAdHidden"), 10000));
+        assertTrue(GameEngine.await(() -> GameEngine.adsLog("DAUAdsManagerMAX --- splash onAdDisplayed"), 10000));
+        assertTrue(GameEngine.await(() -> GameEngine.adsLog("DAUAdsManagerMAX --- splash onAdHidden"), 10000));
 
         // game-play interstitial (INTERSTITAL5): the game's in-play show call loads it, the next one shows it
         GameActHelper.showInterstitialResult("level_mid", "", "1");
         assertTrue(GameEngine.await(() -> AdsFacade.getInstance().isInterstitialReady("level_mid", "1"), 20000));
         assertTrue(GameActHelper.showInterstitialResult("level_mid", "", "1"));
-        assertTrue(GameEngine.await(() -> adsLog("DAUAdsManagerMAX ---gamePlayInters onAdHidden"), 10000));
+        assertTrue(GameEngine.await(() -> GameEngine.adsLog("DAUAdsManagerMAX ---gamePlayInters onAdHidden"), 10000));
 
         // custom video (VIDEO3): loaded by the MAX manager, the game's custom show rewards the game
         assertTrue(GameEngine.await(() -> AdsFacade.getInstance().isCustomVideoReady(), 20000));
         GameActHelper.showVideoStatic(1);
-        assertTrue(GameEngine.await(() -> engineLog("afterVideo:", "videoFlag=1"), 10000));
+        assertTrue(GameEngine.await(() -> GameEngine.engineLog("afterVideo", "videoFlag=1"), 10000));
 
         // rewarded video: the game's request loads it, the show rewards the game and reports its revenue
         GameEngine.startVideoLoad();
@@ -100,8 +97,8 @@ public class MaxAdSlotsTest {
         AppLovinStandInSettings.fill = false;
         server.clearReceived();
         GameActHelper.showVideoStatic(3);
-        assertTrue(GameEngine.await(() -> engineLog("afterVideo:", "videoFlag=3"), 10000));
-        assertTrue(GameEngine.await(() -> engineLog("AdECPMCallBack:", "adzType=4"), 10000));
+        assertTrue(GameEngine.await(() -> GameEngine.engineLog("afterVideo", "videoFlag=3"), 10000));
+        assertTrue(GameEngine.await(() -> GameEngine.engineLog("AdECPMCallBack", "adzType=4"), 10000));
 
         // no fill: the reload after the show fails, the failed request reaches the ad server, nothing is ready
         assertTrue(GameEngine.await(() -> failedRequestReported(4), 20000));
@@ -126,24 +123,6 @@ public class MaxAdSlotsTest {
     private static boolean failedRequestReported(int adzType) {
         for (StandInServer.Event event : server.events("ads_up_event")) {
             if ("9".equals(event.param("upType")) && String.valueOf(adzType).equals(event.param("adzType"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean engineLog(String prefix, String part) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(GameEngine.TAG)) {
-            if (item.msg.startsWith(prefix) && item.msg.contains(part)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean adsLog(String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DBT-ADS")) {
-            if (item.msg.startsWith(message)) {
                 return true;
             }
         }

@@ -50,9 +50,7 @@ public class MaxInterstitialTest {
         GameEngine.startWithAdsConfig();
 
         assertTrue(GameEngine.await(() -> MaxAdsManager.getInstance().isInterstitialReady("level_end"), 20000));
-        Thread.sleep(1100);
-        AdsManagerHelper.getInstance().onPause();
-        AdsManagerHelper.getInstance().onResume();
+        GameEngine.passPlayTime();
 
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         assertNotNull(GameEngine.await("showInterstitialResult"));

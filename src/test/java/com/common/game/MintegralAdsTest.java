@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import server.StandInServer;
 
@@ -57,9 +56,7 @@ public class MintegralAdsTest {
         AppLovinStandInSettings.fill = true;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
         GameEngine.startWithAdsConfig();
-        Thread.sleep(1100);
-        AdsManagerHelper.getInstance().onPause();
-        AdsManagerHelper.getInstance().onResume();
+        GameEngine.passPlayTime();
 
         // the game's first calls find nothing loaded and start the loads through Mintegral
         GameEngine.startVideoLoad();
@@ -71,8 +68,8 @@ public class MintegralAdsTest {
         AppLovinStandInSettings.revenue = 0.0042;
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         assertNotNull(GameEngine.await("showInterstitialClose"));
-        assertTrue(adsLog("661------Mintegral New Inters id: ", "onAdShow"));
-        assertTrue(GameEngine.await(() -> adsLog("661------Mintegral New Inters id: ", "onResourceLoadFail"), 20000));
+        assertTrue(GameEngine.adsLog("661------Mintegral New Inters id: ", "onAdShow"));
+        assertTrue(GameEngine.await(() -> GameEngine.adsLog("661------Mintegral New Inters id: ", "onResourceLoadFail"), 20000));
         assertTrue(GameEngine.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), 20000));
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         assertNotNull(GameEngine.awaitLog(GameEngine.TAG, "AdECPMCallBack:{adzType=1, ecpm=0.0042"));
@@ -82,21 +79,12 @@ public class MintegralAdsTest {
         String afterVideo = GameEngine.await("afterVideo");
         assertNotNull(afterVideo);
         assertTrue(afterVideo, afterVideo.contains("result=0"));
-        assertTrue(adsLog("241------Mintegral Inters To Video onAdShow", ""));
+        assertTrue(GameEngine.adsLog("241------Mintegral Inters To Video onAdShow", ""));
 
         // the banner loads and shows through Mintegral; its impression reaches the game
         MintegralStandInSettings.fill = true;
         GameActHelper.showBannerStatic(1, false);
         assertNotNull(GameEngine.awaitLog(GameEngine.TAG, "AdECPMCallBack:{adzType=0"));
-        assertTrue(adsLog("661------Mintegral Banner id: ", "onLogImpression"));
-    }
-
-    private static boolean adsLog(String prefix, String part) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DBT-ADS")) {
-            if (item.msg.startsWith(prefix) && item.msg.contains(part)) {
-                return true;
-            }
-        }
-        return false;
+        assertTrue(GameEngine.adsLog("661------Mintegral Banner id: ", "onLogImpression"));
     }
 }

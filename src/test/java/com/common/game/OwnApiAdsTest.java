@@ -62,9 +62,7 @@ public class OwnApiAdsTest {
         Activity activity = GameEngine.startWithAdsConfig();
         AdvAdsManager manager = (AdvAdsManager) AdvAdsManager.getInstance();
         assertTrue(GameEngine.await(() -> manager.mIntersController != null && manager.mIconController != null, 20000));
-        Thread.sleep(1100);
-        AdsManagerHelper.getInstance().onPause();
-        AdsManagerHelper.getInstance().onResume();
+        GameEngine.passPlayTime();
 
         // the game's first calls find nothing loaded and start the loads from the own ad server
         GameEngine.startInterstitialLoad();

@@ -61,9 +61,7 @@ public class UnityIronSourceAdsTest {
         // the game asks for both ads once the downloaded config has set up the slots
         AdvAdsManager manager = (AdvAdsManager) AdvAdsManager.getInstance();
         assertTrue(GameEngine.await(() -> manager.mIntersController != null && manager.mVideoController != null, 20000));
-        Thread.sleep(1100);
-        AdsManagerHelper.getInstance().onPause();
-        AdsManagerHelper.getInstance().onResume();
+        GameEngine.passPlayTime();
         GameEngine.startInterstitialLoad();
         GameEngine.startVideoLoad();
         assertTrue(GameEngine.await(() -> GameActHelper.isInterstitialReadyStatic("level_end") && GameActHelper.isVideoReadyStatic(), 20000));
@@ -72,7 +70,7 @@ public class UnityIronSourceAdsTest {
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         assertNotNull(GameEngine.await("showInterstitialResult"));
         assertNotNull(GameEngine.await("showInterstitialClose"));
-        assertTrue(adsLog("642------Unity Interstitial onUnityAdsShowStart"));
+        assertTrue(GameEngine.adsLog("642------Unity Interstitial onUnityAdsShowStart"));
 
         // video: watched to the end and rewarded through the Unity adapter; its reload gets no fill from Unity
         UnityStandInSettings.fill = false;
@@ -81,25 +79,16 @@ public class UnityIronSourceAdsTest {
         String afterVideo = GameEngine.await("afterVideo");
         assertNotNull(afterVideo);
         assertTrue(afterVideo, afterVideo.contains("result=0"));
-        assertTrue(adsLog("642------Unity Video video complete"));
+        assertTrue(GameEngine.adsLog("642------Unity Video video complete"));
 
         // the no fill is reported and the slot falls through to ironSource, whose video the game shows next
-        assertTrue(GameEngine.await(() -> adsLog("642------Unity Video onUnityAdsFailedToLoad"), 20000));
+        assertTrue(GameEngine.await(() -> GameEngine.adsLog("642------Unity Video onUnityAdsFailedToLoad"), 20000));
         assertTrue(GameEngine.await(GameActHelper::isVideoReadyStatic, 20000));
         ShadowLog.clear();
         GameActHelper.showVideoStatic(0);
         afterVideo = GameEngine.await("afterVideo");
         assertNotNull(afterVideo);
         assertTrue(afterVideo, afterVideo.contains("result=0"));
-        assertTrue(adsLog("647------Ironsource Video onRewardedVideoAdRewarded:irs-v1"));
-    }
-
-    private static boolean adsLog(String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DBT-ADS")) {
-            if (item.msg.startsWith(message)) {
-                return true;
-            }
-        }
-        return false;
+        assertTrue(GameEngine.adsLog("647------Ironsource Video onRewardedVideoAdRewarded:irs-v1"));
     }
 }

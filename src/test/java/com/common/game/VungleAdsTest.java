@@ -60,9 +60,7 @@ public class VungleAdsTest {
         AdvAdsManager manager = (AdvAdsManager) AdvAdsManager.getInstance();
         assertTrue(GameEngine.await(() -> manager.mIntersController != null && manager.mVideoController != null, 20000));
 
-        Thread.sleep(1100);
-        AdsManagerHelper.getInstance().onPause();
-        AdsManagerHelper.getInstance().onResume();
+        GameEngine.passPlayTime();
 
         // the game's first calls find nothing loaded and start the loads
         GameEngine.startInterstitialLoad();
@@ -73,7 +71,7 @@ public class VungleAdsTest {
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         assertNotNull(GameEngine.await("showInterstitialResult"));
         assertNotNull(GameEngine.await("showInterstitialClose"));
-        assertTrue(adsLog("111------Vungle Interstitial onAdImpression"));
+        assertTrue(GameEngine.adsLog("111------Vungle Interstitial onAdImpression"));
 
         // video: rewarded through the Vungle adapter; the reload after it gets no fill from Vungle
         VungleStandInSettings.fill = false;
@@ -82,26 +80,17 @@ public class VungleAdsTest {
         String afterVideo = GameEngine.await("afterVideo");
         assertNotNull(afterVideo);
         assertTrue(afterVideo, afterVideo.contains("result=0"));
-        assertTrue(adsLog("111------Vungle Video onAdRewarded"));
+        assertTrue(GameEngine.adsLog("111------Vungle Video onAdRewarded"));
 
         // the no fill is reported and the slot falls through to MAX, whose video the game shows next
-        assertTrue(GameEngine.await(() -> adsLog("111------Vungle Video onAdFailedToLoad No fill"), 20000));
+        assertTrue(GameEngine.await(() -> GameEngine.adsLog("111------Vungle Video onAdFailedToLoad No fill"), 20000));
         assertTrue(GameEngine.await(GameActHelper::isVideoReadyStatic, 20000));
         ShadowLog.clear();
         GameActHelper.showVideoStatic(0);
         afterVideo = GameEngine.await("afterVideo");
         assertNotNull(afterVideo);
         assertTrue(afterVideo, afterVideo.contains("result=0"));
-        assertTrue(adsLog("760------Max Video startShowAd"));
-        assertFalse(adsLog("111------Vungle Video onAdImpression"));
-    }
-
-    private static boolean adsLog(String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DBT-ADS")) {
-            if (item.msg.startsWith(message)) {
-                return true;
-            }
-        }
-        return false;
+        assertTrue(GameEngine.adsLog("760------Max Video startShowAd"));
+        assertFalse(GameEngine.adsLog("111------Vungle Video onAdImpression"));
     }
 }
