@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.common.common.helper.AdsManagerHelper;
 
 import java.util.Map;
 
@@ -19,6 +23,12 @@ import config.InterstitialConfig;
 /** Rules of the config parse and of the per-day limits that the slot config sets. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigParserTest {
+
+    /** The app's start loads its own (local) ad config; the test parses its config once that is done. */
+    @Before
+    public void awaitTheAppsOwnConfig() {
+        AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void slotsAreParsedByCodeWithPlatformsInPriorityOrder() {

@@ -2,11 +2,13 @@ package ads2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.common.common.helper.AdsManagerHelper;
 import com.common.common.utils.CryptoUtil;
 
 import org.junit.AfterClass;
@@ -17,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-import ads.config.AdConfigParser;
 import server.StandInServer;
 
 /** Ad event reports (AdsReporter, as the adapters and managers call it) arrive signed at the adsup server. */
@@ -29,6 +30,7 @@ public class AdsReportTest {
     public static void startServer() throws Exception {
         server.start(AdsTestSupport.PORT);
         server.setOnlineParam("ads_up_dbtclient", "2");
+        server.setAdsConfig(AdsTestSupport.CONFIG);
     }
 
     @AfterClass
@@ -40,8 +42,10 @@ public class AdsReportTest {
     public void reportArrivesSignedWithTheSlotAndTheAbTags() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdsTestSupport.await(() -> "2".equals(com.common.common.OnlineConfig.getOnlineConfigParams("ads_up_dbtclient")), 15000);
-        AdConfigParser.getInstance().jsonBeanToConfig(AdsTestSupport.CONFIG);
-        AdsReporter.getInstance().setReportParams(app);
+        // the ad config comes as the app gets it: initAds (the game screen's ads task) downloads and applies it
+        assertTrue(AdsTestSupport.awaitPrivacyProvider());
+        AdsManagerHelper.getInstance().initAds(app);
+        assertTrue(AdsTestSupport.await(() -> AdsFacade.getInstance().adzMap.containsKey(31), 20000));
         HashMap<String, Object> slot = new HashMap<>();
         slot.put("adzType", 1);
         slot.put("platformId", 111);
