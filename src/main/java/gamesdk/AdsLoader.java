@@ -13,6 +13,7 @@ import com.common.route.ads.info.FeedAdsInfo;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -30,7 +31,7 @@ public class AdsLoader {
     }
 
     /**
-     * @return 1 已发出请求，0 不能展示（去广告或信息流间隔未到）
+     * @return 1 已发出请求，0 不能展示（去广告、信息流间隔未到，或请求当即失败）
      */
     public int showNewIconAndStreamerAds(final String adPosition, int adPosCode, int leftOffsetPixels, int topOffsetPixels, int adIconWidthPixels, int adIconHeightPixels) {
         AdsManagerHelper helper = AdsManagerHelper.getInstance();
@@ -43,6 +44,7 @@ public class AdsLoader {
         view.setRect(adPosition, leftOffsetPixels, topOffsetPixels, adIconWidthPixels, adIconHeightPixels);
         adViews.put(adPosition, view);
         final Activity activity = (Activity) context;
+        final AtomicBoolean failed = new AtomicBoolean();
         helper.requestFeedAds(activity, adPosition, adPosCode, new AdsFeedCallback() {
             @Override
             public void onRequestFeedAdSuccess(String loadName, List<FeedAdsInfo> mTTFeedAdList) {
@@ -54,10 +56,11 @@ public class AdsLoader {
             @Override
             public void onRequestFeedAdFail(String loadName, int errorCode) {
                 Logger2.log(TAG, "showNewIconAndStreamerAds failed " + loadName + " code = " + errorCode);
+                failed.set(true);
                 adViews.remove(adPosition, view);
             }
         });
-        return 1;
+        return failed.get() ? 0 : 1;
     }
 
     public void removeAds(String adKey, int reqType) {

@@ -128,4 +128,10 @@ public class GameDeviceJobsTest {
         GameActHelper.launcherMiniGame("box");
         assertNotNull(GameEngine.awaitLog("COM-GameBoxManager", "launcherMiniGame:box"));
     }
+
+    @Test
+    public void streamerAdWithoutAFeedSourceAnswersNoAd() {
+        // no ad config names a native slot: the feed request fails at once
+        assertEquals(0, GameActHelper.loadAndShowNewIconAndStreamerAdsStatic("streamer", 1, 0, 0, 300, 100));
+    }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 import apiview.InterstitialView;
 import ads.AdvAdsManager;
 import ads2.AdsFacade;
@@ -30,8 +33,10 @@ import server.StandInServer;
 
 /**
  * The product's own API ads (platform 528) of an ADV config: the icon wall loads its list from the own ad
- * server and shows as a grid whose click opens the market link and reaches the game; the API interstitial
- * loads its ad and image, shows on the game's call (impression tracked at the server) and closes to the game.
+ * server and shows as a grid whose click opens the market link and reaches the game; a feed ad of the native
+ * slot loads for the game's widget and shows in it; the API interstitial loads its ad and image, shows on the
+ * game's call (impression tracked at the server) and closes to the game. A malformed answer of the own ad
+ * server fails the interstitial's reload and the next feed load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnApiAdsTest {
@@ -42,7 +47,9 @@ public class OwnApiAdsTest {
             + "{\"zoneType\":1,\"zkey\":\"INTERSTITAL\",\"adzId\":\"i1\",\"jhType\":0,\"rotaId\":31,\"reqTimeout\":30,"
             + "\"idsInfo\":[{\"platformId\":528,\"idVals\":\"inters-loc\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]},"
             + "{\"zoneType\":7,\"zkey\":\"ICON\",\"adzId\":\"c1\",\"jhType\":0,\"rotaId\":31,\"reqTimeout\":30,"
-            + "\"idsInfo\":[{\"platformId\":528,\"idVals\":\"icon-loc\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]}]}";
+            + "\"idsInfo\":[{\"platformId\":528,\"idVals\":\"icon-loc\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]},"
+            + "{\"zoneType\":3,\"zkey\":\"NATIVE\",\"adzId\":\"n1\",\"jhType\":0,\"rotaId\":31,\"reqTimeout\":30,"
+            + "\"idsInfo\":[{\"platformId\":528,\"idVals\":\"feed-loc\",\"priority\":1,\"groupId\":1,\"percent\":100,\"ensure\":0}]}]}";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -56,8 +63,7 @@ public class OwnApiAdsTest {
     }
 
     @Test
-    public void iconWallAndApiInterstitialLoadShowAndReachTheGame() throws Exception {
-        GameEngine.useAdsOnConstants();
+    public void iconWallFeedWidgetAndApiInterstitialLoadShowAndReachTheGame() throws Exception {
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
         Activity activity = GameEngine.startWithAdsConfig();
         AdvAdsManager manager = (AdvAdsManager) AdvAdsManager.getInstance();
@@ -93,6 +99,19 @@ public class OwnApiAdsTest {
         assertEquals("market://details?id=" + StandInApiAdsServer.PROMOTED_PACKAGE + ".a1", market.getDataString());
         assertNotNull(GameEngine.await("adsClickCallback"));
 
+        // feed ad: the game places a widget, loads the scene's feed ads from the own ad server and shows one in it
+        int widget = GameActHelper.createAdsWidget();
+        GameActHelper.setAdsWidgetRectNew(widget, "feed", 0, 100, 600, 200);
+        assertEquals(1, GameActHelper.loadAdsNew(1, 2, 3));
+        assertTrue(GameEngine.await(() -> GameActHelper.getAdsStatusStatic(2, 3) == 2, 20000));
+        StandInServer.Call feedRequest = server.calls(StandInApiAdsServer.ADS_PATH).stream()
+                .filter(call -> "feeds".equals(call.param("type"))).findFirst().get();
+        assertEquals("28 feed-loc", feedRequest.param("apiId") + " " + feedRequest.param("locationId"));
+        GameActHelper.showAds(widget, 2, 3);
+        ArrayList<View> shown = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(shown, "feed", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals("Ad 1", ((TextView) ((ViewGroup) shown.get(0)).getChildAt(0)).getText().toString());
+
         // API interstitial: shown on the game's call, impression tracked, closed back to the game
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         assertNotNull(GameEngine.await("showInterstitialResult"));
@@ -104,9 +123,15 @@ public class OwnApiAdsTest {
             impTracked |= "imp".equals(call.param("event")) && "inters-loc-1".equals(call.param("id"));
         }
         assertTrue(impTracked);
+        server.route(StandInApiAdsServer.ADS_PATH, call -> StandInServer.Reply.ok("{\"status\":\"success\",\"adsinfo\":[{"));
         inters.getChildAt(1).performClick();
         assertNotNull(GameEngine.await("showInterstitialClose"));
         assertFalse(inters.isAttachedToWindow());
+
+        // the own ad server answers broken JSON: the interstitial's reload and the next feed load fail
+        assertNotNull(GameEngine.awaitLog("DBT-ADS", "528---Api Video Inters---请求失败 解析JSON错误"));
+        assertEquals(1, GameActHelper.loadAdsNew(1, 2, 4));
+        assertTrue(GameEngine.await(() -> GameActHelper.getAdsStatusStatic(2, 4) == 3, 20000));
     }
 
     private static void layout(Activity activity) {

@@ -7,12 +7,19 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.View;
 
+import com.ads.adapters.AdApiIdTable;
 import com.common.common.AppContext;
 import com.common.common.utils.Logger2;
 import com.common.route.ads.AdsManagerProvider;
 import com.common.route.ads.callback.AdsFeedCallback;
 import com.common.route.ads.info.FeedAdsInfo;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import ad.request.AdRequester;
 import ads.config.AdConfigParser;
 import ads.listener.BannerListener;
 import ads.listener.IconListener;
@@ -23,7 +30,11 @@ import ads2.AdsFacade;
 import ads3.AdRules;
 import ads3.AdsConfig;
 import ads3.AdsUtil;
+import app.ad.AdInfo2;
+import app.ad.AdRequestCallback;
 import app.sdk.GameCallback;
+import config.AdConfig2;
+import config.AdPlatConfig;
 
 /**
  * 广告模块入口：游戏、MainGameAct 和启动任务的广告调用都经这里交给 AdsFacade。
@@ -33,6 +44,8 @@ public class AdsManagerHelper implements AdsManagerProvider {
     private static final String TAG = "COM-AdsManagerHelper";
     private static final String GAME_PLAY_INTERS_TYPE = "1";
     private static final String HOT_SPLASH_INTO = "home";
+    // 自有广告服务的信息流广告位类型
+    private static final String FEED_POSITION_TYPE = "feeds";
     private static volatile AdsManagerHelper instance;
 
     private boolean configInited;
@@ -418,10 +431,57 @@ public class AdsManagerHelper implements AdsManagerProvider {
     public void trackOfferWallAds(String loadName, int traceType) {
     }
 
+    /**
+     * 向自有广告服务（biz "adsapi"）请求信息流广告位（NATIVE）所配自有 API 平台的广告，转成 FeedAdsInfo 交给 callback；
+     * 没有这样的平台时立即回调失败。
+     */
     @Override
-    public void requestFeedAds(Context activity, String loadName, int requestType, AdsFeedCallback callback) {
-        // 广告管理器里没有信息流广告源
-        callback.onRequestFeedAdFail(loadName, -1);
+    public void requestFeedAds(Context activity, final String loadName, int requestType, final AdsFeedCallback callback) {
+        AdConfig2 config = facade().getConfig(AdConfigParser.ADS_TYPE_NATIVE);
+        AdPlatConfig platConfig = null;
+        int[] apiIds = null;
+        for (int i = 0; config != null && apiIds == null && i < config.adPlatDistribConfigs.size(); i++) {
+            platConfig = config.adPlatDistribConfigs.get(i);
+            apiIds = AdApiIdTable.getApiIds(platConfig.platId > 10000 ? platConfig.platId / 100 : platConfig.platId);
+        }
+        if (apiIds == null) {
+            Logger2.log(TAG, "requestFeedAds no own API platform in the native slot");
+            callback.onRequestFeedAdFail(loadName, -1);
+            return;
+        }
+        // 广告位 ID 在最后；只有一项时 API 应用 ID 为 "1"（同自有 API 图标、插屏）
+        String[] ids = platConfig.adIdVals.split(",");
+        String appId = ids.length > 1 ? ids[0] : "1";
+        new AdRequester(activity, FEED_POSITION_TYPE).requestFeed(apiIds[1], appId, ids[ids.length - 1], new AdRequestCallback() {
+            @Override
+            public void onRecieveSuccess(AdInfo2 adInfo) {
+                onRecieveSuccess(Collections.singletonList(adInfo));
+            }
+
+            @Override
+            public void onRecieveSuccess(List<AdInfo2> adInfoList) {
+                List<FeedAdsInfo> feedAds = new ArrayList<>();
+                for (AdInfo2 ad : adInfoList) {
+                    HashMap<String, Object> content = new HashMap<>();
+                    content.put("id", ad.getId());
+                    content.put("title", ad.getTitle());
+                    content.put("desc", ad.getText());
+                    content.put("img", ad.getImg());
+                    content.put("icon", ad.getIcon());
+                    content.put("url", ad.getAtu());
+                    FeedAdsInfo info = new FeedAdsInfo();
+                    info.setContent(content);
+                    feedAds.add(info);
+                }
+                callback.onRequestFeedAdSuccess(loadName, feedAds);
+            }
+
+            @Override
+            public void onRecieveFailed(String msg) {
+                Logger2.log(TAG, "requestFeedAds failed " + msg);
+                callback.onRequestFeedAdFail(loadName, -1);
+            }
+        });
     }
 
     @Override
