@@ -5,8 +5,8 @@
  * EventStatServ/report.do, EventStatSeqRTServ/report.do), the disaster-recovery config
  * (biz "dr": dr/drcfg), the area lookup (biz "dads": dbt/getMyArea.do), the announcement server
  * (biz "announcement": AnnouncementServ/announcement/getInfo), the image CDN (biz "cdn"), the ad
- * config (biz "adscfg": AdsCfgServ/app/getAdzCfg.do), the ad event reports (biz "adsup": "/") and the own ad
- * server (biz "adsapi": StandInApiAdsServer).
+ * config (biz "adscfg": AdsCfgServ/app/getAdzCfg.do), the ad event reports (biz "adsup": "/"), the own ad
+ * server (biz "adsapi") and the bid server (biz "adsbid"): StandInApiAdsServer.
  * One plain HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver). It decodes what the app encodes
  * (StandInCodec), keeps what it received in memory and answers in the form the app parses.
  * It holds no data beyond what a test or the launcher sets through the setters below.
@@ -202,6 +202,7 @@ public class StandInServer {
         routes.put(StandInApiAdsServer.IMAGE_PATH, apiAds::image);
         routes.put(StandInApiAdsServer.VAST_MEDIA_PATH, apiAds::media);
         routes.put(StandInApiAdsServer.VAST_EVENT_PATH, call -> Reply.ok(""));
+        routes.put(StandInApiAdsServer.AUCTION_PATH, apiAds::auction);
         routes.put("/", call -> Reply.ok("0"));
     }
 

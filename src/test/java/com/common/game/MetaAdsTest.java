@@ -25,7 +25,7 @@ import sg.bigo.ads.api.BigoStandInSettings;
 /**
  * Meta (737, bidding through the remote auction) in the interstitial slot of an ADV (adzUnionType 0)
  * config: the bidding asks the Meta adapter for its bid; no bid comes back (the SDK is still starting,
- * and the tree names no auction server), so the slot falls through to its waterfall platform, Bigo 154,
+ * and the stand-in bid server prices no platform), so the slot falls through to its waterfall platform, Bigo 154,
  * which the game's show call shows to the close.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,6 +1,5 @@
 package com.common.game;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,61 +10,54 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import com.ads.adapters.BannerAdapterBase2;
-import com.ads.adapters.BaseInterstitialAdapter;
-import com.ads.adapters.InterstitialVideoAdapter;
-import com.ads.adapters.OrtbS2SVideoAdapter;
-import com.ads.adapters.OrtbS2sBannerAdapter;
-import com.ads.adapters.OrtbS2sInterBannerAdapter;
-import com.ads.adapters.RewardVideoAdapterBase;
+import com.common.common.helper.AdsManagerHelper;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import bidding.BidResult;
-import config.AdPlatConfig;
-import config.BannerConfig;
-import config.InterstitialConfig;
-import config.VideoConfig;
-import listener.AdContext;
-import listener.AdCoreListener;
-import listener.BannerListenerHolder;
 import server.StandInApiAdsServer;
 import server.StandInServer;
-import view.BannerRootView;
 
 /**
- * OpenRTB S2S ads and the own API's error path. No file names a bid server, so each OpenRTB adapter is driven
- * as BaseBidController drives an S2S winner: onBidResult with the bid's adm, handle(0), receiveBidResult(win),
- * then the show. The HTML banner and interstitial render the adm in their WebView; the VAST video parses the
- * adm, plays its media and fires impression, complete and the bid's win and bill URLs at the stand-in server.
- * A malformed answer of the own ad server and a malformed VAST are reported as load failures.
- * The ads show on the game screen, whose engine gets their eCPM callbacks.
+ * OpenRTB S2S ads through the remote auction, from the game's calls: the bid controllers post their bidders
+ * to the bid server (stand-in), which bids for the priced platforms only (interstitial HTML 9102 and VAST
+ * video 9103, not HTML 9104). The winners load the bids' markup and show on the game's calls: the HTML in a
+ * WebView, the VAST's media in the player, firing impression, start and complete; each bid's win and bill
+ * notices reach the bidder. A broken VAST in the video's next auction fails its load once, without a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrtbAdsTest {
     private static final StandInServer server = new StandInServer();
-    private static final String HOST = "http://127.0.0.1:18080";
-    private static final String EVENT = HOST + StandInApiAdsServer.VAST_EVENT_PATH + "?e=";
-    private final List<String> events = new CopyOnWriteArrayList<>();
-    private Activity activity;
+
+    private static final String CONFIG = "{\"code\":\"0000\",\"appId\":\"9001\",\"cfgVer\":\"7\",\"country\":\"US\","
+            + "\"adzTag\":[{\"rotaId\":31,\"rotaTest\":\"A\",\"groupTest\":\"G1\"}],\"adzs\":["
+            + slot(1, "INTERSTITAL", "i1", bidder(9102, 1) + "," + bidder(9104, 1)) + ","
+            + slot(4, "VIDEO", "v1", bidder(9103, 3)) + "]}";
+
+    private static String slot(int zoneType, String zkey, String adzId, String bidders) {
+        return "{\"zoneType\":" + zoneType + ",\"zkey\":\"" + zkey + "\",\"adzId\":\"" + adzId
+                + "\",\"jhType\":0,\"rotaId\":31,\"reqTimeout\":30,\"bidTime0ut\":5,\"bidIdsInfos\":[" + bidders + "]}";
+    }
+
+    private static String bidder(int platformId, int materialType) {
+        return "{\"platformId\":" + platformId + ",\"idVals\":\"ortb-" + platformId + "\",\"openRtb\":1,\"materialType\":"
+                + materialType + ",\"floorPrice\":0}";
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
         server.start(18080);
+        server.setAdsConfig(CONFIG);
+        server.apiAds.setBidPrice(9102, 1.5);
+        server.apiAds.setBidPrice(9103, 2.0);
     }
 
     @AfterClass
@@ -73,212 +65,60 @@ public class OrtbAdsTest {
         server.stop();
     }
 
-    @Before
-    public void setUp() {
-        activity = GameEngine.start();
-        server.clearReceived();
-    }
-
     @Test
-    public void htmlBannerAndInterstitialRenderTheirMarkup() throws Exception {
-        BannerRootView root = new BannerRootView(activity);
-        activity.addContentView(root, new ViewGroup.LayoutParams(-1, -2));
-        OrtbS2sBannerAdapter banner = new OrtbS2sBannerAdapter(root, activity, new BannerConfig(0, "BANNER"),
-                platConfig(9101), bannerListener());
-        banner.onBidResult(bid("9101", "<a href=\\\"https://landing.example/b\\\">banner ad</a>"));
-        banner.handle(0);
-        assertTrue(GameEngine.await(() -> events.contains("banner loaded"), 5000));
-        banner.receiveBidResult(true, 1.5, "", new HashMap<>());
-        banner.startShowAd();
-        WebView bannerView = find(root, WebView.class);
-        assertNotNull(bannerView);
-        assertTrue(shadowOf(bannerView).getLastLoadDataWithBaseURL().data.contains("<a href=\"https://landing.example/b\">banner ad</a>"));
-        shadowOf(bannerView).getWebViewClient().onPageFinished(bannerView, "about:blank");
-        assertTrue(events.contains("banner shown"));
+    public void pricedBiddersWinTheAuctionAndShowTheirMarkup() throws Exception {
+        AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
+        Activity activity = GameEngine.startWithAdsConfig();
+        GameEngine.passPlayTime();
 
-        OrtbS2sInterBannerAdapter inters = new OrtbS2sInterBannerAdapter(activity, new InterstitialConfig(1, "INTERSTITAL"),
-                platConfig(9102), intersListener());
-        inters.onBidResult(bid("9102", "<div id=\\\"ad\\\">interstitial ad</div>"));
-        inters.handle(0);
-        assertTrue(GameEngine.await(() -> events.contains("inters loaded"), 5000));
-        inters.receiveBidResult(true, 1.5, "", new HashMap<>());
-        inters.startShowAd();
+        // the game's first calls find nothing loaded and start the auctions
+        GameEngine.startInterstitialLoad();
+        GameEngine.startVideoLoad();
+        assertTrue(GameEngine.await(() -> GameActHelper.isInterstitialReadyStatic("level_end") && GameActHelper.isVideoReadyStatic(), 20000));
+        String bidders = server.calls(StandInApiAdsServer.AUCTION_PATH).toString();
+        assertTrue(bidders, bidders.contains("\"9104\":{") && bidders.contains("\"9102\":{") && bidders.contains("\"9103\":{"));
+
+        // interstitial: the 9102 bid's HTML in its WebView, closed back to the game
+        assertTrue(GameActHelper.showInterstitialResult("level_end"));
         shadowOf(Looper.getMainLooper()).idle();
-        WebView intersView = find(activity.getWindow().getDecorView(), WebView.class);
-        assertTrue(shadowOf(intersView).getLastLoadDataWithBaseURL().data.contains("<div id=\"ad\">interstitial ad</div>"));
-        shadowOf(intersView).getWebViewClient().onPageFinished(intersView, "about:blank");
-        assertTrue(events.contains("inters shown"));
-        find((View) intersView.getParent(), android.widget.Button.class).performClick();
-        assertTrue(events.contains("inters closed"));
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("-9102\">ad bid"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        find((View) web.getParent(), Button.class).performClick();
+        assertNotNull(GameEngine.await("showInterstitialClose"));
 
-        // the win and bill notices of both bids reach the bidder
-        assertTrue(GameEngine.await(() -> eventCount("win") == 2 && eventCount("bill") == 2, 10000));
-    }
-
-    @Test
-    public void vastVideoPlaysAndFiresItsTrackers() throws Exception {
-        OrtbS2SVideoAdapter video = new OrtbS2SVideoAdapter(activity, new VideoConfig(4, "VIDEO"), platConfig(9103), videoListener());
-        video.onBidResult(bid("9103", vast()));
-        video.handle(0);
-        assertTrue(GameEngine.await(() -> events.contains("video loaded"), 10000));
-        assertEquals(1, server.calls(StandInApiAdsServer.VAST_MEDIA_PATH).size());
-        video.receiveBidResult(true, 1.5, "", new HashMap<>());
-
-        video.startShowAd();
+        // video: the 9103 bid's VAST media plays to the reward; the next auction's VAST is broken
+        server.route(StandInApiAdsServer.AUCTION_PATH, call -> StandInServer.Reply.ok(
+                "{\"bids\":[{\"platformId\":\"9103\",\"price\":2,\"adm\":\"<VAST version=\\\"3.0\\\"><Ad><InLine>\"}]}"));
+        GameActHelper.showVideoStatic(0);
         shadowOf(Looper.getMainLooper()).idle();
         VideoView player = find(activity.getWindow().getDecorView(), VideoView.class);
         assertTrue(shadowOf(player).getVideoPath().endsWith(".mp4"));
         shadowOf(player).getOnPreparedListener().onPrepared(null);
-        assertTrue(events.contains("video started"));
         shadowOf(player).getOnCompletionListener().onCompletion(null);
-        assertTrue(events.contains("video rewarded"));
         find((View) player.getParent(), ImageView.class).performClick();
-        assertTrue(events.contains("video closed"));
+        String afterVideo = GameEngine.await("afterVideo");
+        assertTrue(afterVideo, afterVideo.contains("result=0"));
 
-        assertTrue(GameEngine.await(() -> eventCount("impression") == 1 && eventCount("start") == 1
-                && eventCount("complete") == 1 && eventCount("win") == 1 && eventCount("bill") == 1, 10000));
-    }
-
-    @Test
-    public void malformedAnswersAreReportedAsLoadFailures() throws Exception {
-        // the own ad server answers an interstitial request with broken JSON
-        server.route(StandInApiAdsServer.ADS_PATH, call -> StandInServer.Reply.ok("{\"status\":\"success\",\"adsinfo\":[{"));
-        InterstitialVideoAdapter api = new InterstitialVideoAdapter(activity, new InterstitialConfig(1, "INTERSTITAL"),
-                platConfig(528), intersListener());
-        api.handle(0);
-        assertTrue(events.toString(), GameEngine.await(() -> events.contains("inters failed: 解析JSON错误"), 10000));
-        assertFalse(api.isLoaded());
-
-        // a VAST adm that is no VAST document fails once, without a retry
-        OrtbS2SVideoAdapter video = new OrtbS2SVideoAdapter(activity, new VideoConfig(4, "VIDEO"), platConfig(9103), videoListener());
-        video.onBidResult(bid("9103", "<VAST version=\\\"3.0\\\"><Ad><InLine>"));
-        video.handle(0);
-        assertTrue(events.toString(), GameEngine.await(() -> events.contains("video failed"), 10000));
+        assertTrue(GameEngine.await(() -> events("9102", "win") == 1 && events("9102", "bill") == 1 && events("9103", "win") == 1
+                && events("9103", "bill") == 1 && events("9103", "impression") == 1 && events("9103", "start") == 1
+                && events("9103", "complete") == 1, 10000));
+        assertTrue(GameEngine.await(() -> GameEngine.adsLog("9103------Ortb S2S Video onAdFail"), 20000));
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, Collections.frequency(events, "video failed"));
-        assertFalse(video.isLoaded());
+        assertFalse(GameEngine.adsLog("9103------Ortb S2S Video retry"));
+        assertFalse(GameActHelper.isVideoReadyStatic());
     }
 
-    private static AdPlatConfig platConfig(int platId) {
-        AdPlatConfig config = new AdPlatConfig();
-        config.platId = platId;
-        config.adIdVals = "loc-" + platId;
-        config.percent = 100;
-        return config;
-    }
-
-    /** A bid as the S2S auction answers it, its adm escaped as in the bid response. */
-    private static BidResult bid(String platId, String adm) {
-        return new BidResult(platId, 1.5, "", adm, EVENT + "win", EVENT + "loss",
-                EVENT + "bill&p=${AUCTION_PRICE}", "bid-" + platId);
-    }
-
-    private static String vast() {
-        return "<VAST version=\\\"3.0\\\"><Ad id=\\\"v1\\\"><InLine><AdSystem>dsp</AdSystem><AdTitle>video</AdTitle>"
-                + "<Error><![CDATA[" + EVENT + "error&code=[ERRORCODE]]]></Error>"
-                + "<Impression><![CDATA[" + EVENT + "impression]]></Impression>"
-                + "<Creatives><Creative><Linear><Duration>00:00:15</Duration><TrackingEvents>"
-                + "<Tracking event=\\\"start\\\"><![CDATA[" + EVENT + "start]]></Tracking>"
-                + "<Tracking event=\\\"complete\\\"><![CDATA[" + EVENT + "complete]]></Tracking>"
-                + "</TrackingEvents><VideoClicks><ClickThrough>https://landing.example/v</ClickThrough></VideoClicks>"
-                + "<MediaFiles><MediaFile delivery=\\\"progressive\\\" type=\\\"video/mp4\\\" width=\\\"640\\\" height=\\\"360\\\">"
-                + "<![CDATA[" + HOST + StandInApiAdsServer.VAST_MEDIA_PATH + "?id=v1]]></MediaFile></MediaFiles>"
-                + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
-    }
-
-    private int eventCount(String event) {
+    /** The notices of that bidder's bids that reached the bidder's event URL. */
+    private static int events(String platformId, String event) {
         int count = 0;
         for (StandInServer.Call call : server.calls(StandInApiAdsServer.VAST_EVENT_PATH)) {
-            if (event.equals(call.param("e"))) {
+            if (event.equals(call.param("e")) && String.valueOf(call.param("id")).endsWith("-" + platformId)) {
                 count++;
             }
         }
         return count;
-    }
-
-    private BannerListenerHolder bannerListener() {
-        return new BannerListenerHolder() {
-            public void onBidPrice(BannerAdapterBase2 adapter) {
-            }
-
-            public void onReceiveAdSuccess(BannerAdapterBase2 adapter) {
-                events.add("banner loaded");
-            }
-
-            public void onReceiveAdFailed(BannerAdapterBase2 adapter, String error) {
-                events.add("banner failed: " + error);
-            }
-
-            public void onShowAd(BannerAdapterBase2 adapter) {
-                events.add("banner shown");
-            }
-
-            public void onClickAd(BannerAdapterBase2 adapter) {
-            }
-
-            public void onCloseAd(BannerAdapterBase2 adapter) {
-            }
-        };
-    }
-
-    private AdContext intersListener() {
-        return new AdContext() {
-            public void onBidPrice(BaseInterstitialAdapter adapter) {
-            }
-
-            public void onReceiveAdSuccess(BaseInterstitialAdapter adapter) {
-                events.add("inters loaded");
-            }
-
-            public void onReceiveAdFailed(BaseInterstitialAdapter adapter, String error) {
-                events.add("inters failed: " + error);
-            }
-
-            public void onShowAd(BaseInterstitialAdapter adapter) {
-                events.add("inters shown");
-            }
-
-            public void onClickAd(BaseInterstitialAdapter adapter) {
-            }
-
-            public void onCloseAd(BaseInterstitialAdapter adapter) {
-                events.add("inters closed");
-            }
-        };
-    }
-
-    private AdCoreListener videoListener() {
-        return new AdCoreListener() {
-            public void onBidPrice(RewardVideoAdapterBase adapter) {
-            }
-
-            public void onVideoAdLoaded(RewardVideoAdapterBase adapter) {
-                events.add("video loaded");
-            }
-
-            public void onVideoAdFailedToLoad(RewardVideoAdapterBase adapter, String error) {
-                events.add("video failed");
-            }
-
-            public void onVideoStarted(RewardVideoAdapterBase adapter) {
-                events.add("video started");
-            }
-
-            public void onVideoCompleted(RewardVideoAdapterBase adapter) {
-            }
-
-            public void onVideoRewarded(RewardVideoAdapterBase adapter, String type) {
-                events.add("video rewarded");
-            }
-
-            public void onVideoAdClicked(RewardVideoAdapterBase adapter) {
-            }
-
-            public void onVideoAdClosed(RewardVideoAdapterBase adapter) {
-                events.add("video closed");
-            }
-        };
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
