@@ -486,6 +486,7 @@ public class AdsManagerHelper implements AdsManagerProvider {
 
     @Override
     public void trackFeedAds(FeedAdsInfo.TrackType trackType, int position, View adsTitlte) {
+        Logger2.log(TAG, "trackFeedAds " + trackType + " " + position);
         if (trackType == FeedAdsInfo.TrackType.TRACK_CLOSE) {
             AdsUtil.getInstance().setNativeClose();
         } else if (trackType == FeedAdsInfo.TrackType.TRACK_CLICK) {
