@@ -116,8 +116,13 @@ public class OnlineConfig {
 
 
     @Deprecated
-    public String getUdid() {
+    public String getRegionCode() {
         return "+8";
+    }
+
+    /** 本机的设备 ID（支付、统计上报的同一个） */
+    public String getUdid() {
+        return AppContext.getDeviceId(false);
     }
 
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.common.common.AppContext;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -76,6 +77,7 @@ public class GameServerJobsTest {
         server.game.addRedeemCode("gift", "ABC");
         GameActHelper.redeemVerifyCodeStatic("XYZ");
         assertTrue(GameEngine.await("redeemVerifyCodeCallback").contains("code=2003"));
+        assertSentThisDevicesId("/RedeemServ/redeem/verifyCode");
 
         server.game.addSensitiveWord("bad");
         GameActHelper.checkThirdSensitiveInfoStatic(1, "a bad word", "chat");
@@ -86,6 +88,7 @@ public class GameServerJobsTest {
     public void cloudArchiveRoundTrip() throws Exception {
         GameActHelper.uploadCloudArchive("save1", "level=3");
         assertNotNull(GameEngine.await("uploadCloudArchiveCallback"));
+        assertSentThisDevicesId("/CloudServ/archive/upload");
         GameActHelper.pullCloudArchive("save1");
         assertTrue(GameEngine.await("pullCloudArchiveCallback").contains("value=level=3"));
     }
@@ -97,6 +100,7 @@ public class GameServerJobsTest {
         server.game.addGivenGift(gift);
         GameActHelper.getQryGivenGiftStatic();
         assertTrue(GameEngine.await("getQryGivenGiftCallback").contains("G1"));
+        assertSentThisDevicesId("/GiftServ/gift/qryGivenGift");
 
         server.setCountryCode("DE");
         GameActHelper.getLocationByIpStatic();
@@ -105,6 +109,7 @@ public class GameServerJobsTest {
         server.game.setCertified(true);
         GameActHelper.checkCertificationed();
         assertEquals("{result=1}", GameEngine.await("checkCertificationedCallback"));
+        assertSentThisDevicesId("/CertServ/certification/query");
 
         server.game.setAigcAnswer("forty-two");
         GameActHelper.startAskAIGCStatic("id", "secret", "chat", "m1", "text", "hi");
@@ -126,5 +131,10 @@ public class GameServerJobsTest {
         String orderNo = started.substring("{orderId=".length(), started.length() - 1);
         assertEquals("{msg=unpaid, orderId=" + orderNo + "}", GameEngine.await("payFailedCallback"));
         assertEquals("coins_100", server.pay.order(orderNo).prodId);
+    }
+
+    /** The request carried this device's id: the one that pay and statistics send. */
+    private static void assertSentThisDevicesId(String path) {
+        assertEquals(path, AppContext.getDeviceId(false), server.calls(path).get(0).json().get("deviceId").getAsString());
     }
 }
