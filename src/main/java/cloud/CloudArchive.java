@@ -9,20 +9,20 @@ import com.common.common.utils.AppUtils;
 public class CloudArchive {
 
     public interface UploadCallback {
-        /** errCode 0 为成功，resultString 为服务端返回的存档版本 */
-        void onResult(int errCode, String errMsg, String resultString);
+        /** errCode 0 为成功，key 为上传的存档 key */
+        void onResult(int errCode, String errMsg, String key);
     }
 
-    public static void upload(String key, String value, final UploadCallback callback) {
+    public static void upload(final String key, String value, final UploadCallback callback) {
         GameServerRequest.post(CloudArchiveManager.BIZ, "/CloudServ/archive/upload", new GameServerRequest.Callback() {
             @Override
             public void onSuccess(String data) {
-                callback.onResult(0, "", data);
+                callback.onResult(0, "", key);
             }
 
             @Override
             public void onFail(String code, String msg) {
-                callback.onResult(CloudArchiveManager.toInt(code), msg, "");
+                callback.onResult(CloudArchiveManager.toInt(code), msg, key);
             }
         }, "deviceId", AppUtils.getDeviceId(), "key", key, "value", value);
     }

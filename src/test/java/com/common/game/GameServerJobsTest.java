@@ -87,7 +87,7 @@ public class GameServerJobsTest {
     @Test
     public void cloudArchiveRoundTrip() throws Exception {
         GameActHelper.uploadCloudArchive("save1", "level=3");
-        assertNotNull(GameEngine.await("uploadCloudArchiveCallback"));
+        assertEquals("{msg=, code=0, key=save1}", GameEngine.await("uploadCloudArchiveCallback"));
         assertSentThisDevicesId("/CloudServ/archive/upload");
         GameActHelper.pullCloudArchive("save1");
         assertTrue(GameEngine.await("pullCloudArchiveCallback").contains("value=level=3"));
