@@ -12,6 +12,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.adv.core.AdsConstant;
+import com.common.common.ConstantsLoader;
 import com.common.common.UserApp;
 
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /**
  * The game engine's calls on the device, through GameActHelper's static methods as the engine makes them
@@ -30,8 +33,16 @@ import java.io.File;
 public class GameDeviceJobsTest {
     private Activity act;
 
+    /** An age-rated build: AdsConstant with the age of the rating set. */
+    public static class AgeRatedConstants extends AdsConstant {
+        public static final int UnderAgeLimitLevel = 12;
+    }
+
     @Before
-    public void startGame() {
+    public void startGame() throws ReflectiveOperationException {
+        Field constants = ConstantsLoader.class.getDeclaredField("adsConstantClass");
+        constants.setAccessible(true);
+        constants.set(null, AgeRatedConstants.class);
         act = GameEngine.start();
     }
 
@@ -41,6 +52,11 @@ public class GameDeviceJobsTest {
         GameActHelper.setEffectsVolume(0.3f);
         assertEquals(0.3f, GameActHelper.getEffectsVolume(), 0.001f);
         assertEquals(-1, GameActHelper.playEffect("sfx/none.mp3", false));
+    }
+
+    @Test
+    public void ageTipNamesTheRatedAge() {
+        assertEquals("本游戏适合12周岁以上的用户。", GameActHelper.getShilingtishi(1));
     }
 
     @Test

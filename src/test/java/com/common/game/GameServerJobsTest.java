@@ -131,6 +131,7 @@ public class GameServerJobsTest {
         String orderNo = started.substring("{orderId=".length(), started.length() - 1);
         assertEquals("{msg=unpaid, orderId=" + orderNo + "}", GameEngine.await("payFailedCallback"));
         assertEquals("coins_100", server.pay.order(orderNo).prodId);
+        assertEquals("1.0", server.pay.order(orderNo).request.get("appVer").getAsString());
     }
 
     /** The request carried this device's id: the one that pay and statistics send. */
