@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -57,6 +59,16 @@ public class GameDeviceJobsTest {
     @Test
     public void ageTipNamesTheRatedAge() {
         assertEquals("本游戏适合12周岁以上的用户。", GameActHelper.getShilingtishi(1));
+    }
+
+    @Test
+    public void appIconSharedWithTheImageThroughTheChooser() throws Exception {
+        String icon = GameActHelper.getAppIconPathStatic();
+        GameActHelper.shareImageBySys("Game", "Play with me", "", icon);
+        Intent share = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.common.game.fileprovider", image.getAuthority());
+        assertNotNull(BitmapFactory.decodeStream(act.getContentResolver().openInputStream(image)));
     }
 
     @Test
