@@ -37,6 +37,7 @@ public class GameServerJobsTest {
     public static void startServer() throws Exception {
         server.start(18080);
         server.setOnlineParam("ShareUrl", "https://example.com/game");
+        server.setOnlineParam("eventfreq_s", "1");   // the old-style events' upload interval
     }
 
     @AfterClass
@@ -58,6 +59,14 @@ public class GameServerJobsTest {
             Thread.sleep(100);
         }
         assertFalse(server.events("level_up").isEmpty());
+    }
+
+    @Test
+    public void oldStyleEventReachesTheStatisticsServer() throws Exception {
+        GameActHelper.onEvent("level_fail", "boss");
+        StandInServer.Event event = server.awaitEvent("level_fail", 10000);
+        assertEquals("/EventStatServ/report.do", event.path);
+        assertEquals("boss", event.param("label"));
     }
 
     @Test
