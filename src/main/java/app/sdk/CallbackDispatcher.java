@@ -78,6 +78,11 @@ public class CallbackDispatcher extends GameCallback {
 	}
 
 	@Override
+	public void onCancelAccountStatus(int code, int status, String result) {
+		onStatusChanged(code, status, result);
+	}
+
+	@Override
 	public void onShareAppFinished(final int platType) {
         logDebug("afterShareApp， platType：" + platType);
         ((MainGameAct) ActivityHost.getInstance().getHost()).getGameGLSurfaceView().queueEvent(new Runnable() {

@@ -347,6 +347,19 @@ public class DefaultGameCallback extends GameCallback {
     }
 
     /**
+     * 注销账号状态回调
+     */
+    @Override
+    public void onCancelAccountStatus(int code, int status, String result) {
+        logDebug("getCancelAccountStatusCallback---code:" + code + ",status:" + status + ",result:" + result);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("code", code);
+        map.put("status", status);
+        map.put("result", result);
+        dispatchCallbackMap("getCancelAccountStatusCallback", map);
+    }
+
+    /**
      * 游戏登录回调
      */
     @Override

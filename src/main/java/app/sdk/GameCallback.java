@@ -192,6 +192,11 @@ public abstract class GameCallback {
     public abstract void onStatusChanged(int urlType, int vmSize, String content);
 
     /**
+     * 注销账号状态回调
+     */
+    public abstract void onCancelAccountStatus(int code, int status, String result);
+
+    /**
      * 游戏登录回调
      */
     public abstract void onLoginResult(int code, String userInfo);

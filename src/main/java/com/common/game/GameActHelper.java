@@ -392,7 +392,7 @@ public class GameActHelper extends OnlineConfig {
     @Deprecated
     public static void cancelAccount(String userId, int type) {
         Logger2.logWarn(TAG, "cancelAccount---:" + METHOD_REVOKE_HINT);
-        GameCallback.getInstance().onStatusChanged(-1, 0, "");
+        GameCallback.getInstance().onCancelAccountStatus(-1, 0, "");
     }
 
     public static void copy2SystemDCIM(String copyFile) {
@@ -1274,7 +1274,7 @@ public class GameActHelper extends OnlineConfig {
     @Deprecated
     public static void getCancelAccountStatus(String userId) {
         Logger2.e(TAG, "getCancelAccountStatus---:This method has been revoked");
-        GameCallback.getInstance().onStatusChanged(-1, 0, "");
+        GameCallback.getInstance().onCancelAccountStatus(-1, 0, "");
     }
 
     public static int getGDPRStateCodeStatic() {

@@ -72,6 +72,12 @@ public class GameDeviceJobsTest {
     }
 
     @Test
+    public void cancelAccountStatusReachesTheEngine() throws Exception {
+        GameActHelper.cancelAccount("u1", 1);
+        assertEquals("{result=, code=-1, status=0}", GameEngine.await("getCancelAccountStatusCallback"));
+    }
+
+    @Test
     public void deviceAppAndNetworkInfo() {
         assertEquals("com.common.game", GameActHelper.getAppPkgName(act));
         assertEquals("en_US", GameActHelper.getLocaleLanguageString());
