@@ -430,6 +430,7 @@ public class MainGameAct extends PreInitActivityTemplate {
     public void finishAct() {
         AdsManagerHelper.getInstance().onDestory();
         PayManagerTemplate.getInstance().onDestroy();
+        super.finishAct();
     }
 
     @Override

@@ -78,6 +78,12 @@ public class GameDeviceJobsTest {
     }
 
     @Test
+    public void exitGameFinishesTheGameScreen() {
+        GameActHelper.gameExitGame();
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
     public void deviceAppAndNetworkInfo() {
         assertEquals("com.common.game", GameActHelper.getAppPkgName(act));
         assertEquals("en_US", GameActHelper.getLocaleLanguageString());
