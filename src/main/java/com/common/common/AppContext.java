@@ -126,6 +126,7 @@ public class AppContext {
     public static class Helper {
         public void onAppCreate() {
             Logger2.debug(TAG, "activity create");
+            getInstance().reloadState();
         }
 
         public void onAppResume(Activity activity) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.common.common.UserApp;
@@ -41,5 +42,12 @@ public class StartTest {
         controller.start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.getTemplate() instanceof GameAct);
+    }
+
+    @Test
+    public void screenBackFromASavedStateRestoresTheSavedAppInfo() {
+        UserApp.curApp().saveAppInfo();
+        Robolectric.buildActivity(BaseAgentAct.class).create(new Bundle());
+        assertTrue(UserApp.curApp().isRestored());
     }
 }
