@@ -56,6 +56,7 @@ public class AppLauncher {
         PreferenceStore.getInstance().putBoolean(RuntimeEnvironment.getApplication(), PrivacyPolicyNavigator.PRIVACY_AGREED_KEY, true);
         ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        GameActHelper.initGame(controller.get());   // as the engine's activity does once the game screen is up
         // several calls may be given, separated by ';'
         for (String call : System.getProperty("call", "").split(";")) {
             String[] parts = call.trim().split("\\s+");

@@ -49,8 +49,11 @@ public class GameDeviceJobsTest {
     }
 
     @Test
-    public void soundPlayerMadeByInitGameKeepsTheVolume() {
-        GameActHelper.initGame(act);
+    public void soundEffectsPlayFromTheStart() throws Exception {
+        File sound = new File(act.getCacheDir(), "click.ogg");
+        sound.createNewFile();
+        GameActHelper.preloadEffect(sound.getPath());
+        assertEquals(1, GameActHelper.playEffect(sound.getPath(), false));
         GameActHelper.setEffectsVolume(0.3f);
         assertEquals(0.3f, GameActHelper.getEffectsVolume(), 0.001f);
         assertEquals(-1, GameActHelper.playEffect("sfx/none.mp3", false));

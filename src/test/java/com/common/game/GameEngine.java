@@ -53,7 +53,9 @@ class GameEngine {
         PreferenceStore.getInstance().putBoolean(RuntimeEnvironment.getApplication(), PrivacyPolicyNavigator.PRIVACY_AGREED_KEY, true);
         Robolectric.buildActivity(BaseAgentAct.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return (Activity) AppContext.getInstance().getCurrentActivity();
+        Activity game = (Activity) AppContext.getInstance().getCurrentActivity();
+        GameActHelper.initGame(game);   // as the engine's activity does once the game screen is up
+        return game;
     }
 
     /**
