@@ -11,6 +11,10 @@ import com.common.route.pay.callback.NewOrderInfoCallback;
 import com.common.route.pay.callback.StartRestoreStaticCallback;
 import com.common.route.pay.callback.SubscriptionResultCallback;
 import com.common.route.permission.PermissionRequestProvider;
+import com.common.route.statistic.bugly.BuglyProvider;
+import com.common.route.statistic.firebase.FirebaseProvider;
+import com.common.third.bugly.BuglyProviderImp;
+import com.common.third.firebase.FirebaseProviderImp;
 
 import java.util.List;
 import java.util.Map;
@@ -28,6 +32,8 @@ public class ProviderRegistry {
         ManagerClient.registerManager(GetRefundProductCallback.class, payToGame);
         ManagerClient.registerManager(StartRestoreStaticCallback.class, payToGame);
         ManagerClient.registerManager(SubscriptionResultCallback.class, payToGame);
+        ManagerClient.registerManager(FirebaseProvider.class, FirebaseProviderImp.class.getName());
+        ManagerClient.registerManager(BuglyProvider.class, BuglyProviderImp.class.getName());
     }
 
     /** 支付模块的结果交给游戏（GameCallback） */

@@ -17,6 +17,8 @@ import android.provider.Settings;
 import com.adv.core.AdsConstant;
 import com.common.common.ConstantsLoader;
 import com.common.common.UserApp;
+import com.common.third.bugly.BuglyProviderImp;
+import com.common.third.firebase.FirebaseProviderImp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +86,17 @@ public class GameDeviceJobsTest {
     public void exitGameFinishesTheGameScreen() {
         GameActHelper.gameExitGame();
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void firebaseCallsAndExceptionReportsReachTheirServices() {
+        GameActHelper.setUserPropertyStatic("vip", "gold");
+        GameActHelper.onEventFirebaseShare("level", "7");
+        GameActHelper.reportException(4, "Game.cpp", "lua", "nil value", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("gold", FirebaseProviderImp.userProperties.get("vip"));
+        assertTrue(FirebaseProviderImp.events.contains("share {content_type=level, item_id=7}"));
+        assertTrue(BuglyProviderImp.reports.contains("4 Game.cpp lua: nil value"));
     }
 
     @Test
