@@ -641,8 +641,8 @@ public class PayManagerTemplate {
                 }
                 SubscriptionResultCallback callback = ManagerClient.findManager(SubscriptionResultCallback.class);
                 if (callback != null) {
-                    callback.getSubscriptionResultCallBack(sku, token, token.isEmpty() ? 0 : 1,
-                            token.isEmpty() ? "not subscribed" : "subscribed");
+                    // 商店的购买记录不带到期时间：expiresDate 为 ""
+                    callback.getSubscriptionResultCallBack(sku, token, token.isEmpty() ? 0 : 1, "");
                 }
             }
         });

@@ -143,6 +143,12 @@ public class GameServerJobsTest {
         assertEquals("1.0", server.pay.order(orderNo).request.get("appVer").getAsString());
     }
 
+    @Test
+    public void subscriptionResultHasNoExpiryWhenNotSubscribed() throws Exception {
+        GameActHelper.getSubscriptionResultStatic("vip_month", "");
+        assertTrue(GameEngine.await("getSubscriptionResultCallBack").contains("expiresDate=,"));
+    }
+
     /** The request carried this device's id: the one that pay and statistics send. */
     private static void assertSentThisDevicesId(String path) {
         assertEquals(path, AppContext.getDeviceId(false), server.calls(path).get(0).json().get("deviceId").getAsString());
