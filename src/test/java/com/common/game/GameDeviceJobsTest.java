@@ -9,10 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.adv.core.AdsConstant;
+import com.common.common.ConstantsLoader;
 import com.common.common.UserApp;
+import com.common.third.bugly.BuglyProviderImp;
+import com.common.third.firebase.FirebaseProviderImp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /**
  * The game engine's calls on the device, through GameActHelper's static methods as the engine makes them
@@ -30,17 +37,66 @@ import java.io.File;
 public class GameDeviceJobsTest {
     private Activity act;
 
+    /** An age-rated build: AdsConstant with the age of the rating set. */
+    public static class AgeRatedConstants extends AdsConstant {
+        public static final int UnderAgeLimitLevel = 12;
+    }
+
     @Before
-    public void startGame() {
+    public void startGame() throws ReflectiveOperationException {
+        Field constants = ConstantsLoader.class.getDeclaredField("adsConstantClass");
+        constants.setAccessible(true);
+        constants.set(null, AgeRatedConstants.class);
         act = GameEngine.start();
     }
 
     @Test
-    public void soundPlayerMadeByInitGameKeepsTheVolume() {
-        GameActHelper.initGame(act);
+    public void soundEffectsPlayFromTheStart() throws Exception {
+        File sound = new File(act.getCacheDir(), "click.ogg");
+        sound.createNewFile();
+        GameActHelper.preloadEffect(sound.getPath());
+        assertEquals(1, GameActHelper.playEffect(sound.getPath(), false));
         GameActHelper.setEffectsVolume(0.3f);
         assertEquals(0.3f, GameActHelper.getEffectsVolume(), 0.001f);
         assertEquals(-1, GameActHelper.playEffect("sfx/none.mp3", false));
+    }
+
+    @Test
+    public void ageTipNamesTheRatedAge() {
+        assertEquals("本游戏适合12周岁以上的用户。", GameActHelper.getShilingtishi(1));
+    }
+
+    @Test
+    public void appIconSharedWithTheImageThroughTheChooser() throws Exception {
+        String icon = GameActHelper.getAppIconPathStatic();
+        GameActHelper.shareImageBySys("Game", "Play with me", "", icon);
+        Intent share = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.common.game.fileprovider", image.getAuthority());
+        assertNotNull(BitmapFactory.decodeStream(act.getContentResolver().openInputStream(image)));
+    }
+
+    @Test
+    public void cancelAccountStatusReachesTheEngine() throws Exception {
+        GameActHelper.cancelAccount("u1", 1);
+        assertEquals("{result=, code=-1, status=0}", GameEngine.await("getCancelAccountStatusCallback"));
+    }
+
+    @Test
+    public void exitGameFinishesTheGameScreen() {
+        GameActHelper.gameExitGame();
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void firebaseCallsAndExceptionReportsReachTheirServices() {
+        GameActHelper.setUserPropertyStatic("vip", "gold");
+        GameActHelper.onEventFirebaseShare("level", "7");
+        GameActHelper.reportException(4, "Game.cpp", "lua", "nil value", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("gold", FirebaseProviderImp.userProperties.get("vip"));
+        assertTrue(FirebaseProviderImp.events.contains("share {content_type=level, item_id=7}"));
+        assertTrue(BuglyProviderImp.reports.contains("4 Game.cpp lua: nil value"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.common.common.AppContext;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -36,6 +37,7 @@ public class GameServerJobsTest {
     public static void startServer() throws Exception {
         server.start(18080);
         server.setOnlineParam("ShareUrl", "https://example.com/game");
+        server.setOnlineParam("eventfreq_s", "1");   // the old-style events' upload interval
     }
 
     @AfterClass
@@ -60,6 +62,14 @@ public class GameServerJobsTest {
     }
 
     @Test
+    public void oldStyleEventReachesTheStatisticsServer() throws Exception {
+        GameActHelper.onEvent("level_fail", "boss");
+        StandInServer.Event event = server.awaitEvent("level_fail", 10000);
+        assertEquals("/EventStatServ/report.do", event.path);
+        assertEquals("boss", event.param("label"));
+    }
+
+    @Test
     public void onlineParamFromTheServer() throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!"https://example.com/game".equals(GameActHelper.getOnlineConfigParams("ShareUrl")) && System.currentTimeMillis() < end) {
@@ -76,6 +86,7 @@ public class GameServerJobsTest {
         server.game.addRedeemCode("gift", "ABC");
         GameActHelper.redeemVerifyCodeStatic("XYZ");
         assertTrue(GameEngine.await("redeemVerifyCodeCallback").contains("code=2003"));
+        assertSentThisDevicesId("/RedeemServ/redeem/verifyCode");
 
         server.game.addSensitiveWord("bad");
         GameActHelper.checkThirdSensitiveInfoStatic(1, "a bad word", "chat");
@@ -85,7 +96,8 @@ public class GameServerJobsTest {
     @Test
     public void cloudArchiveRoundTrip() throws Exception {
         GameActHelper.uploadCloudArchive("save1", "level=3");
-        assertNotNull(GameEngine.await("uploadCloudArchiveCallback"));
+        assertEquals("{msg=, code=0, key=save1}", GameEngine.await("uploadCloudArchiveCallback"));
+        assertSentThisDevicesId("/CloudServ/archive/upload");
         GameActHelper.pullCloudArchive("save1");
         assertTrue(GameEngine.await("pullCloudArchiveCallback").contains("value=level=3"));
     }
@@ -97,6 +109,7 @@ public class GameServerJobsTest {
         server.game.addGivenGift(gift);
         GameActHelper.getQryGivenGiftStatic();
         assertTrue(GameEngine.await("getQryGivenGiftCallback").contains("G1"));
+        assertSentThisDevicesId("/GiftServ/gift/qryGivenGift");
 
         server.setCountryCode("DE");
         GameActHelper.getLocationByIpStatic();
@@ -105,6 +118,7 @@ public class GameServerJobsTest {
         server.game.setCertified(true);
         GameActHelper.checkCertificationed();
         assertEquals("{result=1}", GameEngine.await("checkCertificationedCallback"));
+        assertSentThisDevicesId("/CertServ/certification/query");
 
         server.game.setAigcAnswer("forty-two");
         GameActHelper.startAskAIGCStatic("id", "secret", "chat", "m1", "text", "hi");
@@ -126,5 +140,17 @@ public class GameServerJobsTest {
         String orderNo = started.substring("{orderId=".length(), started.length() - 1);
         assertEquals("{msg=unpaid, orderId=" + orderNo + "}", GameEngine.await("payFailedCallback"));
         assertEquals("coins_100", server.pay.order(orderNo).prodId);
+        assertEquals("1.0", server.pay.order(orderNo).request.get("appVer").getAsString());
+    }
+
+    @Test
+    public void subscriptionResultHasNoExpiryWhenNotSubscribed() throws Exception {
+        GameActHelper.getSubscriptionResultStatic("vip_month", "");
+        assertTrue(GameEngine.await("getSubscriptionResultCallBack").contains("expiresDate=,"));
+    }
+
+    /** The request carried this device's id: the one that pay and statistics send. */
+    private static void assertSentThisDevicesId(String path) {
+        assertEquals(path, AppContext.getDeviceId(false), server.calls(path).get(0).json().get("deviceId").getAsString());
     }
 }
