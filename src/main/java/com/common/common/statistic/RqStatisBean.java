@@ -3,7 +3,8 @@ package com.common.common.statistic;
 import java.util.List;
 
 /**
- * 旧事件上报请求体（EventStatServ/report.do，Gson 序列化后加密）
+ * 事件上报请求体（旧事件 EventStatServ/report.do 带 proxy，顺序事件 EventStatSeqRTServ/report.do 带 timeSp；
+ * Gson 序列化后加密，空字段不上报）
  */
 public class RqStatisBean {
     private String adId;
@@ -29,6 +30,7 @@ public class RqStatisBean {
     private String appVer;
     private String oaid;
     private String proxy;
+    private Long timeSp;
     private List<StatisticsBean> data;
 
     public void setAdId(String adId) {
@@ -121,6 +123,10 @@ public class RqStatisBean {
 
     public void setProxy(String proxy) {
         this.proxy = proxy;
+    }
+
+    public void setTimeSp(long timeSp) {
+        this.timeSp = timeSp;
     }
 
     public void setData(List<StatisticsBean> data) {

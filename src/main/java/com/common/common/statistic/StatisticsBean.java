@@ -1,7 +1,7 @@
 package com.common.common.statistic;
 
 /**
- * 一条旧事件统计记录（本地 DB 的一行，也是上报 data 的一项）
+ * 一条事件统计记录，旧事件与顺序事件共用（本地 DB 的一行，也是上报 data 的一项；顺序事件不带 times、du）
  */
 public class StatisticsBean {
     private String uuid;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * 旧事件表的建表语句与行映射
+ * 事件表的建表语句与行映射（旧事件库与顺序事件库共用）
  */
 public class StatisticsDbCallback {
     static final String TABLE = "statistics";
@@ -40,8 +40,10 @@ public class StatisticsDbCallback {
         bean.setDate(c.getString(c.getColumnIndexOrThrow("date")));
         bean.setStatus(c.getInt(c.getColumnIndexOrThrow("status")));
         bean.setVer(c.getString(c.getColumnIndexOrThrow("ver")));
-        bean.setTimes(c.getInt(c.getColumnIndexOrThrow("times")));
-        bean.setDu(c.getLong(c.getColumnIndexOrThrow("du")));
+        int times = c.getColumnIndexOrThrow("times");
+        int du = c.getColumnIndexOrThrow("du");
+        bean.setTimes(c.isNull(times) ? null : c.getInt(times));
+        bean.setDu(c.isNull(du) ? null : c.getLong(du));
         return bean;
     }
 }

@@ -10,15 +10,18 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * 旧事件本地库：未上报的记录留在库里，上报成功后删除；upid 不为空表示已打包但还没有上报成功
+ * 事件本地库（旧事件 statistics.db，顺序事件 statistics2.db）：未上报的记录留在库里，上报成功后删除；
+ * upid 不为空表示已打包但还没有上报成功
  */
 public class StatisticsDbHelper extends SQLiteOpenHelper {
-    private static final String DB_NAME = "statistics.db";
-
     private StatisticsDbCallback callback = new StatisticsDbCallback();
 
     public StatisticsDbHelper(Context context, SQLiteDatabase.CursorFactory factory) {
-        super(context, DB_NAME, factory, 1);
+        this(context, factory, "statistics.db");
+    }
+
+    public StatisticsDbHelper(Context context, SQLiteDatabase.CursorFactory factory, String dbName) {
+        super(context, dbName, factory, 1);
     }
 
     @Override

@@ -18,6 +18,10 @@ import com.android.volley.toolbox.Volley;
 import com.common.common.AppContext;
 import com.common.common.net.DomainHostManager;
 import com.common.common.net.NetworkUtil;
+import com.common.common.statistic.RqStatisBean;
+import com.common.common.statistic.StatisticsBean;
+import com.common.common.statistic.StatisticsDbCallback;
+import com.common.common.statistic.StatisticsDbHelper;
 import com.common.common.utils.AdInfo2;
 import com.common.common.utils.ChannelUtil;
 import com.common.common.utils.CryptoUtil;
@@ -53,9 +57,9 @@ public class StatisticsReporter {
     private Context appContext;
     private RequestQueue requestQueue;
     private ExecutorService executor;
-    private StatisticsDb db;
-    private LinkedHashMap<String, StatisticsBean2> eventCache;
-    private LinkedHashMap<String, ArrayList<StatisticsBean2>> failedCache;
+    private StatisticsDbHelper db;
+    private LinkedHashMap<String, StatisticsBean> eventCache;
+    private LinkedHashMap<String, ArrayList<StatisticsBean>> failedCache;
     private static boolean initialized;
     private int clickCount;
     private boolean uploading = false;
@@ -73,7 +77,7 @@ public class StatisticsReporter {
         }
         getInstance().log("触发事件统计onEvent  event_id(事件ID)/label(事件名称)：" + event + "/" + label);
         String date = getInstance().getCurrentDate();
-        StatisticsBean2 bean = getInstance().newStatisticsBean(event, label, date);
+        StatisticsBean bean = getInstance().newStatisticsBean(event, label, date);
         String flushKey = "" + System.currentTimeMillis();
         getInstance().cacheEvent(flushKey, bean);
         if (getInstance().uploading) {
@@ -105,9 +109,9 @@ public class StatisticsReporter {
     private class UploadTask extends TimerTask {
         int retryCount = 0;
         boolean finished = false;
-        private RqStatisBean2 bean;
+        private RqStatisBean bean;
 
-        public UploadTask(RqStatisBean2 bean) {
+        public UploadTask(RqStatisBean bean) {
             this.bean = bean;
         }
 
@@ -167,8 +171,8 @@ public class StatisticsReporter {
         }
     }
 
-    private StatisticsBean2 newStatisticsBean(String event, String label, String date) {
-        StatisticsBean2 bean = new StatisticsBean2();
+    private StatisticsBean newStatisticsBean(String event, String label, String date) {
+        StatisticsBean bean = new StatisticsBean();
         bean.setUuid(generateUuid());
         bean.setEvent(event);
         bean.setLabel(label);
@@ -179,12 +183,12 @@ public class StatisticsReporter {
         return bean;
     }
 
-    private int uploadData(RqStatisBean2 bean) {
+    private int uploadData(RqStatisBean bean) {
         int result = -1;
         boolean available = hasNetwork();
         flushCacheToDb(available);
         if (available) {
-            ArrayList<StatisticsBean2> queued = loadPendingEvents();
+            ArrayList<StatisticsBean> queued = loadPendingEvents();
             if (queued == null || queued.isEmpty()) {
                 log("没有要同步的数据");
                 result = 1;
@@ -263,7 +267,7 @@ public class StatisticsReporter {
         if (scheduler == null) {
             scheduler = Executors.newScheduledThreadPool(1, new NamedThreadFactory("Statistics2ThreadPool"));
         }
-        RqStatisBean2 bean = buildRequestBean();
+        RqStatisBean bean = buildRequestBean();
         if (bean == null) {
             return;
         }
@@ -312,18 +316,18 @@ public class StatisticsReporter {
 
     // Next batch: cached failed batches first, then failed rows in the DB,
     // then rows of an older app version, then new rows (tagged with a fresh upid).
-    private ArrayList<StatisticsBean2> loadPendingEvents() {
+    private ArrayList<StatisticsBean> loadPendingEvents() {
         String upid = "";
-        List<StatisticsBean2> list = new ArrayList<>();
+        List<StatisticsBean> list = new ArrayList<>();
         if (failedCache != null && !failedCache.isEmpty() && failedCache.size() > 0) {
             upid = failedCache.keySet().toArray()[0].toString();
             log("发现有上传不成功的缓存数据key：" + upid);
             list = failedCache.get(upid);
             failedCache.remove(upid);
             log("发现有上传不成功的缓存数据条数：" + list.size());
-            return (ArrayList<StatisticsBean2>) list;
+            return (ArrayList<StatisticsBean>) list;
         } else {
-            List<StatisticsBean2> failedList = db.queryUploadFailed(1);
+            List<StatisticsBean> failedList = db.queryPending(1);
             if (failedList != null && !failedList.isEmpty()) {
                 log("查询本地DB上传不成功的数据条数：" + failedList.size());
                 if (failedCache == null) {
@@ -331,26 +335,26 @@ public class StatisticsReporter {
                 }
                 int cacheSize = failedList.size();
                 for (int i = 0; i < cacheSize; i++) {
-                    StatisticsBean2 bean = failedList.get(i);
+                    StatisticsBean bean = failedList.get(i);
                     if (TextUtils.isEmpty(upid)) {
                         upid = bean.getUpid();
                     }
                     if (failedCache.containsKey(bean.getUpid())) {
                         failedCache.get(bean.getUpid()).add(bean);
                     } else {
-                        ArrayList<StatisticsBean2> failedUpdisList = new ArrayList<>();
+                        ArrayList<StatisticsBean> failedUpdisList = new ArrayList<>();
                         failedUpdisList.add(bean);
                         failedCache.put(bean.getUpid(), failedUpdisList);
                     }
                 }
                 list = failedCache.remove(upid);
             } else {
-                List<StatisticsBean2> previousList = db.queryPreviousVersion(1, 100, getAppVersion(AppContext.getContext()));
+                List<StatisticsBean> previousList = db.queryPreviousVersion(1, 100, getAppVersion(AppContext.getContext()));
                 if (previousList != null && !previousList.isEmpty()) {
                     log("发现上一版本有没有上传的数据(最大条数100)条数:" + previousList.size());
                     int cacheSize = previousList.size();
                     for (int i = 0; i < cacheSize; i++) {
-                        StatisticsBean2 bean = previousList.get(i);
+                        StatisticsBean bean = previousList.get(i);
                         if (TextUtils.isEmpty(upid)) {
                             upid = bean.getVer();
                             log("上一版本的版本号:" + upid);
@@ -360,7 +364,7 @@ public class StatisticsReporter {
                         }
                     }
                 } else {
-                    list = db.queryNotUploaded(1, 100);
+                    list = db.queryUnsent(1, 100);
                     log("查询本地DB未上传的数据条数(最大条数100)：" + list.size());
                 }
                 if (!list.isEmpty()) {
@@ -368,7 +372,7 @@ public class StatisticsReporter {
                     String upidNew = generateUuid();
                     int cacheSize = list.size();
                     for (int i = 0; i < cacheSize; i++) {
-                        StatisticsBean2 bean = list.get(i);
+                        StatisticsBean bean = list.get(i);
                         bean.setUpid(upidNew);
                     }
                     db.saveAll(list);
@@ -377,16 +381,16 @@ public class StatisticsReporter {
         }
         log("准备上传的数据条数：" + list.size());
         if (list instanceof ArrayList<?>) {
-            return (ArrayList<StatisticsBean2>) list;
+            return (ArrayList<StatisticsBean>) list;
         } else {
-            ArrayList<StatisticsBean2> stlist = new ArrayList<>();
+            ArrayList<StatisticsBean> stlist = new ArrayList<>();
             stlist.addAll(list);
             return stlist;
         }
     }
 
-    private void deleteUploaded(List<StatisticsBean2> uploaded) {
-        db.delete(uploaded);
+    private void deleteUploaded(List<StatisticsBean> uploaded) {
+        db.deleteAll(uploaded);
     }
 
     public static StatisticsReporter getInstance() {
@@ -401,16 +405,16 @@ public class StatisticsReporter {
     }
 
     private void initDatabase(Context context) {
-        db = new StatisticsDb(context, null);
+        db = new StatisticsDbHelper(context, null, "statistics2.db");
 
         try {
             SQLiteDatabase database = db.getWritableDatabase();
-            db.setup(database, new StatisticsDao2());
+            db.prepare(database, new StatisticsDbCallback());
         } catch (Exception ignored) {
         }
     }
 
-    private void cacheEvent(String key, StatisticsBean2 bean) {
+    private void cacheEvent(String key, StatisticsBean bean) {
         if (eventCache == null) {
             eventCache = new LinkedHashMap<>();
         }
@@ -434,7 +438,7 @@ public class StatisticsReporter {
         return true;
     }
 
-    private String postToServer(RqStatisBean2 bean) throws Exception {
+    private String postToServer(RqStatisBean bean) throws Exception {
         log("开始上传到服务器");
         RequestFuture<String> future = RequestFuture.newFuture();
         UploadRequest request = new UploadRequest(Request.Method.POST,
@@ -447,8 +451,8 @@ public class StatisticsReporter {
         return response;
     }
 
-    private HashMap<String, String> buildParams(RqStatisBean2 bean) throws Exception {
-        String json = getGson().toJson(bean, RqStatisBean2.class);
+    private HashMap<String, String> buildParams(RqStatisBean bean) throws Exception {
+        String json = getGson().toJson(bean, RqStatisBean.class);
         log("入参json：" + json);
         return encryptParams(json, "3.1", "statVer");
     }
@@ -472,11 +476,11 @@ public class StatisticsReporter {
         return getInstance();
     }
 
-    private RqStatisBean2 buildRequestBean() {
-        RqStatisBean2 bean = null;
+    private RqStatisBean buildRequestBean() {
+        RqStatisBean bean = null;
         try {
             String channel = ChannelUtil.getInstance().resolveChannel();
-            bean = new RqStatisBean2();
+            bean = new RqStatisBean();
             bean.setAdId(ChannelUtil.getInstance().getAdChannelId() + "");
             bean.setOriChnl(ChannelUtil.getInstance().getChannel());
             bean.setAppId(AdInfo2.getInstance().getAppId());
