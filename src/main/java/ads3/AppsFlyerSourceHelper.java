@@ -36,10 +36,10 @@ public class AppsFlyerSourceHelper {
     }
 
     public String getAppsFlyerData() {
-        return AdInfo2.getMedia(AppContext.getContext());
+        return AdInfo2.getMediaSource(AppContext.getContext());
     }
 
     public String getAfCampaign() {
-        return AdInfo2.getAfCampaign(AppContext.getContext());
+        return AdInfo2.getCampaign(AppContext.getContext());
     }
 }

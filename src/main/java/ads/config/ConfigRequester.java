@@ -149,7 +149,7 @@ public class ConfigRequester {
 
         String mediaCfg = mVolumeBuyingSourceHelper.getAppsFlyerData();
         if(!TextUtils.isEmpty(mediaCfg)) {
-            String mediaFromPreference = AdInfo2.getMedia(AppContext.getContext());
+            String mediaFromPreference = AdInfo2.getMediaSource(AppContext.getContext());
             if(TextUtils.isEmpty(mediaFromPreference)) {
                 params.put(key_media, mediaCfg);
             } else {

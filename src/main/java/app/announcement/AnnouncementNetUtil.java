@@ -59,7 +59,7 @@ public class AnnouncementNetUtil {
         req.setChannelCode(ChannelUtil.getInstance().getFlag());
         req.setCtime(System.currentTimeMillis());
         if(AppType.SDK.name.equals(AppContext.getAppType())){
-            req.setDbtId(AdInfo2.getDbtId(AppContext.getContext()));
+            req.setDbtId(AdInfo2.getInstance().getDbtId());
         }else{
             req.setDbtId(AppContext.getDbtId());
         }

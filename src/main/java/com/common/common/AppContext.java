@@ -375,7 +375,7 @@ public class AppContext {
 
     // ---- 应用、渠道与设备信息 ----
     public static String getAppId() {
-        return AdInfo2.getInstance().getAppId();
+        return AdInfo2.getInstance().getAppKey();
     }
 
     public static String getUmengAppKey() {
@@ -464,15 +464,15 @@ public class AppContext {
     }
 
     public static String getAfId() {
-        return AdInfo2.getAppsflyerId(application);
+        return AdInfo2.getAfId(application);
     }
 
     public static String getAfSource() {
-        return AdInfo2.getAppsflyerMedia(application);
+        return AdInfo2.getMediaSource(application);
     }
 
     public static String getAfCampaign() {
-        return AdInfo2.getAppsflyerCamp(application);
+        return AdInfo2.getCampaign(application);
     }
 
     public static String getAfSite() {

@@ -208,22 +208,22 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getAppsflyerCamp() {
-        return AdInfo2.getAppsflyerCamp(curApp());
+        return AdInfo2.getCampaign(curApp());
     }
 
     @Deprecated
     public static String getAppsflyerId() {
-        return AdInfo2.getAppsflyerId(curApp());
+        return AdInfo2.getAfId(curApp());
     }
 
     @Deprecated
     public static String getAppsflyerMedia() {
-        return AdInfo2.getAppsflyerMedia(curApp());
+        return AdInfo2.getMediaSource(curApp());
     }
 
     @Deprecated
     public static String getAppsflyerSetid() {
-        return AdInfo2.getAppsflyerSetid(curApp());
+        return AdInfo2.getAdsetId(curApp());
     }
 
     @Deprecated

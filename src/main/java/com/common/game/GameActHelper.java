@@ -983,11 +983,11 @@ public class GameActHelper extends OnlineConfig {
 
     public static String getAfAdInfoStatic() {
         Logger2.log(TAG, "getAfAdInfoStatic");
-        String af_ad = AdInfo2.getAfAd(AppContext.getAppContext());
-        String af_adset = AdInfo2.getAfAdset(AppContext.getAppContext());
-        String af_ad_id = AdInfo2.getAfAdId(AppContext.getAppContext());
-        String af_adset_id = AdInfo2.getAfAdsetId(AppContext.getAppContext());
-        String af_campaign = AdInfo2.getAfCampaign(AppContext.getAppContext());
+        String af_ad = AdInfo2.getCreativeName(AppContext.getAppContext());
+        String af_adset = AdInfo2.getAdsetName(AppContext.getAppContext());
+        String af_ad_id = AdInfo2.getCreativeId(AppContext.getAppContext());
+        String af_adset_id = AdInfo2.getAdsetId(AppContext.getAppContext());
+        String af_campaign = AdInfo2.getCampaign(AppContext.getAppContext());
         Map<String, String> map = new HashMap<>();
         map.put("af_ad", af_ad);
         map.put("af_adset", af_adset);
@@ -1196,7 +1196,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static String getAppsflyerMediaStatic() {
         Logger2.log(TAG, "getAppsflyerMediaStatic");
-        String appsflyerMedia = AdInfo2.getAppsflyerMedia(AppContext.getHostManager().getCurrentActivity());
+        String appsflyerMedia = AdInfo2.getMediaSource(AppContext.getHostManager().getCurrentActivity());
         Logger2.log(TAG, "getAppsflyerMediaStatic---appsflyerMedia:" + appsflyerMedia);
         return appsflyerMedia;
     }

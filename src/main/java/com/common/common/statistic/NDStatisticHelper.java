@@ -273,7 +273,7 @@ public class NDStatisticHelper {
                     String jsonDataSource = "_data_source";
                     if( json.has(jsonDataSource) && "ads".equals(json.getString(jsonDataSource)) ) { 
                         Logger2.debug(TAG, "即将重置 afsource afcampaign 字段");
-                        String source = AdInfo2.getAdSource(AppContext.getContext());
+                        String source = AdInfo2.getMediaSource(AppContext.getContext());
                         if(!TextUtils.isEmpty(source)) { 
                             json.put("afsource", source); 
                             json.put("afcampaign", "api_ad_campaign"); 
@@ -780,7 +780,7 @@ public class NDStatisticHelper {
                 try {
                     params.put("_dev_id", AppContext.getDeviceId(false));
                     if(AppType.SDK.name.equals(AppContext.getAppType())) {
-                        params.put(ParamKeys.USER_APP_KEY, AdInfo2.getAppKey(AppContext.getContext()));
+                        params.put(ParamKeys.USER_APP_KEY, AdInfo2.getInstance().getAppKey());
                     } else {
                         params.put(ParamKeys.USER_APP_KEY, AppContext.getAppId());
                     }
@@ -1018,7 +1018,7 @@ public class NDStatisticHelper {
 
         try {
             if(AppType.SDK.name.equals(AppContext.getAppType())) {
-                json.put(ParamKeys.APP_KEY, AdInfo2.getAppKey(AppContext.getContext()));
+                json.put(ParamKeys.APP_KEY, AdInfo2.getInstance().getAppKey());
             } else {
                 json.put(ParamKeys.APP_KEY, AppContext.getAppId());
             }

@@ -371,7 +371,7 @@ public class StatisticsAgent {
 			bean.setAdId(OnlineConfig.getAdzConfigAppId());//广告位ID
 			bean.setOriChnl(AppContext.getOriginalChannel());// 原始包渠道
 			if (AppType.SDK.name.equals(AppContext.getAppType())) {
-				bean.setAppId(AdInfo2.getInstance().getAppId());
+				bean.setAppId(AdInfo2.getInstance().getAppKey());
 			} else {
 				bean.setAppId(AppContext.getAppId());
 			}// 应用ID

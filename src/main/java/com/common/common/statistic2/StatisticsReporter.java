@@ -483,7 +483,7 @@ public class StatisticsReporter {
             bean = new RqStatisBean();
             bean.setAdId(ChannelUtil.getInstance().getAdChannelId() + "");
             bean.setOriChnl(ChannelUtil.getInstance().getChannel());
-            bean.setAppId(AdInfo2.getInstance().getAppId());
+            bean.setAppId(AdInfo2.getInstance().getAppKey());
             bean.setPkg(AppContext.getContext().getPackageName());
             bean.setChnl(channel);
             bean.setDevType("1");
@@ -494,10 +494,10 @@ public class StatisticsReporter {
             bean.setImsi(DevicesUtils.getSimOperator());
             bean.setDevsn(DevicesUtils.getSimSerialNumber());
             bean.setMac(DevicesUtils.getMacAddress(null));
-            bean.setAfid(AdInfo2.getAfid(AppContext.getContext()));
-            bean.setCamp(AdInfo2.getCamp(AppContext.getContext()));
+            bean.setAfid(AdInfo2.getAfId(AppContext.getContext()));
+            bean.setCamp(AdInfo2.getCampaign(AppContext.getContext()));
             bean.setSite_id(AdInfo2.getSiteId(AppContext.getContext()));
-            bean.setMedia(AdInfo2.getMedia(AppContext.getContext()));
+            bean.setMedia(AdInfo2.getMediaSource(AppContext.getContext()));
             bean.setFstTime(InstallTimeUtil.getInstallTime(appContext));
             bean.setInstallVer(InstallInfo.getInstance().getInstallVersion(appContext));
             bean.setTimeSp(System.currentTimeMillis());

@@ -7,7 +7,7 @@ import com.common.common.AppContext;
 import com.common.common.ConstantsLoader;
 
 /**
- * 应用标识与归因信息：应用 key（即 appId）、广告 id、dbt id、友盟/Bugly key（Manifest 配置，可改存），
+ * 应用标识与归因信息：应用 key（即 appId，getAppKey）、广告 id、dbt id、友盟/Bugly key（Manifest 配置，可改存），
  * 以及 AppsFlyer 归因数据（存于 SharedPreferences，未归因时为空串）。
  */
 public class AdInfo2 {
@@ -49,10 +49,6 @@ public class AdInfo2 {
         return appKey;
     }
 
-    public String getAppId() {
-        return getAppKey();
-    }
-
     public String getAdId() {
         return ctx(null) == null ? "" : AppUtils.getDauAppId();
     }
@@ -61,20 +57,12 @@ public class AdInfo2 {
         return meta("DBT_ID");
     }
 
-    public static String getAppKey(Context ctx) {
-        return instance.getAppKey();
-    }
-
-    public static String getDbtId(Context ctx) {
-        return instance.getDbtId();
-    }
-
     public static String getDbtIdByAppId(String appId) {
         return pref(null, "DBT_ID_" + appId, instance.getDbtId());
     }
 
     public static String getSdkDbtId(Context ctx) {
-        return getDbtIdByAppId(instance.getAppId());
+        return getDbtIdByAppId(instance.getAppKey());
     }
 
     public static String getCompanyName() {
@@ -100,88 +88,36 @@ public class AdInfo2 {
     }
 
     // AppsFlyer 归因数据
-    public static String getAppsflyerId(Context ctx) {
-        return pref(ctx, "AF_UID", "");
-    }
-
     public static String getAfId(Context ctx) {
-        return getAppsflyerId(ctx);
-    }
-
-    public static String getAfid(Context ctx) {
-        return getAppsflyerId(ctx);
+        return pref(ctx, "AF_UID", "");
     }
 
     public static String getDefaultMediaSource(Context ctx) {
         return "organic";
     }
 
-    public static String getAppsflyerMedia(Context ctx) {
+    public static String getMediaSource(Context ctx) {
         return pref(ctx, "AF_CHANNEL", getDefaultMediaSource(ctx));
     }
 
-    public static String getMedia(Context ctx) {
-        return getAppsflyerMedia(ctx);
-    }
-
-    public static String getMediaSource(Context ctx) {
-        return getAppsflyerMedia(ctx);
-    }
-
-    public static String getAdSource(Context ctx) {
-        return getAppsflyerMedia(ctx);
-    }
-
-    public static String getAppsflyerCamp(Context ctx) {
+    public static String getCampaign(Context ctx) {
         return pref(ctx, "AF_CAMPAIGN", "");
     }
 
-    public static String getAfCampaign(Context ctx) {
-        return getAppsflyerCamp(ctx);
-    }
-
-    public static String getCampaign(Context ctx) {
-        return getAppsflyerCamp(ctx);
-    }
-
-    public static String getCamp(Context ctx) {
-        return getAppsflyerCamp(ctx);
-    }
-
-    public static String getAppsflyerSetid(Context ctx) {
+    public static String getAdsetId(Context ctx) {
         return pref(ctx, "AF_ADSET_ID", "");
     }
 
-    public static String getAfAdsetId(Context ctx) {
-        return getAppsflyerSetid(ctx);
-    }
-
-    public static String getAdsetId(Context ctx) {
-        return getAppsflyerSetid(ctx);
-    }
-
-    public static String getAfAdset(Context ctx) {
+    public static String getAdsetName(Context ctx) {
         return pref(ctx, "AF_ADSET", "");
     }
 
-    public static String getAdsetName(Context ctx) {
-        return getAfAdset(ctx);
-    }
-
-    public static String getAfAd(Context ctx) {
+    public static String getCreativeName(Context ctx) {
         return pref(ctx, "AF_AD", "");
     }
 
-    public static String getCreativeName(Context ctx) {
-        return getAfAd(ctx);
-    }
-
-    public static String getAfAdId(Context ctx) {
-        return pref(ctx, "AF_AD_ID", "");
-    }
-
     public static String getCreativeId(Context ctx) {
-        return getAfAdId(ctx);
+        return pref(ctx, "AF_AD_ID", "");
     }
 
     public static String getSiteId(Context ctx) {
