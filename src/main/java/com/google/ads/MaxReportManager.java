@@ -109,7 +109,7 @@ public class MaxReportManager {
 
     private void report(String pid, String unionId, int upType, HashMap<String, Object> extra) {
         ChildConfig childConfig = findChildConfig(pid, unionId);
-        LogUtil.LogDByDebug("MaxReportManager upType " + upType + " pid : " + pid + " unionId : " + unionId);
+        LogUtil.LogDByDebug(getClass().getSimpleName() + " upType " + upType + " pid : " + pid + " unionId : " + unionId);
         if (childConfig == null) {
             return;
         }

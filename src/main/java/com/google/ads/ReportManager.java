@@ -6,15 +6,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ads2.AdsFacade;
-import ads2.AdsUpReporter;
-import ads3.LogUtil;
 import config.ChildConfig;
 
 /**
  * AdMob 聚合下子通道（按子通道广告位 id）的事件与价格上报。
  * 子通道展示时记下该广告位的展示 id；价格先于展示到达时暂存，展示时一起上报
  */
-public class ReportManager {
+public class ReportManager extends MaxReportManager {
     private static volatile ReportManager instance;
     private final Map<String, String> showIds = new HashMap<>();
     private final Map<String, String> showPrices = new HashMap<>();
@@ -30,25 +28,10 @@ public class ReportManager {
         return instance;
     }
 
-    public void reportRequestAd(String pid, String unionId) {
-        report(pid, unionId, 1, null);
-    }
-
-    public void reportRequestAdScucess(String pid, String unionId) {
-        report(pid, unionId, 2, null);
-    }
-
-    public void reportRequestAdError(String pid, int code, String msg, String unionId) {
-        HashMap<String, Object> extra = new HashMap<>();
-        extra.put("errCode", code);
-        extra.put("errMsg", msg);
-        report(pid, unionId, 23, extra);
-    }
-
+    @Override
     public void reportShowAd(String pid, String creativeId, String unionId) {
-        HashMap<String, Object> extra = new HashMap<>();
-        extra.put("creativeId", creativeId);
-        ChildConfig childConfig = report(pid, unionId, 3, extra);
+        super.reportShowAd(pid, creativeId, unionId);
+        ChildConfig childConfig = findChildConfig(pid, unionId);
         if (childConfig == null) {
             return;
         }
@@ -62,12 +45,6 @@ public class ReportManager {
         if (price != null) {
             reportPrice(pid, price, unionId);
         }
-    }
-
-    public void reportClickAd(String pid, String creativeId, String unionId) {
-        HashMap<String, Object> extra = new HashMap<>();
-        extra.put("creativeId", creativeId);
-        report(pid, unionId, 4, extra);
     }
 
     /**
@@ -86,26 +63,13 @@ public class ReportManager {
         }
     }
 
-    public void reportPrice(String pid, String showPrice, String unionId) {
-        HashMap<String, Object> extra = new HashMap<>();
-        extra.put("showPrice", com.common.common.utils.ConfigParser.getDouble(showPrice));
-        extra.put("priceType", 1);
-        report(pid, unionId, 22, extra);
+    @Override
+    protected ChildConfig findChildConfig(String pid, String unitId) {
+        return TextUtils.isEmpty(pid) ? null : AdsFacade.getInstance().admobChildConfigs.get(pid);
     }
 
-    private ChildConfig report(String pid, String unionId, int upType, HashMap<String, Object> extra) {
-        ChildConfig childConfig = TextUtils.isEmpty(pid) ? null : AdsFacade.getInstance().admobChildConfigs.get(pid);
-        LogUtil.LogDByDebug("ReportManager upType " + upType + " pid : " + pid + " unionId : " + unionId);
-        if (childConfig == null) {
-            return null;
-        }
-        HashMap<String, Object> hashMap = MaxReportManager.getChildParam(childConfig, 1);
-        hashMap.putAll(AdsUpReporter.getInstance().getGameValueParam(childConfig.adzCode));
-        if (extra != null) {
-            hashMap.putAll(extra);
-        }
-        hashMap.put("upType", upType);
-        AdsUpReporter.getInstance().reportEventSever(hashMap);
-        return childConfig;
+    @Override
+    protected int subPlatType() {
+        return 1;
     }
 }
