@@ -84,32 +84,18 @@ public class NumCountManager {
      * 广告位当天的请求、填充、展示、点击次数都没有达到 timesLimit 时可以请求
      */
     public boolean canBaseConfigReqMaxNum(AdConfig2 config) {
-        if (config == null || TextUtils.isEmpty(config.timesLimit) || TextUtils.equals(config.timesLimit, NO_LIMIT)) {
-            return true;
-        }
-        checkDay();
-        String[] limits = config.timesLimit.split(",");
-        for (int i = 0; i < limits.length; i++) {
-            int limit;
-            try {
-                limit = Integer.parseInt(limits[i].trim());
-            } catch (NumberFormatException e) {
-                continue;
-            }
-            String key = config.adzType + "_" + config.adzId + "_all_" + i;
-            if (limit > 0 && getNumCount(key) >= limit) {
-                LogUtil.LogDByDebug("NumCountManager " + key + " reach limit " + limit);
-                return false;
-            }
-        }
-        return true;
+        return config == null || isUnderLimits(config.timesLimit, config.adzType + "_" + config.adzId + "_all_");
     }
 
     /**
      * 平台在广告位上当天的次数没有达到平台的 timesLimit 时可以请求
      */
     public boolean canReqMaxNum(AdConfig2 config, String timesLimit, int platId) {
-        if (config == null || TextUtils.isEmpty(timesLimit) || TextUtils.equals(timesLimit, NO_LIMIT)) {
+        return config == null || isUnderLimits(timesLimit, config.adzType + "_" + config.adzId + "_" + platId + "_");
+    }
+
+    private boolean isUnderLimits(String timesLimit, String keyPrefix) {
+        if (TextUtils.isEmpty(timesLimit) || TextUtils.equals(timesLimit, NO_LIMIT)) {
             return true;
         }
         checkDay();
@@ -121,7 +107,7 @@ public class NumCountManager {
             } catch (NumberFormatException e) {
                 continue;
             }
-            String key = config.adzType + "_" + config.adzId + "_" + platId + "_" + i;
+            String key = keyPrefix + i;
             if (limit > 0 && getNumCount(key) >= limit) {
                 LogUtil.LogDByDebug("NumCountManager " + key + " reach limit " + limit);
                 return false;
