@@ -40,6 +40,8 @@ public class AdsManagerHelper implements AdsManagerProvider {
     private Context slotsContext;
     private volatile boolean interstitialShowing;
     private volatile boolean willShowInterstitial;
+    // 正在展示的插屏类型（"1" 游戏中插屏），关闭时按它记下间隔的起点
+    private volatile String interstitialShowName = "0";
     // 游戏请求视频时给的类型，奖励/失败回调时原样交回游戏
     private volatile int videoFlag;
     private volatile boolean videoRewarded;
@@ -211,6 +213,7 @@ public class AdsManagerHelper implements AdsManagerProvider {
             facade().loadInterstitial();
             return false;
         }
+        interstitialShowName = gamePlay ? GAME_PLAY_INTERS_TYPE : "0";
         if (gamePlay) {
             facade().showGamePlayInterstitial(loadName);
         } else {
@@ -559,7 +562,7 @@ public class AdsManagerHelper implements AdsManagerProvider {
         @Override
         public void onCloseAd() {
             interstitialShowing = false;
-            facade().setIntersClose("", "0");
+            facade().setIntersClose("", interstitialShowName);
             GameCallback.getInstance().onInterstitialClosed();
         }
     };
