@@ -52,9 +52,7 @@ public class NumCountManager {
 
     public void pause() {
         if (resumeTime > 0) {
-            int seconds = (int) ((System.currentTimeMillis() - resumeTime) / 1000);
-            checkDay();
-            prefs().edit().putInt(KEY_PLAY_TIME, getSavePlayTime() + Math.max(seconds, 0)).apply();
+            prefs().edit().putInt(KEY_PLAY_TIME, getSavePlayTime()).apply();
             resumeTime = 0;
         }
     }
@@ -64,11 +62,12 @@ public class NumCountManager {
     }
 
     /**
-     * 当天累计的游戏时长（秒）
+     * 当天累计的游戏时长（秒），含正在进行的这一段
      */
     public int getSavePlayTime() {
         checkDay();
-        return prefs().getInt(KEY_PLAY_TIME, 0);
+        int playing = resumeTime > 0 ? (int) ((System.currentTimeMillis() - resumeTime) / 1000) : 0;
+        return prefs().getInt(KEY_PLAY_TIME, 0) + Math.max(playing, 0);
     }
 
     public void setNumCount(String key) {

@@ -82,7 +82,7 @@ class GameEngine {
         }
     }
 
-    /** Lets a second of play time pass: the ad rules count play time from pause to resume. */
+    /** Lets a second of play time pass: interstitials wait for play time above InterstititalDelayTime. */
     static void passPlayTime() throws InterruptedException {
         Thread.sleep(1100);
         AdsManagerHelper.getInstance().onPause();
