@@ -20,6 +20,7 @@ import config.ChildConfig;
 public class MaxReportManager {
     private static volatile MaxReportManager instance;
     private final Map<String, HashMap<String, Object>> biddingPrices = new HashMap<>();
+    private final Map<String, String> creativeIds = new HashMap<>();
 
     public static MaxReportManager getInstance() {
         if (instance == null) {
@@ -82,6 +83,9 @@ public class MaxReportManager {
     }
 
     public void reportShowAd(String pid, String creativeId, String unionId) {
+        synchronized (creativeIds) {
+            creativeIds.put(pid, creativeId);
+        }
         HashMap<String, Object> extra = new HashMap<>();
         extra.put("creativeId", creativeId);
         report(pid, unionId, 3, extra);
@@ -123,10 +127,13 @@ public class MaxReportManager {
     }
 
     /**
-     * 子通道素材 id：MAX 只给出聚合层的素材 id，子通道的未知时为空
+     * 子通道素材 id：展示上报时记下的，未知时为空
      */
     public String getCreativeId(String pid) {
-        return "";
+        synchronized (creativeIds) {
+            String creativeId = creativeIds.get(pid);
+            return creativeId != null ? creativeId : "";
+        }
     }
 
     /**
