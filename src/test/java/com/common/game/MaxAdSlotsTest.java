@@ -103,6 +103,9 @@ public class MaxAdSlotsTest {
         // no fill: the reload after the show fails, the failed request reaches the ad server, nothing is ready
         assertTrue(GameEngine.await(() -> failedRequestReported(4), 20000));
         assertFalse(GameActHelper.isVideoReadyStatic());
+        // a video asked for with nothing loaded: the game hears that it failed
+        GameActHelper.showVideoStatic(5);
+        assertTrue(GameEngine.await(() -> GameEngine.engineLog("afterVideo", "result=1, videoFlag=5"), 10000));
     }
 
     private static boolean shownBanner(View view) {

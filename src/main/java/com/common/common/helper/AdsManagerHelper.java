@@ -280,16 +280,19 @@ public class AdsManagerHelper implements AdsManagerProvider {
     public void showVideo(int requestType, String placementId) {
         videoFlag = requestType;
         videoRewarded = false;
-        if (!AdRules.isAllowShowVideo()) {
-            return;
-        }
-        if (requestType == 1 && facade().isCustomVideoReady()) {
-            if (facade().canShowCustomVideo(currentContext())) {
-                facade().showCustomVideo(placementId);
+        if (AdRules.isAllowShowVideo()) {
+            if (requestType == 1 && facade().isCustomVideoReady()) {
+                if (facade().canShowCustomVideo(currentContext())) {
+                    facade().showCustomVideo(placementId);
+                    return;
+                }
+            } else if (facade().isVideoReady() && facade().canShowVideo(currentContext())) {
+                facade().showVideo(placementId);
+                return;
             }
-        } else if (facade().canShowVideo(currentContext())) {
-            facade().showVideo(placementId);
         }
+        // 不允许、未就绪或现在不能展示：与播放失败一样告诉游戏
+        GameCallback.getInstance().onVideoPlayed(videoFlag);
     }
 
     @Override
