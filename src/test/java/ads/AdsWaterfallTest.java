@@ -9,7 +9,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.ads.adapters.BaseInterstitialAdapter;
-import com.common.common.ConstantsLoader;
 import com.common.common.helper.AdsManagerHelper;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.common.utils.PreferenceStore;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,19 +125,6 @@ public class AdsWaterfallTest {
         }
     }
 
-    /** Build switches of an ad-enabled game (AdsConstant with the interstitial turned on). */
-    public static class AdsOnConstants {
-        public static final boolean ShowBannerAd = false;
-        public static final boolean ShowInterstitialAd = true;
-        public static final boolean ShowVideoAd = false;
-        public static final int NotShowVideoDay = -1;
-        public static final int InterstititalDelayTime = 0;
-        public static final int InterstititalIntervalTime = 30;
-        public static final int OtherShowIntersTime = 30;
-        public static final int noHomeInterstitialChannelID = -1;
-        public static final boolean IsBuildTest = false;
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server.start(18080);
@@ -153,9 +138,6 @@ public class AdsWaterfallTest {
 
     @Test
     public void waterfallFallsThroughToTheNextPlatform() throws Exception {
-        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
-        field.setAccessible(true);
-        field.set(null, AdsOnConstants.class);
         Application app = RuntimeEnvironment.getApplication();
         AdsManagerHelper.getInstance().initAdsInAllProcess(app);
         // the adapter lists as AdsClassLoader.getAdapterClass() gives them, with this test's interstitial adapters

@@ -46,7 +46,6 @@ public class AdsGameCallTest {
 
     @Before
     public void setUp() throws Exception {
-        AdsTestSupport.useAdsOnConstants();
         AdsUtil.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         AdsManagerHelper.getInstance().initAdsInAllProcess(app);

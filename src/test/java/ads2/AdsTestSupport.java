@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.common.common.ConstantsLoader;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +22,7 @@ import config.BannerConfig;
 import config.InterstitialConfig;
 import config.VideoConfig;
 
-/** Shared pieces of the ads tests: the server's ad config, a recording manager, the build switches. */
+/** Shared pieces of the ads tests: the server's ad config and a recording manager. */
 final class AdsTestSupport {
     static final int PORT = 18080;
 
@@ -44,25 +42,6 @@ final class AdsTestSupport {
                 + "{\"platformId\":760,\"idVals\":\"unit-b\",\"priority\":2,\"ensure\":0},"
                 + "{\"platformId\":111,\"idVals\":\"unit-a\",\"priority\":1,\"ensure\":0},"
                 + "{\"platformId\":642,\"idVals\":\"unit-c\",\"priority\":3,\"ensure\":1}]}";
-    }
-
-    /** Build switches of an ad-enabled game (AdsConstant with the ads turned on). */
-    public static class AdsOnConstants {
-        public static final boolean ShowBannerAd = true;
-        public static final boolean ShowInterstitialAd = true;
-        public static final boolean ShowVideoAd = true;
-        public static final int NotShowVideoDay = -1;
-        public static final int InterstititalDelayTime = 0;
-        public static final int InterstititalIntervalTime = 30;
-        public static final int OtherShowIntersTime = 30;
-        public static final int noHomeInterstitialChannelID = -1;
-        public static final boolean IsBuildTest = false;
-    }
-
-    static void useAdsOnConstants() throws Exception {
-        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
-        field.setAccessible(true);
-        field.set(null, AdsOnConstants.class);
     }
 
     /** Waits for the app's start tasks to register the privacy provider that the config request waits on. */

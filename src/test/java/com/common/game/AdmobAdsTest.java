@@ -94,6 +94,8 @@ public class AdmobAdsTest {
     public static void startServer() throws Exception {
         server.start(18080);
         server.setAdsConfig(CONFIG);
+        // no wait after a closed interstitial (the online interval chapin_time_v2): this test shows them back to back
+        server.setOnlineParam("chapin_time_v2", "0");
     }
 
     @AfterClass
@@ -103,7 +105,6 @@ public class AdmobAdsTest {
 
     @Test
     public void noFillFallsThroughThenAdmobShowsWithRevenue() throws Exception {
-        GameEngine.useAdsOnConstants();
         AdMobStandInSettings.fill = false;
         AdMobStandInSettings.valueMicros = 4200;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
@@ -111,6 +112,7 @@ public class AdmobAdsTest {
         adapters.get("inters").add(NextAdapter.class);
         AdsFacade.getInstance().initAdapterClass(adapters);
         GameEngine.startWithAdsConfig();
+        assertTrue(GameEngine.awaitOnlineParam("chapin_time_v2", "0"));
         AdvAdsManager manager = (AdvAdsManager) AdvAdsManager.getInstance();
         assertTrue(GameEngine.await(() -> manager.mIntersController != null, 20000));
         assertEquals(AdLimitManager.class, manager.mIntersController.getClassByAdPlatId(108));

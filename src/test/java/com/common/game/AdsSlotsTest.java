@@ -64,7 +64,6 @@ public class AdsSlotsTest {
 
     @Test
     public void bannerSplashAndVideoSlotsReachTheGameThroughAppLovin() throws Exception {
-        GameEngine.useAdsOnConstants();
         AppLovinStandInSettings.fill = true;
         AppLovinStandInSettings.revenue = 0.002;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());

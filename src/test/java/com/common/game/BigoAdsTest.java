@@ -50,7 +50,6 @@ public class BigoAdsTest {
 
     @Test
     public void bigoC2SInterstitialBidsLoadsShowsAndClosesToTheGame() throws Exception {
-        GameEngine.useAdsOnConstants();
         BigoStandInSettings.fill = true;
         BigoStandInSettings.price = 2.5;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());

@@ -44,6 +44,8 @@ public class ChartboostFyberAdsTest {
     public static void startServer() throws Exception {
         server.start(18080);
         server.setAdsConfig(CONFIG);
+        // no wait after a closed interstitial (the online interval chapin_time_v2): this test shows them back to back
+        server.setOnlineParam("chapin_time_v2", "0");
     }
 
     @AfterClass
@@ -53,13 +55,13 @@ public class ChartboostFyberAdsTest {
 
     @Test
     public void chartboostHeliumAndFyberAdsReachTheGame() throws Exception {
-        GameEngine.useAdsOnConstants();
         ChartboostStandInSettings.fill = false;
         HeliumStandInSettings.fill = true;
         HeliumStandInSettings.price = 2.5;
         FyberStandInSettings.fill = true;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
         GameEngine.startWithAdsConfig();
+        assertTrue(GameEngine.awaitOnlineParam("chapin_time_v2", "0"));
         assertTrue(GameEngine.await(() -> ((AdvAdsManager) AdvAdsManager.getInstance()).mIntersController != null, 20000));
         GameEngine.passPlayTime();
 

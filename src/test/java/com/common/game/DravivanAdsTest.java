@@ -40,6 +40,8 @@ public class DravivanAdsTest {
     public static void startServer() throws Exception {
         server.start(18080);
         server.setAdsConfig(CONFIG);
+        // no wait after a closed interstitial (the online interval chapin_time_v2): this test shows them back to back
+        server.setOnlineParam("chapin_time_v2", "0");
     }
 
     @AfterClass
@@ -49,10 +51,10 @@ public class DravivanAdsTest {
 
     @Test
     public void dravivanAdsShowAndAFailedLoadFallsThrough() throws Exception {
-        GameEngine.useAdsOnConstants();
         DravivanStandInSettings.fill = true;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
         GameEngine.startWithAdsConfig();
+        assertTrue(GameEngine.awaitOnlineParam("chapin_time_v2", "0"));
         GameEngine.passPlayTime();
 
         // the game's first calls find nothing loaded and start the loads

@@ -50,7 +50,6 @@ public class DravivanMaxCustomNetworkTest {
 
     @Test
     public void maxCreatesTheDravivanCustomNetworkWhichRendersTheBanner() throws Exception {
-        GameEngine.useAdsOnConstants();
         AppLovinStandInSettings.customNetworkAdapter = "com.dravivan.sdk.DravivanCustomMediationAdapter";
         AppLovinStandInSettings.customNetworkAppId = "app-9";
         AppLovinStandInSettings.customNetworkPlacement = "p-max-banner";

@@ -54,7 +54,6 @@ public class FiveAdsTest {
 
     @Test
     public void fiveAdsReachTheGameAndANoFillFallsThrough() throws Exception {
-        GameEngine.useAdsOnConstants();
         FiveAd.loadError = null;
         AppLovinStandInSettings.fill = true;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.common.common.AppContext;
-import com.common.common.ConstantsLoader;
 import com.common.common.helper.AdsManagerHelper;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.common.utils.PreferenceStore;
@@ -15,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -27,26 +25,6 @@ import privacy.PrivacyPolicyNavigator;
  */
 class GameEngine {
     static final String TAG = "COM-GameEngine";
-
-    /** Build switches of an ad-enabled game (AdsConstant with the banner, interstitial and video turned on). */
-    public static class AdsOnConstants {
-        public static final boolean ShowBannerAd = true;
-        public static final boolean ShowInterstitialAd = true;
-        public static final boolean ShowVideoAd = true;
-        public static final int NotShowVideoDay = -1;
-        public static final int InterstititalDelayTime = 0;
-        public static final int InterstititalIntervalTime = 0;
-        public static final int OtherShowIntersTime = 0;
-        public static final int noHomeInterstitialChannelID = -1;
-        public static final boolean IsBuildTest = false;
-    }
-
-    /** Builds the app as an ad-enabled game: ConstantsLoader reads AdsOnConstants as the AdsConstant class. */
-    static void useAdsOnConstants() throws ReflectiveOperationException {
-        Field field = ConstantsLoader.class.getDeclaredField("adsConstantClass");
-        field.setAccessible(true);
-        field.set(null, AdsOnConstants.class);
-    }
 
     /** Starts the app as a user who agreed to the privacy dialog before; returns the game screen's activity. */
     static Activity start() {
@@ -87,6 +65,11 @@ class GameEngine {
         Thread.sleep(1100);
         AdsManagerHelper.getInstance().onPause();
         AdsManagerHelper.getInstance().onResume();
+    }
+
+    /** Runs the main looper until the online parameter that the server hands out is in place. */
+    static boolean awaitOnlineParam(String key, String value) throws InterruptedException {
+        return await(() -> value.equals(com.common.common.OnlineConfig.getOnlineConfigParams(key)), 15000);
     }
 
     /** Whether a message of the tag starting with prefix and holding part was logged. */

@@ -49,7 +49,6 @@ public class InmobiAdsTest {
 
     @Test
     public void inmobiC2SInterstitialBidsLoadsShowsAndClosesToTheGame() throws Exception {
-        GameEngine.useAdsOnConstants();
         InMobiStandInSettings.fill = true;
         InMobiStandInSettings.bid = 1.8;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());

@@ -51,7 +51,6 @@ public class IronSourceC2SAdsTest {
 
     @Test
     public void ironSourceBidsShowWithTheirPriceAfterUnityFails() throws Exception {
-        GameEngine.useAdsOnConstants();
         UnityStandInSettings.fill = false;
         IronSourceStandInSettings.fill = true;
         IronSourceStandInSettings.revenue = 0.004;

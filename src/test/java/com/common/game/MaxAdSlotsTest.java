@@ -49,6 +49,8 @@ public class MaxAdSlotsTest {
     public static void startServer() throws Exception {
         server.start(18080);
         server.setAdsConfig(CONFIG);
+        // no wait between full-screen ads (the online interval chapin_time_v2): the hot splash shows on the first return
+        server.setOnlineParam("chapin_time_v2", "0");
     }
 
     @AfterClass
@@ -58,11 +60,11 @@ public class MaxAdSlotsTest {
 
     @Test
     public void maxBannerVideoAndHotSplashReachTheGameAndANoFillIsReported() throws Exception {
-        GameEngine.useAdsOnConstants();
         AppLovinStandInSettings.fill = true;
         AppLovinStandInSettings.revenue = 0.0042;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
         Activity activity = GameEngine.startWithAdsConfig();
+        assertTrue(GameEngine.awaitOnlineParam("chapin_time_v2", "0"));
         GameEngine.passPlayTime();
 
         // banner: shown at the bottom once MAX fills it; its revenue reaches the game

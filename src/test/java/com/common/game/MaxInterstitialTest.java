@@ -43,7 +43,6 @@ public class MaxInterstitialTest {
 
     @Test
     public void maxInterstitialLoadsShowsAndClosesToTheGame() throws Exception {
-        GameEngine.useAdsOnConstants();
         AppLovinStandInSettings.fill = true;
         AppLovinStandInSettings.revenue = 0.0035;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());

@@ -51,7 +51,6 @@ public class MetaAdsTest {
 
     @Test
     public void metaBidRequestGoesOutAndTheSlotFallsThroughToBigo() throws Exception {
-        GameEngine.useAdsOnConstants();
         BigoStandInSettings.fill = true;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
         GameEngine.startWithAdsConfig();

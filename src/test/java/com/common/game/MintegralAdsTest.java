@@ -42,6 +42,8 @@ public class MintegralAdsTest {
     public static void startServer() throws Exception {
         server.start(18080);
         server.setAdsConfig(CONFIG);
+        // no wait after a closed interstitial (the online interval chapin_time_v2): this test shows them back to back
+        server.setOnlineParam("chapin_time_v2", "0");
     }
 
     @AfterClass
@@ -51,11 +53,11 @@ public class MintegralAdsTest {
 
     @Test
     public void mintegralAdsReachTheGameAndANoFillFallsThrough() throws Exception {
-        GameEngine.useAdsOnConstants();
         MintegralStandInSettings.fill = true;
         AppLovinStandInSettings.fill = true;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
         GameEngine.startWithAdsConfig();
+        assertTrue(GameEngine.awaitOnlineParam("chapin_time_v2", "0"));
         GameEngine.passPlayTime();
 
         // the game's first calls find nothing loaded and start the loads through Mintegral

@@ -57,7 +57,6 @@ public class OwnApiAdsTest {
 
     @Test
     public void iconWallAndApiInterstitialLoadShowAndReachTheGame() throws Exception {
-        GameEngine.useAdsOnConstants();
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
         Activity activity = GameEngine.startWithAdsConfig();
         AdvAdsManager manager = (AdvAdsManager) AdvAdsManager.getInstance();

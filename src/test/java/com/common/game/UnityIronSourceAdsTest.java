@@ -52,7 +52,6 @@ public class UnityIronSourceAdsTest {
 
     @Test
     public void unityAdsReachTheGameAndANoFillFallsThroughToIronSource() throws Exception {
-        GameEngine.useAdsOnConstants();
         UnityStandInSettings.fill = true;
         IronSourceStandInSettings.fill = false;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());

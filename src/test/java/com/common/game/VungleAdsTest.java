@@ -52,7 +52,6 @@ public class VungleAdsTest {
 
     @Test
     public void vungleAdsReachTheGameAndANoFillFallsThrough() throws Exception {
-        GameEngine.useAdsOnConstants();
         VungleStandInSettings.fill = true;
         AppLovinStandInSettings.fill = false;
         AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
