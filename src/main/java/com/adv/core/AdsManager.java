@@ -1,5 +1,8 @@
 package com.adv.core;
 
+import com.common.common.act.v2.ActivityHost;
+import com.common.game.MainGameAct;
+
 import app.sdk.GameCallback;
 
 /**
@@ -13,6 +16,9 @@ public class AdsManager {
     }
 
     public void ecpmCallBack(int adzType, double ecpm) {
-        GameCallback.getInstance().onAdEcpm(adzType, ecpm);
+        // 启动页的冷开屏展示时还没有游戏页，没有可交的游戏
+        if (ActivityHost.getInstance().getHost() instanceof MainGameAct) {
+            GameCallback.getInstance().onAdEcpm(adzType, ecpm);
+        }
     }
 }

@@ -7,14 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.ads.adapters.AppLovinBannerAdapter;
 import com.ads.adapters.AppLovinSplashAdapter;
 import com.ads.adapters.MaxRewardedVideoAdapter;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinStandInSettings;
-import com.common.common.helper.AdsManagerHelper;
+import com.common.common.act.v2.ActivityHost;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,19 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import ads.AdvAdsManager;
-import ads.listener.SplashListener;
-import ads2.AdsFacade;
+import ads.config.ConfigManager;
 import server.StandInServer;
 
 /**
  * The banner, cold splash and video slots of an ADV (adzUnionType 0) config naming AppLovin (760): each
  * controller picks the AppLovin adapter by its plat id, loads through the AppLovin SDK and shows; the banner's
- * show and click and the video's reward reach the game, the splash's load, show and close reach its listener.
+ * show and click and the video's reward reach the game; the cold splash shows at start and the game screen
+ * comes after its close.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsSlotsTest {
@@ -66,9 +61,15 @@ public class AdsSlotsTest {
     public void bannerSplashAndVideoSlotsReachTheGameThroughAppLovin() throws Exception {
         AppLovinStandInSettings.fill = true;
         AppLovinStandInSettings.revenue = 0.002;
-        AdsManagerHelper.getInstance().initAdsInAllProcess(RuntimeEnvironment.getApplication());
-        Activity activity = GameEngine.startWithAdsConfig();
+        // cold splash: a user whose earlier run kept the config; the start screen loads the AppLovin app-open
+        // ad and shows it as soon as it loads, and the game screen comes once it closes
+        ConfigManager.getInstance().modifyNetConfig(RuntimeEnvironment.getApplication(), CONFIG);
+        Activity activity = GameEngine.start();
+        assertTrue(GameEngine.await(() -> ActivityHost.getInstance().getHost() instanceof MainGameAct, 20000));
+        assertTrue(GameEngine.adsLog("760------Max Splash onAdDisplayed"));
+        assertTrue(GameEngine.adsLog("760------Max Splash onAdHidden"));
         AdvAdsManager manager = (AdvAdsManager) AdvAdsManager.getInstance();
+        assertEquals(AppLovinSplashAdapter.class, manager.mSplashController.getClassByAdPlatId(760));
         assertTrue(GameEngine.await(() -> manager.mBannerController != null && manager.mVideoController != null, 20000));
         assertEquals(AppLovinBannerAdapter.class, manager.mBannerController.getClassByAdPlatId(760));
         assertEquals(MaxRewardedVideoAdapter.class, manager.mVideoController.getClassByAdPlatId(760));
@@ -90,22 +91,6 @@ public class AdsSlotsTest {
         String afterVideo = GameEngine.await("afterVideo");
         assertNotNull(afterVideo);
         assertTrue(afterVideo, afterVideo.contains("result=0") && afterVideo.contains("actionTime"));
-
-        // cold splash: the facade's entry loads the AppLovin app-open ad and shows it as soon as it loads
-        List<String> splash = new ArrayList<>();
-        FrameLayout container = new FrameLayout(activity);
-        AdsFacade.getInstance().loadAndShowSplash(container, activity, new SplashListener() {
-            public void onReceiveAdSuccess() { splash.add("loaded"); }
-            public void onReceiveAdFailed(String error) { splash.add("failed " + error); }
-            public void onShowAd() { splash.add("shown"); }
-            public void onClickAd() { splash.add("clicked"); }
-            public void onCloseAd() { splash.add("closed"); }
-        });
-        assertTrue(GameEngine.await(() -> splash.contains("closed"), 20000));
-        assertEquals(AppLovinSplashAdapter.class, manager.mSplashController.getClassByAdPlatId(760));
-        // the base class hands the load on up to 500 ms late, after this quick ad has already closed
-        splash.remove("loaded");
-        assertEquals(Arrays.asList("shown", "closed"), splash);
     }
 
     private static <T> T find(View view, Class<T> type) {
