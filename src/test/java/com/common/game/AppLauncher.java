@@ -54,11 +54,23 @@ public class AppLauncher {
     public void launch() throws Exception {
         // A first launch waits for the user's answer to the privacy dialog: start as a user who agreed before.
         PreferenceStore.getInstance().putBoolean(RuntimeEnvironment.getApplication(), PrivacyPolicyNavigator.PRIVACY_AGREED_KEY, true);
+        // -DadsConfig=FILE: the ad server hands out that config, and the user's earlier run kept it (the app asks
+        // for the config on the game screen: a cold splash at start shows with the kept one)
+        if (System.getProperty("adsConfig") != null) {
+            String adsConfig = java.nio.file.Files.readString(java.nio.file.Path.of(System.getProperty("adsConfig")));
+            server.setAdsConfig(adsConfig);
+            ads.config.ConfigManager.getInstance().modifyNetConfig(RuntimeEnvironment.getApplication(), adsConfig);
+        }
         ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         // several calls may be given, separated by ';'
         for (String call : System.getProperty("call", "").split(";")) {
             String[] parts = call.trim().split("\\s+");
+            if (parts[0].equals("wait")) {
+                // "wait SECONDS": the game plays on that long before its next call (ads load meanwhile)
+                runLooper(Integer.parseInt(parts[1]));
+                continue;
+            }
             Object[] args = Arrays.copyOfRange(parts, 1, parts.length);
             for (Method method : parts[0].isEmpty() ? new Method[0] : Class.forName("com.common.game.GameActHelper").getMethods()) {
                 Object[] values = method.getName().equals(parts[0]) ? convert(args, method.getParameterTypes()) : null;
@@ -74,11 +86,15 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idle();
         }
         // Volley hands its answers over on the main looper: keep it running a while for the uploads.
-        for (int i = 0; i < Integer.getInteger("runSeconds", 5) * 10; i++) {
+        runLooper(Integer.getInteger("runSeconds", 5));
+        controller.pause().stop();
+    }
+
+    private static void runLooper(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        controller.pause().stop();
     }
 
     /** The engine's argument strings as the parameter types ("123", "1.5", "true", "ctx" for the game screen), or null. */
