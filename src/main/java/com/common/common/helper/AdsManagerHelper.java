@@ -53,6 +53,8 @@ public class AdsManagerHelper implements AdsManagerProvider {
     private Context slotsContext;
     private volatile boolean interstitialShowing;
     private volatile boolean willShowInterstitial;
+    // 正在展示的插屏类型（"1" 游戏中插屏），关闭时按它记下间隔的起点
+    private volatile String interstitialShowName = "0";
     // 游戏请求视频时给的类型，奖励/失败回调时原样交回游戏
     private volatile int videoFlag;
     private volatile boolean videoRewarded;
@@ -224,6 +226,7 @@ public class AdsManagerHelper implements AdsManagerProvider {
             facade().loadInterstitial();
             return false;
         }
+        interstitialShowName = gamePlay ? GAME_PLAY_INTERS_TYPE : "0";
         if (gamePlay) {
             facade().showGamePlayInterstitial(loadName);
         } else {
@@ -290,16 +293,19 @@ public class AdsManagerHelper implements AdsManagerProvider {
     public void showVideo(int requestType, String placementId) {
         videoFlag = requestType;
         videoRewarded = false;
-        if (!AdRules.isAllowShowVideo()) {
-            return;
-        }
-        if (requestType == 1 && facade().isCustomVideoReady()) {
-            if (facade().canShowCustomVideo(currentContext())) {
-                facade().showCustomVideo(placementId);
+        if (AdRules.isAllowShowVideo()) {
+            if (requestType == 1 && facade().isCustomVideoReady()) {
+                if (facade().canShowCustomVideo(currentContext())) {
+                    facade().showCustomVideo(placementId);
+                    return;
+                }
+            } else if (facade().isVideoReady() && facade().canShowVideo(currentContext())) {
+                facade().showVideo(placementId);
+                return;
             }
-        } else if (facade().canShowVideo(currentContext())) {
-            facade().showVideo(placementId);
         }
+        // 不允许、未就绪或现在不能展示：与播放失败一样告诉游戏
+        GameCallback.getInstance().onVideoPlayed(videoFlag);
     }
 
     @Override
@@ -620,7 +626,7 @@ public class AdsManagerHelper implements AdsManagerProvider {
         @Override
         public void onCloseAd() {
             interstitialShowing = false;
-            facade().setIntersClose("", "0");
+            facade().setIntersClose("", interstitialShowName);
             GameCallback.getInstance().onInterstitialClosed();
         }
     };
