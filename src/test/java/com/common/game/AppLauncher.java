@@ -61,6 +61,12 @@ public class AppLauncher {
             server.setAdsConfig(adsConfig);
             ads.config.ConfigManager.getInstance().modifyNetConfig(RuntimeEnvironment.getApplication(), adsConfig);
         }
+        // -DbidPrices=PLATFORM:PRICE,…: the bid server bids that price for the platform in the remote auction
+        for (String priced : System.getProperty("bidPrices", "").split(",")) {
+            if (!priced.isEmpty()) {
+                server.apiAds.setBidPrice(Integer.parseInt(priced.split(":")[0]), Double.parseDouble(priced.split(":")[1]));
+            }
+        }
         ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         GameActHelper.initGame(controller.get());   // as the engine's activity does once the game screen is up
