@@ -86,11 +86,27 @@ public class MaxAdView extends FrameLayout {
                 if (reviewListener != null) {
                     reviewListener.onCreativeIdGenerated("creative_" + adUnitId, ad);
                 }
-                if (revenueListener != null) {
-                    revenueListener.onAdRevenuePaid(ad);
-                }
+                unpaidAd = ad;
+                payIfShown();
             }
         });
+    }
+
+    // MAX pays a banner's revenue at its impression: once the loaded view is on screen
+    private MaxAd unpaidAd;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        payIfShown();
+    }
+
+    private void payIfShown() {
+        if (unpaidAd != null && revenueListener != null && isAttachedToWindow()) {
+            MaxAd ad = unpaidAd;
+            unpaidAd = null;
+            revenueListener.onAdRevenuePaid(ad);
+        }
     }
 
     private void loadCustomNetworkAd() {
