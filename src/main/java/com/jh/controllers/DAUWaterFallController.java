@@ -18,7 +18,8 @@ import config.BannerConfig;
 
 /**
  * 瀑布流控制器（横幅、冷启开屏）：按配置顺序逐个平台请求，平台没有适配器类、建不出来或请求失败/超时就轮到下一个，
- * 第一个加载成功的平台被展示；全部失败时回报 notifyReceiveAdFailed。横幅在展示后按刷新时间重新走一遍瀑布流。
+ * 第一个加载成功的平台与同时进行的竞价（Bidding）比价：竞价和瀑布流都返回（或超时）后，出价高者被展示（竞价胜出者
+ * 此时才加载），都没有时回报 notifyReceiveAdFailed。横幅预加载的结果留到游戏展示时用，展示后按刷新时间重新请求竞价和瀑布流。
  */
 public class DAUWaterFallController extends BaseBidController {
     private static final int DEFAULT_REQ_OUT_TIME = 10 * 1000;
@@ -35,6 +36,11 @@ public class DAUWaterFallController extends BaseBidController {
     private BaseAdsAdapter mRequestAdapter;
     private int mRequestIndex = -1;
     private boolean isWfRequesting = false;
+    private boolean isWfBack = false;               //本轮瀑布流已返回，等待竞价结果
+    private boolean isBidRunning = false;           //竞价进行中
+    private boolean isShowWanted = false;           //已要求展示，比价结果出来后即展示
+    private BaseAdsAdapter mWfFillAdapter;          //本轮瀑布流填充的适配器
+    private BaseAdsAdapter mCacheAdapter;           //比价选出、等待展示的横幅
 
     public class CacheBannerAdTask {
         private volatile boolean autoRefresh = false;
@@ -95,19 +101,39 @@ public class DAUWaterFallController extends BaseBidController {
     public void startRequestBid() {
         setBidConfig();
         setRequestBid();
+        isBidRunning = isStartRequestBid;
+    }
+
+    /**
+     * 竞价结束（BaseBidController 回调），与瀑布流结果比价
+     */
+    @Override
+    public void checkRequestComplete() {
+        mWfHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                isBidRunning = false;
+                selectShowAdapter();
+            }
+        });
     }
 
     /**
      * 预加载横幅瀑布流（不展示时也先请求）
      */
     public void loadWfBanner() {
-        if (!isWfRequesting) {
-            startRequestAd(0);
-        }
+        mWfHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isWfRequesting && !isWfBack && mRequestAdapter == null && mCacheAdapter == null) {
+                    requestFrom(0);
+                }
+            }
+        });
     }
 
     /**
-     * 刷新：重新从第一个平台走瀑布流
+     * 刷新：重新请求竞价和瀑布流，结果出来后展示
      */
     public void showCacheBanner() {
         if (!isWfRequesting) {
@@ -116,15 +142,34 @@ public class DAUWaterFallController extends BaseBidController {
     }
 
     /**
-     * 从配置的第 index 个平台开始按顺序请求
+     * 展示：已有比价选出的横幅就展示它；否则（没有在请求时）从配置的第 index 个平台开始按顺序请求，结果出来后展示。
+     * 横幅在 close() 的重置（bannerReqTimer）之后执行。
      */
     public void startRequestAd(final int index) {
-        mWfHandler.post(new Runnable() {
+        final Runnable request = new Runnable() {
             @Override
             public void run() {
-                requestFrom(index);
+                isShowWanted = true;
+                if (mCacheAdapter != null) {
+                    showCacheAdapter();
+                } else if (!isWfRequesting && !isWfBack && mRequestAdapter == null) {
+                    if (!isBidRunning && config instanceof BannerConfig) {
+                        startRequestBid();
+                    }
+                    requestFrom(index);
+                }
             }
-        });
+        };
+        if (bannerReqTimer == null) {
+            mWfHandler.post(request);
+        } else {
+            bannerReqTimer.execute(new Runnable() {
+                @Override
+                public void run() {
+                    mWfHandler.post(request);
+                }
+            });
+        }
     }
 
     private void requestFrom(int index) {
@@ -155,13 +200,18 @@ public class DAUWaterFallController extends BaseBidController {
             wfAdapter.setReqOutTime(outTime);
             mWfHandler.postDelayed(reqTimeOutRunnable, outTime + 1000);
             LogUtil.LogDByDebug("DAUWaterFallController-" + AdType + " 请求平台 : " + platConfig.platId);
-            wfAdapter.handle(0);
+            if (!wfAdapter.handle(0) && config instanceof BannerConfig) {
+                // 横幅适配器没有发起请求（如 SDK 尚未初始化）：轮到下一个
+                onWfRequestBack(wfAdapter, false);
+            }
             return;
         }
         isWfRequesting = false;
         mRequestAdapter = null;
         cacheBannerAdTask.setBannerRequestStatus(BannerRequestStatus.LOAD);
-        notifyReceiveAdFailed("waterfall no fill");
+        isWfBack = true;
+        mWfFillAdapter = null;
+        selectShowAdapter();
     }
 
     private final Runnable reqTimeOutRunnable = new Runnable() {
@@ -192,6 +242,8 @@ public class DAUWaterFallController extends BaseBidController {
 
         @Override
         public void ShowCallBack() {
+            // 开屏适配器加载成功即自行展示：展示也表示已填充
+            ReqCallBack(true);
         }
 
         @Override
@@ -205,6 +257,22 @@ public class DAUWaterFallController extends BaseBidController {
         }
         mWfHandler.removeCallbacks(reqTimeOutRunnable);
         mRequestAdapter = null;
+        if (wfAdapter.isBidding()) {
+            // 竞价胜出者的加载结果：失败时退回瀑布流的填充
+            onBidLoad(success);
+            BaseAdsAdapter wfFillAdapter = mWfFillAdapter;
+            mWfFillAdapter = null;
+            if (!success) {
+                wfAdapter.setReaAdListener(null);
+                wfAdapter.finish();
+                wfAdapter = wfFillAdapter;
+            } else if (wfFillAdapter != null) {
+                wfFillAdapter.setReaAdListener(null);
+                wfFillAdapter.finish();
+            }
+            onShowAdapterSelected(wfAdapter);
+            return;
+        }
         if (!success) {
             wfAdapter.setReaAdListener(null);
             wfAdapter.finish();
@@ -212,12 +280,88 @@ public class DAUWaterFallController extends BaseBidController {
             return;
         }
         isWfRequesting = false;
-        cacheBannerAdTask.setShowAdapter(wfAdapter);
-        cacheBannerAdTask.setBannerRequestStatus(BannerRequestStatus.SHOW);
-        if (config instanceof BannerConfig) {
-            showBidBannerAd(wfAdapter);
-            cacheBannerAdTask.postRefresh();
+        isWfBack = true;
+        mWfFillAdapter = wfAdapter;
+        selectShowAdapter();
+    }
+
+    /**
+     * 竞价和瀑布流都返回后比价（同 DauGroupController.selectSuccessShowAd）：竞价出价更高或瀑布流无填充时加载竞价胜出者，
+     * 否则用瀑布流的填充；通知竞价胜负。开屏的瀑布流适配器加载成功即自行展示，竞价只在瀑布流无填充时胜出。
+     */
+    private void selectShowAdapter() {
+        if (!isWfBack || isBidRunning) {
+            return;
         }
+        isWfBack = false;
+        BaseAdsAdapter wfAdapter = mWfFillAdapter;
+        double wfPrice = wfAdapter == null ? 0 : wfAdapter.getAdPrice();
+        int wfPlatId = wfAdapter == null ? -1 : wfAdapter.getAdPlatId();
+        BaseAdsAdapter bidAdapter = isSuccessBidAd() ? getBidWinAdapter() : null;
+        double bidPrice = bidAdapter == null ? 0 : bidAdapter.getAdPrice();
+        if (bidPrice > wfPrice && (wfAdapter == null || config instanceof BannerConfig)) {
+            LogUtil.LogDByDebug("DAUWaterFallController-" + AdType + " Bidding win：platId:" + bidAdapter.getAdPlatId() + " price:" + bidPrice);
+            if (wfPrice > bidAdapter.getLosePrice()) {
+                bidAdapter.setLosePrice(wfPrice);
+                bidAdapter.setLosePlat(wfPlatId);
+            }
+            setSelectAdapter(bidAdapter);
+            mRequestAdapter = bidAdapter;
+            bidAdapter.setReaAdListener(new WfReqListener(bidAdapter));
+            mWfHandler.postDelayed(reqTimeOutRunnable, DEFAULT_REQ_OUT_TIME + 1000);
+            loadBid();
+            notifyBidResult(true, bidPrice);
+            return;
+        }
+        mWfFillAdapter = null;
+        LogUtil.LogDByDebug("DAUWaterFallController-" + AdType + " Waterfall win：platId:" + wfPlatId + " price:" + wfPrice);
+        if (bidAdapter != null) {
+            notifyBidResult(false, wfPrice);
+            setBidFalse();
+        }
+        if (wfAdapter != null) {
+            wfAdapter.setLosePrice(bidPrice);
+            wfAdapter.setLosePlat(bidAdapter == null ? -1 : bidAdapter.getAdPlatId());
+        }
+        onShowAdapterSelected(wfAdapter);
+    }
+
+    /**
+     * 比价选出的适配器：开屏的竞价胜出者即展示（瀑布流适配器已自行展示）；横幅留待展示，已要求展示时即展示
+     */
+    private void onShowAdapterSelected(BaseAdsAdapter adapter) {
+        if (adapter == null) {
+            notifyReceiveAdFailed("waterfall no fill");
+        } else if (!(config instanceof BannerConfig)) {
+            if (adapter.isBidding()) {
+                showBidAd();
+            }
+        } else {
+            if (mCacheAdapter != null && mCacheAdapter != adapter) {
+                mCacheAdapter.finish();
+            }
+            mCacheAdapter = adapter;
+            if (isShowWanted && getBannerRootView() != null) {
+                showCacheAdapter();
+            }
+        }
+    }
+
+    private void showCacheAdapter() {
+        BaseAdsAdapter adapter = mCacheAdapter;
+        mCacheAdapter = null;
+        isShowWanted = false;
+        adapter.switchRootView(getBannerRootView());
+        setSelectBannerShowAdapter(adapter);
+        cacheBannerAdTask.setShowAdapter(adapter);
+        cacheBannerAdTask.setBannerRequestStatus(BannerRequestStatus.SHOW);
+        showBidBannerAd(adapter);
+        cacheBannerAdTask.setAutoRefresh(true);
+        cacheBannerAdTask.postRefresh();
+    }
+
+    public android.view.View getBannerRootView() {
+        return null;
     }
 
     private int getRefreshTime() {
