@@ -4,8 +4,8 @@ package adevent;
  * 广告事件名，下标即 BaseAdsAdapter.adsOnNewEvent 的事件类型。
  */
 public class AdEventNames {
-    public static final String[] EVENT_NAMES = {"ads_request", "ads_request_success", "ads_show", "ads_click",
-            "ads_close", "ads_video_completed", "ads_request_fail", "ads_show_fail", "ads_show_timeout"};
+    public static final String[] EVENT_NAMES = {"dbt_ad_request", "dbt_ad_success", "dbt_ad_show", "dbt_ad_click",
+            "dbt_ad_close", "dbt_ad_videoCompleted", "dbt_ad_fail", "dbt_ad_showFail", "dbt_ad_showTimeOut"};
 
     public static final int SHOW_TIMEOUT = 8;
 }

@@ -30,7 +30,7 @@ import server.StandInServer;
  * The banner, cold splash and video slots of an ADV (adzUnionType 0) config naming AppLovin (760): each
  * controller picks the AppLovin adapter by its plat id, loads through the AppLovin SDK and shows; the banner's
  * show and click and the video's reward reach the game; the cold splash shows at start and the game screen
- * comes after its close.
+ * comes after its close. Their ad events reach the event server under the product's dbt_ad_* names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsSlotsTest {
@@ -91,6 +91,15 @@ public class AdsSlotsTest {
         String afterVideo = GameEngine.await("afterVideo");
         assertNotNull(afterVideo);
         assertTrue(afterVideo, afterVideo.contains("result=0") && afterVideo.contains("actionTime"));
+
+        // at the event server (it uploads every 30 s): the ad events under the product's dbt_ad_* names (the splash's
+        // and video's show, the banner's click)
+        assertTrue(GameEngine.await(() -> received("dbt_ad_show", "s1") && received("dbt_ad_show", "v1")
+                && received("dbt_ad_click", "b1"), 40000));
+    }
+
+    private static boolean received(String event, String adzId) {
+        return server.events(event).stream().anyMatch(e -> adzId.equals(e.param("adzId")));
     }
 
     private static <T> T find(View view, Class<T> type) {
