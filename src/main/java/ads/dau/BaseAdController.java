@@ -32,6 +32,8 @@ public class BaseAdController {
     public com.ads.adapters.BaseAdsAdapter adapter;
     public List<Class<?>> adapters;
     public Context mContext;
+    // 本轮轮播请求的时间
+    private long rotaRequestTime;
 
     public void init(Context context) {
         mContext = context;
@@ -133,11 +135,15 @@ public class BaseAdController {
     }
 
     public void reportRotaRequestAd() {
+        rotaRequestTime = System.currentTimeMillis();
         reportAdsUpEvent(7);
     }
 
+    /**
+     * 本轮轮播加载完成：填充时间从本轮请求（reportRotaRequestAd）算起
+     */
     public void reportRotaRequestAdSuccess() {
-        reportRotaRequestAdSuccess(System.currentTimeMillis());
+        reportRotaRequestAdSuccess(rotaRequestTime);
     }
 
     public void reportRotaRequestAdSuccess(double startTime) {

@@ -30,7 +30,8 @@ import server.StandInServer;
  * The banner, cold splash and video slots of an ADV (adzUnionType 0) config naming AppLovin (760): each
  * controller picks the AppLovin adapter by its plat id, loads through the AppLovin SDK and shows; the banner's
  * show and click and the video's reward reach the game; the cold splash shows at start and the game screen
- * comes after its close. Their ad events reach the event server under the product's dbt_ad_* names.
+ * comes after its close. Their ad events reach the event server under the product's dbt_ad_* names, and the
+ * video slot's waterfall success with its fill time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsSlotsTest {
@@ -93,9 +94,10 @@ public class AdsSlotsTest {
         assertTrue(afterVideo, afterVideo.contains("result=0") && afterVideo.contains("actionTime"));
 
         // at the event server (it uploads every 30 s): the ad events under the product's dbt_ad_* names (the splash's
-        // and video's show, the banner's click)
-        assertTrue(GameEngine.await(() -> received("dbt_ad_show", "s1") && received("dbt_ad_show", "v1")
-                && received("dbt_ad_click", "b1"), 40000));
+        // and video's show, the banner's click), and the fill time of the video's reload since its request
+        assertTrue(GameEngine.await(() -> server.events("ads_up_event").stream().anyMatch(e -> "21".equals(e.param("upType"))
+                && "4".equals(e.param("adzType")) && Double.parseDouble(e.param("fillTime")) > 0), 40000));
+        assertTrue(received("dbt_ad_show", "s1") && received("dbt_ad_show", "v1") && received("dbt_ad_click", "b1"));
     }
 
     private static boolean received(String event, String adzId) {
