@@ -30,8 +30,8 @@ import server.StandInServer;
  * The banner, cold splash and video slots of an ADV (adzUnionType 0) config naming AppLovin (760): each
  * controller picks the AppLovin adapter by its plat id, loads through the AppLovin SDK and shows; the banner's
  * show and click and the video's reward reach the game; the cold splash shows at start and the game screen
- * comes after its close. Their ad events reach the event server under the product's dbt_ad_* names, and the
- * video slot's waterfall success with its fill time.
+ * comes after its close. Their ad events reach the event server under the product's dbt_ad_* names, the
+ * video slot's waterfall success with its fill time, and the game's video events as the video slot's reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsSlotsTest {
@@ -93,15 +93,27 @@ public class AdsSlotsTest {
         assertNotNull(afterVideo);
         assertTrue(afterVideo, afterVideo.contains("result=0") && afterVideo.contains("actionTime"));
 
+        // the game's video events during play, handed to the video slot's request, click and back reports
+        GameActHelper.trackVideoStatic(1, "v");
+        GameActHelper.trackVideoStatic(2, "v");
+        GameActHelper.trackVideoStatic(3, "v");
+
         // at the event server (it uploads every 30 s): the ad events under the product's dbt_ad_* names (the splash's
-        // and video's show, the banner's click), and the fill time of the video's reload since its request
-        assertTrue(GameEngine.await(() -> server.events("ads_up_event").stream().anyMatch(e -> "21".equals(e.param("upType"))
+        // and video's show, the banner's click), the video reports, and the fill time of the video's reload since its request
+        assertTrue(GameEngine.await(() -> slotReport("5") && slotReport("12") && slotReport("6")
+                && server.events("ads_up_event").stream().anyMatch(e -> "21".equals(e.param("upType"))
                 && "4".equals(e.param("adzType")) && Double.parseDouble(e.param("fillTime")) > 0), 40000));
         assertTrue(received("dbt_ad_show", "s1") && received("dbt_ad_show", "v1") && received("dbt_ad_click", "b1"));
     }
 
     private static boolean received(String event, String adzId) {
         return server.events(event).stream().anyMatch(e -> adzId.equals(e.param("adzId")));
+    }
+
+    /** A report of the video slot itself (platform 0) of that upType at the event server. */
+    private static boolean slotReport(String upType) {
+        return server.events("ads_up_event").stream().anyMatch(e -> upType.equals(e.param("upType"))
+                && "4".equals(e.param("adzType")) && "0".equals(e.param("platformId")));
     }
 
     private static <T> T find(View view, Class<T> type) {

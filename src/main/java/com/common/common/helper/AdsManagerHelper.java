@@ -46,6 +46,10 @@ public class AdsManagerHelper implements AdsManagerProvider {
     private static final String HOT_SPLASH_INTO = "home";
     // 自有广告服务的信息流广告位类型
     private static final String FEED_POSITION_TYPE = "feeds";
+    // trackVideo 的事件 key：请求、点击、返回
+    private static final int VIDEO_TRACK_REQUEST = 1;
+    private static final int VIDEO_TRACK_CLICK = 2;
+    private static final int VIDEO_TRACK_BACK = 3;
     private static volatile AdsManagerHelper instance;
 
     private boolean configInited;
@@ -319,9 +323,20 @@ public class AdsManagerHelper implements AdsManagerProvider {
         return true;
     }
 
+    /**
+     * 游戏中播放视频的相关事件，按游戏给的 key 交给视频广告位的上报：
+     * 1 请求视频（upType 5，视频位未加载时随之重新加载），2 点击视频（upType 12），3 视频返回（upType 6）。
+     */
     @Override
     public void trackVideo(int showtype, String method) {
         Logger2.log(TAG, "trackVideo " + showtype + " " + method);
+        if (showtype == VIDEO_TRACK_REQUEST) {
+            facade().setVideoRequest(method);
+        } else if (showtype == VIDEO_TRACK_CLICK) {
+            facade().setVideoClick(method);
+        } else if (showtype == VIDEO_TRACK_BACK) {
+            facade().setVideoBack(method);
+        }
     }
 
     @Override
