@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.ads.adapters.AdApiIdTable;
 import com.common.common.AppContext;
+import com.common.common.act.v2.ActivityHost;
+import com.common.common.act.v2.template.ActivityTemplate;
 import com.common.common.utils.Logger2;
 import com.common.route.ads.AdsManagerProvider;
 import com.common.route.ads.callback.AdsFeedCallback;
@@ -46,6 +48,8 @@ public class AdsManagerHelper implements AdsManagerProvider {
     private static final String HOT_SPLASH_INTO = "home";
     // 自有广告服务的信息流广告位类型
     private static final String FEED_POSITION_TYPE = "feeds";
+    // 返回键退出时的插屏位置
+    private static final String EXIT_INTERS_NAME = "exit";
     // trackVideo 的事件 key：请求、点击、返回
     private static final int VIDEO_TRACK_REQUEST = 1;
     private static final int VIDEO_TRACK_CLICK = 2;
@@ -59,6 +63,8 @@ public class AdsManagerHelper implements AdsManagerProvider {
     private volatile boolean willShowInterstitial;
     // 正在展示的插屏类型（"1" 游戏中插屏），关闭时按它记下间隔的起点
     private volatile String interstitialShowName = "0";
+    // 返回键的退出插屏正在展示：关闭时结束游戏界面
+    private volatile boolean exitInterstitialShowing;
     // 游戏请求视频时给的类型，奖励/失败回调时原样交回游戏
     private volatile int videoFlag;
     private volatile boolean videoRewarded;
@@ -249,9 +255,23 @@ public class AdsManagerHelper implements AdsManagerProvider {
         Logger2.log(TAG, "closeInterstitial");
     }
 
+    /**
+     * 返回键退出（常量 ShowExitInterstitialAd）：同 showInterstitial 展示插屏，关闭或不能展示时结束游戏界面
+     */
     @Override
     public void exitInterstitial() {
         Logger2.log(TAG, "exitInterstitial");
+        exitInterstitialShowing = showInterstitialResult(EXIT_INTERS_NAME, "", "0");
+        if (!exitInterstitialShowing) {
+            finishGameAct();
+        }
+    }
+
+    private void finishGameAct() {
+        Object host = ActivityHost.getInstance().getHost();
+        if (host instanceof ActivityTemplate) {
+            ((ActivityTemplate) host).finishAct();
+        }
     }
 
     @Override
@@ -643,6 +663,10 @@ public class AdsManagerHelper implements AdsManagerProvider {
             interstitialShowing = false;
             facade().setIntersClose("", interstitialShowName);
             GameCallback.getInstance().onInterstitialClosed();
+            if (exitInterstitialShowing) {
+                exitInterstitialShowing = false;
+                finishGameAct();
+            }
         }
     };
 
