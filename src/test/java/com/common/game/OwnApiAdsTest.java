@@ -34,8 +34,9 @@ import server.StandInServer;
 /**
  * The product's own API ads (platform 528) of an ADV config: the icon wall loads its list from the own ad
  * server and shows as a grid whose click opens the market link and reaches the game; a feed ad of the native
- * slot loads for the game's widget and shows in it; the API interstitial loads its ad and image, shows on the
- * game's call (impression tracked at the server) and closes to the game. A malformed answer of the own ad
+ * slot loads for the game's widget and shows in it, its impression and click tracked at the server and the click
+ * opening its link; the API interstitial loads its ad and image, shows on the game's call (impression tracked at
+ * the server) and closes to the game. A malformed answer of the own ad
  * server fails the interstitial's reload and the next feed load.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,18 +112,20 @@ public class OwnApiAdsTest {
         ArrayList<View> shown = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(shown, "feed", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals("Ad 1", ((TextView) ((ViewGroup) shown.get(0)).getChildAt(0)).getText().toString());
+        // its impression and click reach the own ad server's trackers, and the click opens its link
+        assertTrue(GameEngine.await(() -> tracked("imp", "feed-loc-1"), 10000));
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
+        shown.get(0).performClick();
+        assertEquals("market://details?id=" + StandInApiAdsServer.PROMOTED_PACKAGE + ".a1",
+                shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+        assertTrue(GameEngine.await(() -> tracked("clk", "feed-loc-1"), 10000));
 
         // API interstitial: shown on the game's call, impression tracked, closed back to the game
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         assertNotNull(GameEngine.await("showInterstitialResult"));
         InterstitialView inters = find(activity.getWindow().getDecorView(), InterstitialView.class);
         assertNotNull(inters);
-        assertNotNull(server.awaitCall(StandInApiAdsServer.TRACK_PATH, 10000));
-        boolean impTracked = false;
-        for (StandInServer.Call call : server.calls(StandInApiAdsServer.TRACK_PATH)) {
-            impTracked |= "imp".equals(call.param("event")) && "inters-loc-1".equals(call.param("id"));
-        }
-        assertTrue(impTracked);
+        assertTrue(GameEngine.await(() -> tracked("imp", "inters-loc-1"), 10000));
         server.route(StandInApiAdsServer.ADS_PATH, call -> StandInServer.Reply.ok("{\"status\":\"success\",\"adsinfo\":[{"));
         inters.getChildAt(1).performClick();
         assertNotNull(GameEngine.await("showInterstitialClose"));
@@ -132,6 +135,11 @@ public class OwnApiAdsTest {
         assertNotNull(GameEngine.awaitLog("DBT-ADS", "528---Api Video Inters---请求失败 解析JSON错误"));
         assertEquals(1, GameActHelper.loadAdsNew(1, 2, 4));
         assertTrue(GameEngine.await(() -> GameActHelper.getAdsStatusStatic(2, 4) == 3, 20000));
+    }
+
+    private static boolean tracked(String event, String id) {
+        return server.calls(StandInApiAdsServer.TRACK_PATH).stream()
+                .anyMatch(call -> event.equals(call.param("event")) && id.equals(call.param("id")));
     }
 
     private static void layout(Activity activity) {

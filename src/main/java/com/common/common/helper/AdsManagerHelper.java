@@ -5,13 +5,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.ads.adapters.AdApiIdTable;
+import com.android.volley.VolleySingleton;
 import com.common.common.AppContext;
 import com.common.common.act.v2.ActivityHost;
 import com.common.common.act.v2.template.ActivityTemplate;
 import com.common.common.utils.Logger2;
+import com.common.common.utils.MarketHelper;
 import com.common.route.ads.AdsManagerProvider;
 import com.common.route.ads.callback.AdsFeedCallback;
 import com.common.route.ads.info.FeedAdsInfo;
@@ -20,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ad.request.AdRequester;
 import ads.config.AdConfigParser;
@@ -34,6 +38,7 @@ import ads3.AdsConfig;
 import ads3.AdsUtil;
 import app.ad.AdInfo2;
 import app.ad.AdRequestCallback;
+import app.ad.AdTrackRequester;
 import app.sdk.GameCallback;
 import config.AdConfig2;
 import config.AdPlatConfig;
@@ -48,6 +53,8 @@ public class AdsManagerHelper implements AdsManagerProvider {
     private static final String HOT_SPLASH_INTO = "home";
     // 自有广告服务的信息流广告位类型
     private static final String FEED_POSITION_TYPE = "feeds";
+    // FeedAdsInfo 的 content 里存它所来自的 AdInfo2 的键
+    private static final String FEED_AD_INFO = "adInfo";
     // 返回键退出时的插屏位置
     private static final String EXIT_INTERS_NAME = "exit";
     // trackVideo 的事件 key：请求、点击、返回
@@ -510,6 +517,7 @@ public class AdsManagerHelper implements AdsManagerProvider {
                     content.put("img", ad.getImg());
                     content.put("icon", ad.getIcon());
                     content.put("url", ad.getAtu());
+                    content.put(FEED_AD_INFO, ad);
                     FeedAdsInfo info = new FeedAdsInfo();
                     info.setContent(content);
                     feedAds.add(info);
@@ -528,10 +536,36 @@ public class AdsManagerHelper implements AdsManagerProvider {
     @Override
     public void trackFeedAds(FeedAdsInfo.TrackType trackType, int position, View adsTitlte) {
         Logger2.log(TAG, "trackFeedAds " + trackType + " " + position);
+        // 展示、点击同自有 API 图标、插屏：发它所来自的 AdInfo2 的监测，点击打开它的链接
+        Object info = adsTitlte == null ? null : adsTitlte.getTag();
+        AdInfo2 ad = info instanceof FeedAdsInfo && ((FeedAdsInfo) info).getContent() != null
+                ? (AdInfo2) ((FeedAdsInfo) info).getContent().get(FEED_AD_INFO) : null;
         if (trackType == FeedAdsInfo.TrackType.TRACK_CLOSE) {
             AdsUtil.getInstance().setNativeClose();
+        } else if (trackType == FeedAdsInfo.TrackType.TRACK_SHOW && ad != null) {
+            trackFeedAd(adsTitlte.getContext(), ad, "imp");
         } else if (trackType == FeedAdsInfo.TrackType.TRACK_CLICK) {
             GameCallback.getInstance().onAdClicked(AdConfigParser.ADS_TYPE_NATIVE);
+            if (ad != null) {
+                trackFeedAd(adsTitlte.getContext(), ad, "clk");
+                HashMap<String, String> params = new HashMap<>();
+                params.put("downPackageName", ad.getDownloadPackageName());
+                params.put("videoMaterialId", ad.getId());
+                params.put("url", TextUtils.isEmpty(ad.getAtu()) ? "" : ad.getAtu());
+                MarketHelper.getInstance().goToMarket(adsTitlte.getContext(), params);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void trackFeedAd(Context context, AdInfo2 ad, String key) {
+        Map<String, Object> tracking = ad.getTracking();
+        if (tracking == null || !(tracking.get(key) instanceof List)) {
+            return;
+        }
+        AdTrackRequester requester = new AdTrackRequester(context, VolleySingleton.getInstance(context), 0, FEED_POSITION_TYPE);
+        for (String url : (List<String>) tracking.get(key)) {
+            requester.doTrack(url);
         }
     }
 

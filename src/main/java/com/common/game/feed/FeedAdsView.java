@@ -80,6 +80,7 @@ public class FeedAdsView {
             String text = info.getContentValue("title");
             ((TextView) view.getChildAt(0)).setText(TextUtils.isEmpty(text) ? info.getContentValue("desc") : text);
             view.setContentDescription(name);
+            view.setTag(info);   // trackFeedAds 由视图取回所展示的广告
             view.setBackgroundColor(color);
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
             applyLayout();
