@@ -5,11 +5,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.ads.adapters.AdApiIdTable;
+import com.android.volley.VolleySingleton;
 import com.common.common.AppContext;
+import com.common.common.act.v2.ActivityHost;
+import com.common.common.act.v2.template.ActivityTemplate;
 import com.common.common.utils.Logger2;
+import com.common.common.utils.MarketHelper;
 import com.common.route.ads.AdsManagerProvider;
 import com.common.route.ads.callback.AdsFeedCallback;
 import com.common.route.ads.info.FeedAdsInfo;
@@ -18,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ad.request.AdRequester;
 import ads.config.AdConfigParser;
@@ -32,6 +38,7 @@ import ads3.AdsConfig;
 import ads3.AdsUtil;
 import app.ad.AdInfo2;
 import app.ad.AdRequestCallback;
+import app.ad.AdTrackRequester;
 import app.sdk.GameCallback;
 import config.AdConfig2;
 import config.AdPlatConfig;
@@ -46,6 +53,14 @@ public class AdsManagerHelper implements AdsManagerProvider {
     private static final String HOT_SPLASH_INTO = "home";
     // 自有广告服务的信息流广告位类型
     private static final String FEED_POSITION_TYPE = "feeds";
+    // FeedAdsInfo 的 content 里存它所来自的 AdInfo2 的键
+    private static final String FEED_AD_INFO = "adInfo";
+    // 返回键退出时的插屏位置
+    private static final String EXIT_INTERS_NAME = "exit";
+    // trackVideo 的事件 key：请求、点击、返回
+    private static final int VIDEO_TRACK_REQUEST = 1;
+    private static final int VIDEO_TRACK_CLICK = 2;
+    private static final int VIDEO_TRACK_BACK = 3;
     private static volatile AdsManagerHelper instance;
 
     private boolean configInited;
@@ -55,6 +70,8 @@ public class AdsManagerHelper implements AdsManagerProvider {
     private volatile boolean willShowInterstitial;
     // 正在展示的插屏类型（"1" 游戏中插屏），关闭时按它记下间隔的起点
     private volatile String interstitialShowName = "0";
+    // 返回键的退出插屏正在展示：关闭时结束游戏界面
+    private volatile boolean exitInterstitialShowing;
     // 游戏请求视频时给的类型，奖励/失败回调时原样交回游戏
     private volatile int videoFlag;
     private volatile boolean videoRewarded;
@@ -245,9 +262,23 @@ public class AdsManagerHelper implements AdsManagerProvider {
         Logger2.log(TAG, "closeInterstitial");
     }
 
+    /**
+     * 返回键退出（常量 ShowExitInterstitialAd）：同 showInterstitial 展示插屏，关闭或不能展示时结束游戏界面
+     */
     @Override
     public void exitInterstitial() {
         Logger2.log(TAG, "exitInterstitial");
+        exitInterstitialShowing = showInterstitialResult(EXIT_INTERS_NAME, "", "0");
+        if (!exitInterstitialShowing) {
+            finishGameAct();
+        }
+    }
+
+    private void finishGameAct() {
+        Object host = ActivityHost.getInstance().getHost();
+        if (host instanceof ActivityTemplate) {
+            ((ActivityTemplate) host).finishAct();
+        }
     }
 
     @Override
@@ -319,9 +350,20 @@ public class AdsManagerHelper implements AdsManagerProvider {
         return true;
     }
 
+    /**
+     * 游戏中播放视频的相关事件，按游戏给的 key 交给视频广告位的上报：
+     * 1 请求视频（upType 5，视频位未加载时随之重新加载），2 点击视频（upType 12），3 视频返回（upType 6）。
+     */
     @Override
     public void trackVideo(int showtype, String method) {
         Logger2.log(TAG, "trackVideo " + showtype + " " + method);
+        if (showtype == VIDEO_TRACK_REQUEST) {
+            facade().setVideoRequest(method);
+        } else if (showtype == VIDEO_TRACK_CLICK) {
+            facade().setVideoClick(method);
+        } else if (showtype == VIDEO_TRACK_BACK) {
+            facade().setVideoBack(method);
+        }
     }
 
     @Override
@@ -475,6 +517,7 @@ public class AdsManagerHelper implements AdsManagerProvider {
                     content.put("img", ad.getImg());
                     content.put("icon", ad.getIcon());
                     content.put("url", ad.getAtu());
+                    content.put(FEED_AD_INFO, ad);
                     FeedAdsInfo info = new FeedAdsInfo();
                     info.setContent(content);
                     feedAds.add(info);
@@ -493,10 +536,36 @@ public class AdsManagerHelper implements AdsManagerProvider {
     @Override
     public void trackFeedAds(FeedAdsInfo.TrackType trackType, int position, View adsTitlte) {
         Logger2.log(TAG, "trackFeedAds " + trackType + " " + position);
+        // 展示、点击同自有 API 图标、插屏：发它所来自的 AdInfo2 的监测，点击打开它的链接
+        Object info = adsTitlte == null ? null : adsTitlte.getTag();
+        AdInfo2 ad = info instanceof FeedAdsInfo && ((FeedAdsInfo) info).getContent() != null
+                ? (AdInfo2) ((FeedAdsInfo) info).getContent().get(FEED_AD_INFO) : null;
         if (trackType == FeedAdsInfo.TrackType.TRACK_CLOSE) {
             AdsUtil.getInstance().setNativeClose();
+        } else if (trackType == FeedAdsInfo.TrackType.TRACK_SHOW && ad != null) {
+            trackFeedAd(adsTitlte.getContext(), ad, "imp");
         } else if (trackType == FeedAdsInfo.TrackType.TRACK_CLICK) {
             GameCallback.getInstance().onAdClicked(AdConfigParser.ADS_TYPE_NATIVE);
+            if (ad != null) {
+                trackFeedAd(adsTitlte.getContext(), ad, "clk");
+                HashMap<String, String> params = new HashMap<>();
+                params.put("downPackageName", ad.getDownloadPackageName());
+                params.put("videoMaterialId", ad.getId());
+                params.put("url", TextUtils.isEmpty(ad.getAtu()) ? "" : ad.getAtu());
+                MarketHelper.getInstance().goToMarket(adsTitlte.getContext(), params);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void trackFeedAd(Context context, AdInfo2 ad, String key) {
+        Map<String, Object> tracking = ad.getTracking();
+        if (tracking == null || !(tracking.get(key) instanceof List)) {
+            return;
+        }
+        AdTrackRequester requester = new AdTrackRequester(context, VolleySingleton.getInstance(context), 0, FEED_POSITION_TYPE);
+        for (String url : (List<String>) tracking.get(key)) {
+            requester.doTrack(url);
         }
     }
 
@@ -628,6 +697,10 @@ public class AdsManagerHelper implements AdsManagerProvider {
             interstitialShowing = false;
             facade().setIntersClose("", interstitialShowName);
             GameCallback.getInstance().onInterstitialClosed();
+            if (exitInterstitialShowing) {
+                exitInterstitialShowing = false;
+                finishGameAct();
+            }
         }
     };
 
