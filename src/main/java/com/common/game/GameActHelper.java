@@ -4419,7 +4419,7 @@ public class GameActHelper extends OnlineConfig {
             Logger2.log(TAG, "shareImage: imgFile is null");
             return;
         }
-        ShareManager.share(2, title, msgStr, imgFileArray, null);
+        ShareManager.share(2, title, msgStr, "", imgFileArray.split(","));
     }
 
     public static void shareImageBySys(String title, String msg, String content, String imgFileArray) {

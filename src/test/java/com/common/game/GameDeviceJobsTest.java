@@ -74,6 +74,15 @@ public class GameDeviceJobsTest {
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.common.game.fileprovider", image.getAuthority());
         assertNotNull(BitmapFactory.decodeStream(act.getContentResolver().openInputStream(image)));
+        // with no ShareProvider, shareImage and shareApp share the (first) image with the text
+        GameActHelper.shareImage("Game", "Play with me", "image", icon);
+        share = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("Play with me", share.getStringExtra(Intent.EXTRA_TEXT));
+        GameActHelper.shareApp(0, "Game", "Play with me", "https://example.com/game", new String[]{icon}, 0);
+        share = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("Play with me https://example.com/game", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
