@@ -67,6 +67,7 @@ public class AppLauncher {
                 server.apiAds.setBidPrice(Integer.parseInt(priced.split(":")[0]), Double.parseDouble(priced.split(":")[1]));
             }
         }
+        GameEngine.grantInstallPermissions();
         ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         GameActHelper.initGame(controller.get());   // as the engine's activity does once the game screen is up

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.provider.Settings;
 
 import com.adv.core.AdsConstant;
@@ -136,9 +138,9 @@ public class GameDeviceJobsTest {
         GameActHelper.showToast("hi");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
-        // the manifest asks for no VIBRATE permission: the code reports it instead of vibrating
+        // the manifest's VIBRATE permission: the first call vibrates
         GameActHelper.vibrateStatic(100, 1);
-        assertNotNull(GameEngine.awaitLog("COM-ErrorReporter", "没有震动权限"));
+        assertEquals(100, shadowOf((Vibrator) act.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test

@@ -2,7 +2,10 @@ package com.common.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.common.common.AppContext;
@@ -15,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import privacy.PrivacyPolicyNavigator;
@@ -28,12 +32,27 @@ class GameEngine {
 
     /** Starts the app as a user who agreed to the privacy dialog before; returns the game screen's activity. */
     static Activity start() {
+        grantInstallPermissions();
         PreferenceStore.getInstance().putBoolean(RuntimeEnvironment.getApplication(), PrivacyPolicyNavigator.PRIVACY_AGREED_KEY, true);
         Robolectric.buildActivity(BaseAgentAct.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Activity game = (Activity) AppContext.getInstance().getCurrentActivity();
         GameActHelper.initGame(game);   // as the engine's activity does once the game screen is up
         return game;
+    }
+
+    /** Android grants the manifest's normal permissions at install, Robolectric none: grants those the manifest asks for. */
+    static void grantInstallPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (String permission : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                if (Arrays.asList(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.VIBRATE).contains(permission)) {
+                    shadowOf(app).grantPermissions(permission);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
