@@ -9,6 +9,7 @@ import com.common.common.utils.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * 游戏音效（Cocos2d-x 的 playEffect / preload / pause / stop …），放在 SoundPool 上。
@@ -24,8 +25,13 @@ public class Cocos2dSound {
     private final HashMap<String, Integer> soundIds = new HashMap<>();
     // 路径 -> 播放中的 streamId
     private final HashMap<String, ArrayList<Integer>> streamIds = new HashMap<>();
-    // 尚未加载完成就要播放的音效: soundId -> 播放参数
-    private final HashMap<Integer, Object[]> pendingPlays = new HashMap<>();
+    // 已加载完成的 soundId（soundIds 里的音效在加载完成前也有 soundId）
+    private final HashSet<Integer> loadedIds = new HashSet<>();
+    // 尚未加载完成就要播放的音效: soundId -> 播放
+    private final HashMap<Integer, WaitingPlay> pendingPlays = new HashMap<>();
+    // 等待加载的播放: 给游戏的播放号 -> 播放（加载完成后带 streamId），stop / pause / resume 按它找到 streamId
+    private final HashMap<Integer, WaitingPlay> waitingPlays = new HashMap<>();
+    private int lastWaitingId = -1;
     private float volume = 1.0f;
     private boolean focus = true;
 
@@ -39,12 +45,21 @@ public class Cocos2dSound {
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool pool, int sampleId, int status) {
-                Object[] play;
                 synchronized (Cocos2dSound.this) {
-                    play = pendingPlays.remove(sampleId);
-                }
-                if (play != null && status == 0) {
-                    doPlay((String) play[0], sampleId, (Boolean) play[1], (Float) play[2], (Float) play[3], (Float) play[4]);
+                    WaitingPlay play = pendingPlays.remove(sampleId);
+                    if (status != 0) {
+                        if (play != null) {
+                            waitingPlays.remove(play.id);
+                        }
+                        return;
+                    }
+                    loadedIds.add(sampleId);
+                    if (play != null) {
+                        play.streamId = doPlay(play.path, sampleId, play.isLoop, play.pitch, play.pan, play.gain);
+                        if (play.paused) {
+                            soundPool.pause(play.streamId);
+                        }
+                    }
                 }
             }
         });
@@ -62,20 +77,20 @@ public class Cocos2dSound {
     }
 
     /**
-     * @return streamId；音效还在加载时为 0（加载完成后再播放），加载失败为 -1
+     * @return streamId；音效还在加载时为等待加载的播放号（-2 起的负数，加载完成后再播放，stop / pause / resume 可用），加载失败为 -1
      */
     public int playEffect(String path, boolean isLoop, float pitch, float pan, float gain) {
-        boolean loaded;
         int soundId;
         synchronized (this) {
-            loaded = soundIds.containsKey(path);
             soundId = preload(path);
             if (soundId <= 0) {
                 return -1;
             }
-            if (!loaded) {
-                pendingPlays.put(soundId, new Object[]{path, isLoop, pitch, pan, gain});
-                return 0;
+            if (!loadedIds.contains(soundId)) {
+                WaitingPlay play = new WaitingPlay(--lastWaitingId, path, isLoop, pitch, pan, gain);
+                pendingPlays.put(soundId, play);
+                waitingPlays.put(play.id, play);
+                return play.id;
             }
         }
         return doPlay(path, soundId, isLoop, pitch, pan, gain);
@@ -110,20 +125,34 @@ public class Cocos2dSound {
         Integer soundId = soundIds.remove(path);
         if (soundId != null) {
             soundPool.unload(soundId);
-            pendingPlays.remove(soundId);
+            loadedIds.remove(soundId);
+            WaitingPlay play = pendingPlays.remove(soundId);
+            if (play != null) {
+                waitingPlays.remove(play.id);
+            }
         }
     }
 
-    public void pause(int streamId) {
-        soundPool.pause(streamId);
+    public synchronized void pause(int streamId) {
+        WaitingPlay play = waitingPlays.get(streamId);
+        if (play != null && play.streamId == 0) {
+            play.paused = true;
+            return;
+        }
+        soundPool.pause(play != null ? play.streamId : streamId);
     }
 
     public void pauseAll() {
         soundPool.autoPause();
     }
 
-    public void resume(int streamId) {
-        soundPool.resume(streamId);
+    public synchronized void resume(int streamId) {
+        WaitingPlay play = waitingPlays.get(streamId);
+        if (play != null && play.streamId == 0) {
+            play.paused = false;
+            return;
+        }
+        soundPool.resume(play != null ? play.streamId : streamId);
     }
 
     public void resumeAll() {
@@ -131,6 +160,14 @@ public class Cocos2dSound {
     }
 
     public synchronized void stop(int streamId) {
+        WaitingPlay play = waitingPlays.remove(streamId);
+        if (play != null && play.streamId == 0) {
+            pendingPlays.values().remove(play);
+            return;
+        }
+        if (play != null) {
+            streamId = play.streamId;
+        }
         soundPool.stop(streamId);
         for (ArrayList<Integer> streams : streamIds.values()) {
             streams.remove(Integer.valueOf(streamId));
@@ -167,7 +204,9 @@ public class Cocos2dSound {
         soundPool.release();
         soundIds.clear();
         streamIds.clear();
+        loadedIds.clear();
         pendingPlays.clear();
+        waitingPlays.clear();
     }
 
     private synchronized void applyVolume() {
@@ -194,5 +233,26 @@ public class Cocos2dSound {
 
     private static float clamp(float value, float min, float max) {
         return Math.max(min, Math.min(max, value));
+    }
+
+    /** 等音效加载完成后的播放 */
+    private static class WaitingPlay {
+        final int id;
+        final String path;
+        final boolean isLoop;
+        final float pitch;
+        final float pan;
+        final float gain;
+        int streamId;
+        boolean paused;
+
+        WaitingPlay(int id, String path, boolean isLoop, float pitch, float pan, float gain) {
+            this.id = id;
+            this.path = path;
+            this.isLoop = isLoop;
+            this.pitch = pitch;
+            this.pan = pan;
+            this.gain = gain;
+        }
     }
 }

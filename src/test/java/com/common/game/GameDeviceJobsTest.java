@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.BitmapFactory;
+import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -26,7 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -56,8 +59,19 @@ public class GameDeviceJobsTest {
     public void soundEffectsPlayFromTheStart() throws Exception {
         File sound = new File(act.getCacheDir(), "click.ogg");
         sound.createNewFile();
+        File loop = new File(act.getCacheDir(), "loop.ogg");
+        loop.createNewFile();
         GameActHelper.preloadEffect(sound.getPath());
-        assertEquals(1, GameActHelper.playEffect(sound.getPath(), false));
+        GameActHelper.playEffect(sound.getPath(), false);
+        // a first play waits on its load: the id it returns stops it
+        GameActHelper.stopEffect(GameActHelper.playEffect(loop.getPath(), true));
+        ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(
+                ReflectionHelpers.getStaticField(GameActHelper.class, "sCocos2dSound"), "soundPool"));
+        assertFalse(pool.wasPathPlayed(sound.getPath()));
+        pool.notifyPathLoaded(sound.getPath(), true);
+        pool.notifyPathLoaded(loop.getPath(), true);
+        assertTrue(pool.wasPathPlayed(sound.getPath()));
+        assertFalse(pool.wasPathPlayed(loop.getPath()));
         GameActHelper.setEffectsVolume(0.3f);
         assertEquals(0.3f, GameActHelper.getEffectsVolume(), 0.001f);
         assertEquals(-1, GameActHelper.playEffect("sfx/none.mp3", false));
