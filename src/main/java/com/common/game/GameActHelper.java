@@ -2028,7 +2028,7 @@ public class GameActHelper extends OnlineConfig {
 	public static int getNotchHeightStatic() {
 		String tag = TAG;
 		UserApp.LogD(tag, "getNotchHeightStatic");
-		int notchHeight = NotchUtils.getInstance(AppContext.getInstance().getContext()).getNotchHeight();
+		int notchHeight = NotchUtils.getInstance(AppContext.getInstance().getCurrentContext()).getNotchHeight();
 		UserApp.LogD(tag, "游戏调用，获取刘海屏高度:" + notchHeight);
 		
 		int statusBarStatus = ConstantsLoader.getAdsInt("StatusBarStatus", 0);
@@ -2049,7 +2049,7 @@ public class GameActHelper extends OnlineConfig {
 	public static String getNotchInfoStatic() {
 		String tag = TAG;
 		Logger2.d(tag, "getNotchInfoStatic");
-		String result = NotchUtils.getInstance(AppContext.getInstance().getContext()).getNotchInfo();
+		String result = NotchUtils.getInstance(AppContext.getInstance().getCurrentContext()).getNotchInfo();
 		Logger2.d(tag, "getNotchInfoStatic---result:" + result);
 		return result;
 	}
@@ -3399,7 +3399,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static boolean openAppScheme(String packageName, String schemeUrl) {
         Logger2.d(TAG, "openAppScheme");
-        Context context = AppContext.getInstance().getContext();
+        Context context = AppContext.getInstance().getCurrentContext();
         PackageManager packageManager = context.getPackageManager();
         try {
             if (packageManager.getApplicationInfo(packageName, 0).enabled) {

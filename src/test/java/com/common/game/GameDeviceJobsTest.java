@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -158,11 +159,16 @@ public class GameDeviceJobsTest {
     }
 
     @Test
-    public void shareUrlAndStoreLink() {
+    public void shareUrlStoreLinkAndAppScheme() {
         assertEquals("http://sj.qq.com/myapp/detail.htm?apkName=com.common.game", GameActHelper.getShareUrl());
         GameActHelper.gotoAppStore("com.example.game");
         Intent intent = shadowOf(act).getNextStartedActivity();
         assertEquals("market://details?id=com.example.game", intent.getDataString());
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(act.getPackageManager()).installPackage(other);
+        assertTrue(GameActHelper.openAppScheme("com.example.other", "other://open"));
+        assertEquals("other://open", shadowOf(act).getNextStartedActivity().getDataString());
     }
 
     @Test
