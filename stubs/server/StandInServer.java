@@ -153,6 +153,7 @@ public class StandInServer {
     private volatile String drConfig = "";
     private volatile String announcement;
     private volatile String adsConfig;
+    private volatile long clockOffset;
     /** The pay order server's orders (StandInPayServer). */
     public final StandInPayServer pay = new StandInPayServer();
     /** The game services: rank lists, redeem codes, cloud saves, gifts, certification, sensitive words, AIGC. */
@@ -241,6 +242,11 @@ public class StandInServer {
     // ---- settings for tests and the launcher ----
 
     /** true: every request is answered with HTTP 500 (and nothing is kept but the call). */
+    /** The server's clock runs offsetMs ahead of the machine's (behind if negative): the config answers' unixTimeStamp. */
+    public void setClockOffset(long offsetMs) {
+        clockOffset = offsetMs;
+    }
+
     public void setFailing(boolean failing) {
         this.failing = failing;
     }
@@ -527,7 +533,7 @@ public class StandInServer {
         String hash = Integer.toHexString(params.toString().hashCode());
         JsonObject answer = new JsonObject();
         answer.addProperty("code", "0000");
-        answer.addProperty("unixTimeStamp", System.currentTimeMillis());
+        answer.addProperty("unixTimeStamp", System.currentTimeMillis() + clockOffset);
         boolean same = request != null && request.has("cache_code")
                 && hash.equals(request.get("cache_code").getAsString());
         if (same) {

@@ -67,6 +67,8 @@ public class AppLauncher {
                 server.apiAds.setBidPrice(Integer.parseInt(priced.split(":")[0]), Double.parseDouble(priced.split(":")[1]));
             }
         }
+        // -DserverClockOffset=MS: the server's clock (the online config's unixTimeStamp) runs that far ahead of the machine's
+        server.setClockOffset(Long.getLong("serverClockOffset", 0L));
         GameEngine.grantInstallPermissions();
         ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -32,12 +32,14 @@ import server.StandInServer;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)   // the statistics uploads start with the first app of the JVM
 public class GameServerJobsTest {
     private static final StandInServer server = new StandInServer();
+    private static final long DAY = 24 * 3600 * 1000L;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server.start(18080);
         server.setOnlineParam("ShareUrl", "https://example.com/game");
         server.setOnlineParam("eventfreq_s", "1");   // the old-style events' upload interval
+        server.setClockOffset(-DAY);   // the server's clock a day behind the device's
     }
 
     @AfterClass
@@ -52,6 +54,7 @@ public class GameServerJobsTest {
 
     @Test
     public void analyticsEventReachesTheStatisticsServer() throws Exception {
+        assertTrue(GameEngine.awaitOnlineParam("ShareUrl", "https://example.com/game"));
         GameActHelper.onNewEvent("level_up");
         // the events go up on the upload interval (30 s): let the main looper's clock run ahead
         for (int i = 0; i < 60 && server.events("level_up").isEmpty(); i++) {
@@ -59,6 +62,9 @@ public class GameServerJobsTest {
             Thread.sleep(100);
         }
         assertFalse(server.events("level_up").isEmpty());
+        // the event's time is the server's, which the online config brought
+        long ts = Long.parseLong(server.events("level_up").get(0).param("_ts"));
+        assertTrue(ts + " vs the server's clock", Math.abs(System.currentTimeMillis() - DAY - ts) < 5 * 60000);
     }
 
     @Test
