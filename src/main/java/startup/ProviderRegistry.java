@@ -4,6 +4,7 @@ import app.sdk.GameCallback;
 
 import com.common.common.managers.ManagerClient;
 import com.common.common.permission.PermissionRequestProviderImp;
+import com.common.common.statistic.CrashGuard;
 import com.common.route.pay.callback.GetFailedOrdersByPlatCallback;
 import com.common.route.pay.callback.GetFixOrdersByPlatCallback;
 import com.common.route.pay.callback.GetRefundProductCallback;
@@ -34,6 +35,7 @@ public class ProviderRegistry {
         ManagerClient.registerManager(SubscriptionResultCallback.class, payToGame);
         ManagerClient.registerManager(FirebaseProvider.class, FirebaseProviderImp.class.getName());
         ManagerClient.registerManager(BuglyProvider.class, BuglyProviderImp.class.getName());
+        CrashGuard.onProviderRegistered();
     }
 
     /** 支付模块的结果交给游戏（GameCallback） */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the product's Bugly module (Tencent Bugly crash reporting behind BuglyProvider), which
- * can't be had: it keeps the exception reports (and logs them), caught exceptions, extras and events. It
+ * can't be had: it logs its init, keeps the exception reports (and logs them), caught exceptions, extras and events. It
  * installs no crash handler, so it never sees a crash of its own.
  */
 package com.common.third.bugly;
@@ -24,6 +24,7 @@ public class BuglyProviderImp implements BuglyProvider {
 
     @Override
     public void initBugly(Context app) {
+        Log.d(TAG, "initBugly");
     }
 
     @Override

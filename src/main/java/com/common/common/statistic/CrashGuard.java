@@ -16,6 +16,8 @@ public class CrashGuard {
     private static final String TAG = "COM-CrashGuard";
 
     private static volatile boolean crashed = false;
+    // install 时 BuglyProvider 还未注册：注册后再初始化
+    private static Context pendingContext;
 
     private static BuglyProvider getProvider() {
         return ManagerClient.findManager(BuglyProvider.class);
@@ -26,6 +28,19 @@ public class CrashGuard {
         BuglyProvider provider = getProvider();
         if (provider != null) {
             provider.initBugly(context instanceof Application ? context : context.getApplicationContext());
+        } else {
+            pendingContext = context;
+        }
+    }
+
+    /**
+     * BuglyProvider 注册后调用：install 时还未注册的，现在初始化
+     */
+    public static void onProviderRegistered() {
+        Context context = pendingContext;
+        pendingContext = null;
+        if (context != null) {
+            install(context);
         }
     }
 

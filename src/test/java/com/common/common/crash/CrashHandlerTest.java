@@ -3,17 +3,20 @@ package com.common.common.crash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.common.common.CrashHandler;
+import com.common.route.statistic.bugly.BuglyProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,6 +31,8 @@ public class CrashHandlerTest {
     public void recordTheDefaultHandler() {
         // UserApp.onCreate installed CrashHandler in front of the previous default handler
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        // and started the crash SDK once its provider was registered
+        assertTrue(ShadowLog.getLogsForTag(BuglyProvider.TAG).stream().anyMatch(item -> item.msg.equals("initBugly")));
         ReflectionHelpers.setField(CrashHandler.getInstance(), "defaultHandler",
                 (Thread.UncaughtExceptionHandler) (t, e) -> passedOn = e);
     }
