@@ -39,6 +39,7 @@ public class OnlineConfigTaskTest {
 
         JsonObject request = server.configRequests().get(0);
         assertEquals("com.common.game", request.get("_pkg").getAsString());
+        assertEquals("the ad app id of the asset adsconfig.json", "0", request.get("_ad_id").getAsString());
         assertTrue(server.calls("/DbtRemoteConfig/getParameter/obtain").get(0).signed());
     }
 }

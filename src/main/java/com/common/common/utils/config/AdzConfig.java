@@ -10,7 +10,7 @@ import java.io.InputStream;
  * 广告配置文件（assets）：Manifest 未配置广告 id 时，AppUtils.getDauAppId 经反射从此取 appId。
  */
 public class AdzConfig {
-    public static final String ADZ_CONFIG_FILE = "adzConfig.json";
+    public static final String ADZ_CONFIG_FILE = "adsconfig.json";
 
     public static String getAdzConfigAppId(Context context) {
         try {
