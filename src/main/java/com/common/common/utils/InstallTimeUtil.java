@@ -2,6 +2,8 @@ package com.common.common.utils;
 
 import android.content.Context;
 
+import com.common.common.AppContext;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -80,6 +82,10 @@ public class InstallTimeUtil {
     }
 
     public int getLaunchCount() {
+        if (!initialized) {
+            // 尚未 init：保存的次数加上本次启动（init 算出的也是它）
+            return PreferenceStore.getInstance().getInt(AppContext.getContext(), LAUNCH_COUNT_KEY, 0) + 1;
+        }
         return launchCount;
     }
 
