@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
+import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.provider.Settings;
 
 import com.adv.core.AdsConstant;
@@ -24,7 +28,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -54,8 +60,19 @@ public class GameDeviceJobsTest {
     public void soundEffectsPlayFromTheStart() throws Exception {
         File sound = new File(act.getCacheDir(), "click.ogg");
         sound.createNewFile();
+        File loop = new File(act.getCacheDir(), "loop.ogg");
+        loop.createNewFile();
         GameActHelper.preloadEffect(sound.getPath());
-        assertEquals(1, GameActHelper.playEffect(sound.getPath(), false));
+        GameActHelper.playEffect(sound.getPath(), false);
+        // a first play waits on its load: the id it returns stops it
+        GameActHelper.stopEffect(GameActHelper.playEffect(loop.getPath(), true));
+        ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(
+                ReflectionHelpers.getStaticField(GameActHelper.class, "sCocos2dSound"), "soundPool"));
+        assertFalse(pool.wasPathPlayed(sound.getPath()));
+        pool.notifyPathLoaded(sound.getPath(), true);
+        pool.notifyPathLoaded(loop.getPath(), true);
+        assertTrue(pool.wasPathPlayed(sound.getPath()));
+        assertFalse(pool.wasPathPlayed(loop.getPath()));
         GameActHelper.setEffectsVolume(0.3f);
         assertEquals(0.3f, GameActHelper.getEffectsVolume(), 0.001f);
         assertEquals(-1, GameActHelper.playEffect("sfx/none.mp3", false));
@@ -74,6 +91,15 @@ public class GameDeviceJobsTest {
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.common.game.fileprovider", image.getAuthority());
         assertNotNull(BitmapFactory.decodeStream(act.getContentResolver().openInputStream(image)));
+        // with no ShareProvider, shareImage and shareApp share the (first) image with the text
+        GameActHelper.shareImage("Game", "Play with me", "image", icon);
+        share = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("Play with me", share.getStringExtra(Intent.EXTRA_TEXT));
+        GameActHelper.shareApp(0, "Game", "Play with me", "https://example.com/game", new String[]{icon}, 0);
+        share = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("Play with me https://example.com/game", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -127,17 +153,22 @@ public class GameDeviceJobsTest {
         GameActHelper.showToast("hi");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
-        // the manifest asks for no VIBRATE permission: the code reports it instead of vibrating
+        // the manifest's VIBRATE permission: the first call vibrates
         GameActHelper.vibrateStatic(100, 1);
-        assertNotNull(GameEngine.awaitLog("COM-ErrorReporter", "没有震动权限"));
+        assertEquals(100, shadowOf((Vibrator) act.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test
-    public void shareUrlAndStoreLink() {
+    public void shareUrlStoreLinkAndAppScheme() {
         assertEquals("http://sj.qq.com/myapp/detail.htm?apkName=com.common.game", GameActHelper.getShareUrl());
         GameActHelper.gotoAppStore("com.example.game");
         Intent intent = shadowOf(act).getNextStartedActivity();
         assertEquals("market://details?id=com.example.game", intent.getDataString());
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(act.getPackageManager()).installPackage(other);
+        assertTrue(GameActHelper.openAppScheme("com.example.other", "other://open"));
+        assertEquals("other://open", shadowOf(act).getNextStartedActivity().getDataString());
     }
 
     @Test
