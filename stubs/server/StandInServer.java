@@ -241,12 +241,12 @@ public class StandInServer {
 
     // ---- settings for tests and the launcher ----
 
-    /** true: every request is answered with HTTP 500 (and nothing is kept but the call). */
     /** The server's clock runs offsetMs ahead of the machine's (behind if negative): the config answers' unixTimeStamp. */
     public void setClockOffset(long offsetMs) {
         clockOffset = offsetMs;
     }
 
+    /** true: every request is answered with HTTP 500 (and nothing is kept but the call). */
     public void setFailing(boolean failing) {
         this.failing = failing;
     }

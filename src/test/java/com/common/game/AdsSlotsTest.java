@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.ads.adapters.AppLovinBannerAdapter;
 import com.ads.adapters.AppLovinSplashAdapter;
@@ -78,7 +76,7 @@ public class AdsSlotsTest {
         // banner: the game's show call shows the AppLovin banner (its ecpm reaches the game); a tap is the click
         GameActHelper.showBannerStatic(1, false);
         assertTrue(GameEngine.await(() -> GameEngine.engineLog("AdECPMCallBack", "adzType=0"), 20000));
-        MaxAdView banner = find(activity.getWindow().getDecorView(), MaxAdView.class);
+        MaxAdView banner = GameEngine.find(activity.getWindow().getDecorView(), MaxAdView.class);
         assertNotNull(banner);
         banner.performClick();
         String click = GameEngine.await("adsClickCallback");
@@ -114,21 +112,5 @@ public class AdsSlotsTest {
     private static boolean slotReport(String upType) {
         return server.events("ads_up_event").stream().anyMatch(e -> upType.equals(e.param("upType"))
                 && "4".equals(e.param("adzType")) && "0".equals(e.param("platformId")));
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

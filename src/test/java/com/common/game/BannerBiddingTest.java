@@ -1,12 +1,11 @@
 package com.common.game;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.applovin.mediation.ads.MaxAdView;
@@ -62,17 +61,17 @@ public class BannerBiddingTest {
         assertTrue(GameEngine.await(() -> notices("win") == 1 && GameEngine.adsLog("9103------Ortb S2S banner  广告开始"), 20000));
         GameEngine.await(() -> false, 1000);
         assertFalse(GameEngine.engineLog("AdECPMCallBack", "adzType=0"));
-        assertTrue(find(activity.getWindow().getDecorView(), WebView.class) == null);
+        assertNull(GameEngine.find(activity.getWindow().getDecorView(), WebView.class));
 
         // the game's show: the kept bid's markup goes to the banner's WebView
         GameActHelper.showBannerStatic(1);
-        assertTrue(GameEngine.await(() -> find(activity.getWindow().getDecorView(), WebView.class) != null, 10000));
-        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        assertTrue(GameEngine.await(() -> GameEngine.find(activity.getWindow().getDecorView(), WebView.class) != null, 10000));
+        WebView web = GameEngine.find(activity.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("-9103\">ad bid"));
 
         // the refresh: the bid now pays less than the waterfall, which shows; the bid hears it lost
         server.apiAds.setBidPrice(9103, 0.001);
-        assertTrue(GameEngine.await(() -> notices("loss") == 1 && find(activity.getWindow().getDecorView(), MaxAdView.class) != null, 20000));
+        assertTrue(GameEngine.await(() -> notices("loss") == 1 && GameEngine.find(activity.getWindow().getDecorView(), MaxAdView.class) != null, 20000));
         assertTrue(GameEngine.await(() -> GameEngine.engineLog("AdECPMCallBack", "adzType=0, ecpm=0.002"), 10000));
     }
 
@@ -85,21 +84,5 @@ public class BannerBiddingTest {
             }
         }
         return count;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

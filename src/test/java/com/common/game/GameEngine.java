@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.common.common.AppContext;
 import com.common.common.helper.AdsManagerHelper;
@@ -115,6 +117,23 @@ class GameEngine {
     /** Whether the callback reached the engine with arguments holding part. */
     static boolean engineLog(String callback, String part) {
         return logged(TAG, callback + ":", part);
+    }
+
+    /** The topmost view of that type in the view's tree (the last added first), or null. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (Volley delivers there) until the condition holds or the time is up. */

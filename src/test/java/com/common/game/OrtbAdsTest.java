@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -81,10 +80,10 @@ public class OrtbAdsTest {
         // interstitial: the 9102 bid's HTML in its WebView, closed back to the game
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         shadowOf(Looper.getMainLooper()).idle();
-        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        WebView web = GameEngine.find(activity.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("-9102\">ad bid"));
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
-        find((View) web.getParent(), Button.class).performClick();
+        GameEngine.find((View) web.getParent(), Button.class).performClick();
         assertNotNull(GameEngine.await("showInterstitialClose"));
 
         // video: the 9103 bid's VAST media plays to the reward; the next auction's VAST is broken
@@ -92,11 +91,11 @@ public class OrtbAdsTest {
                 "{\"bids\":[{\"platformId\":\"9103\",\"price\":2,\"adm\":\"<VAST version=\\\"3.0\\\"><Ad><InLine>\"}]}"));
         GameActHelper.showVideoStatic(0);
         shadowOf(Looper.getMainLooper()).idle();
-        VideoView player = find(activity.getWindow().getDecorView(), VideoView.class);
+        VideoView player = GameEngine.find(activity.getWindow().getDecorView(), VideoView.class);
         assertTrue(shadowOf(player).getVideoPath().endsWith(".mp4"));
         shadowOf(player).getOnPreparedListener().onPrepared(null);
         shadowOf(player).getOnCompletionListener().onCompletion(null);
-        find((View) player.getParent(), ImageView.class).performClick();
+        GameEngine.find((View) player.getParent(), ImageView.class).performClick();
         String afterVideo = GameEngine.await("afterVideo");
         assertTrue(afterVideo, afterVideo.contains("result=0"));
 
@@ -119,21 +118,5 @@ public class OrtbAdsTest {
             }
         }
         return count;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -88,7 +88,7 @@ public class OwnApiAdsTest {
 
         // icon wall: a grid of the server's icons; a click opens the first icon's market link
         GameActHelper.showIconAds();
-        RecyclerView grid = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView grid = GameEngine.find(activity.getWindow().getDecorView(), RecyclerView.class);
         assertNotNull(grid);
         layout(activity);
         assertEquals(6, grid.getAdapter().getItemCount());
@@ -123,7 +123,7 @@ public class OwnApiAdsTest {
         // API interstitial: shown on the game's call, impression tracked, closed back to the game
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         assertNotNull(GameEngine.await("showInterstitialResult"));
-        InterstitialView inters = find(activity.getWindow().getDecorView(), InterstitialView.class);
+        InterstitialView inters = GameEngine.find(activity.getWindow().getDecorView(), InterstitialView.class);
         assertNotNull(inters);
         assertTrue(GameEngine.await(() -> tracked("imp", "inters-loc-1"), 10000));
         server.route(StandInApiAdsServer.ADS_PATH, call -> StandInServer.Reply.ok("{\"status\":\"success\",\"adsinfo\":[{"));
@@ -147,22 +147,6 @@ public class OwnApiAdsTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View findClickable(View view) {
