@@ -17,10 +17,6 @@ import com.common.common.utils.AppUtils;
 import com.common.common.utils.MarketHelper;
 import com.self.api.base.BaseView;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 import app.ad.AdInfo2;
 import app.ad.AdLogger;
 import app.ad.AdTrackRequester;
@@ -128,11 +124,7 @@ public class InterstitialView extends BaseView {
         AdLogger.LogD(positionType, "click " + adInfo.getId());
         track("clk");
         listener.onClicked(this);
-        HashMap<String, String> params = new HashMap<>();
-        params.put("downPackageName", adInfo.getDownloadPackageName());
-        params.put("videoMaterialId", adInfo.getId());
-        params.put("url", TextUtils.isEmpty(adInfo.getAtu()) ? "" : adInfo.getAtu());
-        MarketHelper.getInstance().goToMarket(ctx, params);
+        MarketHelper.getInstance().goToMarket(ctx, adInfo);
     }
 
     private void onAdClose() {
@@ -143,15 +135,7 @@ public class InterstitialView extends BaseView {
         listener.onClosedAd(this);
     }
 
-    @SuppressWarnings("unchecked")
     private void track(String key) {
-        Map<String, Object> tracking = adInfo.getTracking();
-        if (tracking == null || !(tracking.get(key) instanceof List)) {
-            return;
-        }
-        AdTrackRequester requester = new AdTrackRequester(ctx, VolleySingleton.getInstance(ctx), apiId, positionType);
-        for (String url : (List<String>) tracking.get(key)) {
-            requester.doTrack(url);
-        }
+        new AdTrackRequester(ctx, VolleySingleton.getInstance(ctx), apiId, positionType).doTrack(adInfo, key);
     }
 }

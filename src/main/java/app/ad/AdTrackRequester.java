@@ -7,6 +7,9 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.StringRequest;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * 自有 API 广告的监测：对监测地址发一次 GET，不关心返回内容。
  */
@@ -30,5 +33,19 @@ public class AdTrackRequester {
                 error -> AdLogger.LogD(positionType, "track fail " + apiId + " " + url + " " + error));
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1f));
         volleySingleton.addToRequestQueue(request);
+    }
+
+    /**
+     * 广告的某类监测（"imp" 展示、"clk" 点击）：对它的每个监测地址发一次
+     */
+    @SuppressWarnings("unchecked")
+    public void doTrack(AdInfo2 adInfo, String key) {
+        Map<String, Object> tracking = adInfo.getTracking();
+        if (tracking == null || !(tracking.get(key) instanceof List)) {
+            return;
+        }
+        for (String url : (List<String>) tracking.get(key)) {
+            doTrack(url);
+        }
     }
 }

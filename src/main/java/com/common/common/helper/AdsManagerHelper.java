@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.ads.adapters.AdApiIdTable;
@@ -23,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import ad.request.AdRequester;
 import ads.config.AdConfigParser;
@@ -548,25 +546,13 @@ public class AdsManagerHelper implements AdsManagerProvider {
             GameCallback.getInstance().onAdClicked(AdConfigParser.ADS_TYPE_NATIVE);
             if (ad != null) {
                 trackFeedAd(adsTitlte.getContext(), ad, "clk");
-                HashMap<String, String> params = new HashMap<>();
-                params.put("downPackageName", ad.getDownloadPackageName());
-                params.put("videoMaterialId", ad.getId());
-                params.put("url", TextUtils.isEmpty(ad.getAtu()) ? "" : ad.getAtu());
-                MarketHelper.getInstance().goToMarket(adsTitlte.getContext(), params);
+                MarketHelper.getInstance().goToMarket(adsTitlte.getContext(), ad);
             }
         }
     }
 
-    @SuppressWarnings("unchecked")
     private void trackFeedAd(Context context, AdInfo2 ad, String key) {
-        Map<String, Object> tracking = ad.getTracking();
-        if (tracking == null || !(tracking.get(key) instanceof List)) {
-            return;
-        }
-        AdTrackRequester requester = new AdTrackRequester(context, VolleySingleton.getInstance(context), 0, FEED_POSITION_TYPE);
-        for (String url : (List<String>) tracking.get(key)) {
-            requester.doTrack(url);
-        }
+        new AdTrackRequester(context, VolleySingleton.getInstance(context), 0, FEED_POSITION_TYPE).doTrack(ad, key);
     }
 
     // ---------------- 统计 ----------------

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
+import app.ad.AdInfo2;
+
 /**
  * 应用市场详情页跳转。
  */
@@ -51,5 +53,16 @@ public class MarketHelper {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 自有 API 广告的推广跳转：它的落地地址，或它推广的应用的市场详情页
+     */
+    public void goToMarket(Context context, AdInfo2 adInfo) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("downPackageName", adInfo.getDownloadPackageName());
+        params.put("videoMaterialId", adInfo.getId());
+        params.put("url", TextUtils.isEmpty(adInfo.getAtu()) ? "" : adInfo.getAtu());
+        goToMarket(context, params);
     }
 }
