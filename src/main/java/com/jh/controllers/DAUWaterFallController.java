@@ -125,11 +125,18 @@ public class DAUWaterFallController extends BaseBidController {
         mWfHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!isWfRequesting && !isWfBack && mRequestAdapter == null && mCacheAdapter == null) {
+                if (!isRequestRunning() && mCacheAdapter == null) {
                     requestFrom(0);
                 }
             }
         });
+    }
+
+    /**
+     * 本轮请求未结束：瀑布流请求中、等待竞价结果，或竞价胜出者加载中
+     */
+    private boolean isRequestRunning() {
+        return isWfRequesting || isWfBack || mRequestAdapter != null;
     }
 
     /**
@@ -152,7 +159,7 @@ public class DAUWaterFallController extends BaseBidController {
                 isShowWanted = true;
                 if (mCacheAdapter != null) {
                     showCacheAdapter();
-                } else if (!isWfRequesting && !isWfBack && mRequestAdapter == null) {
+                } else if (!isRequestRunning()) {
                     if (!isBidRunning && config instanceof BannerConfig) {
                         startRequestBid();
                     }
