@@ -167,6 +167,8 @@ public class AdRequester {
                                 AdReportManager.getInstance()
                                         .reportEvent(AdReportManager.api_ad_network_fail, positionType, adPlatformID, locID, AdReportManager.OtherException_Type, "已安装此应用，不再推广");
                             }
+                        } else {
+                            rCbk.onRecieveFailed("广告数据解析失败");
                         }
                     }
 				} catch (SDKException e) {
@@ -287,7 +289,11 @@ public class AdRequester {
 
 		if (adPlatformID == 21) { // 如果是本地离线广告
 			List<AdInfo2> data = getResponseList(positionType);
-			rCbk.onRecieveSuccess(data);
+			if (data == null) {
+				rCbk.onRecieveFailed("无本地离线广告");
+			} else {
+				rCbk.onRecieveSuccess(data);
+			}
 		} else { // 如果是非本地离线广告
 			String url = new AdUrlBuilder().getURL(ctx, positionType, adPlatformID, cat, locID);
 			StringRequest request = new StringRequest(url, listener, errorListener);
