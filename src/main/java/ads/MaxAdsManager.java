@@ -219,6 +219,7 @@ public class MaxAdsManager extends AdsManager2 {
                     bannerAdView = null;
                     bannerUnionId ="";
                 }
+                mDAUBannerConfig = (BannerConfig) adConfig2;
                 loadBanner();
             }
             return;
@@ -681,7 +682,7 @@ public class MaxAdsManager extends AdsManager2 {
 
             bannerRootView.setLayoutParams(layoutParams);
             bannerRootView.addView(bannerAdView);
-            if (mBannerContainer != null) {
+            if (mBannerContainer != null && bannerRootView.getParent() == null) {
                 mBannerContainer.addView(bannerRootView);
             }
         }
@@ -806,6 +807,12 @@ public class MaxAdsManager extends AdsManager2 {
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     log(" Inters onAdDisplayFailed : ");
                     loadInterAds();
+                    removeShowTimeout(6);
+                    if (!isInterClose) {
+                        isInterClose = true;
+                        mDAUInterstitialListener.onCloseAd();
+                        removeFullScreenView();
+                    }
                     if (TextUtils.equals(mIntersLoadName, NETWORKNAME) || TextUtils.equals(mIntersLoadName, NETWORKNAME_EXCHANGE)) {
                         reportShowAdAdError(mDAUInterstitialConfig, error.getCode(), error.getMessage());
                     }
@@ -1110,7 +1117,8 @@ public class MaxAdsManager extends AdsManager2 {
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     log(" video onAdDisplayFailed : ");
-                    loadVideoAds();
+                    removeShowTimeout(1);
+                    closeVideo();
                     if (TextUtils.equals(mVideoLoadName, NETWORKNAME) || TextUtils.equals(mVideoLoadName, NETWORKNAME_EXCHANGE)) {
                         reportShowAdAdError(mDAUVideoConfig, error.getCode(), error.getMessage());
                     }
@@ -1284,7 +1292,8 @@ public class MaxAdsManager extends AdsManager2 {
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     log(" customVideo onAdDisplayFailed : ");
                     log(" customVideo displayFailed reloadAd");
-                    loadCustomVideoAds();
+                    removeShowTimeout(3);
+                    closeCustomVideo();
                     if (TextUtils.equals(mCustomVideoLoadName, NETWORKNAME) || TextUtils.equals(mCustomVideoLoadName, NETWORKNAME_EXCHANGE)) {
                         reportShowAdAdError(mDAUCustomVideoConfig, error.getCode(), error.getMessage());
                     }
@@ -1887,6 +1896,12 @@ public class MaxAdsManager extends AdsManager2 {
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     log("onAdDisplayFailed");
                     loadGamePlayInters();
+                    removeShowTimeout(10);
+                    if (!isInterGamePlayClose) {
+                        isInterGamePlayClose = true;
+                        mDAUInterstitialGamePlayListener.onCloseAd();
+                        removeFullScreenView();
+                    }
                     if (TextUtils.equals(mIntersGamePlayLoadName, NETWORKNAME) || TextUtils.equals(mIntersGamePlayLoadName, NETWORKNAME_EXCHANGE)) {
                         reportShowAdAdError(mDAUInterstitialGamePlayConfig, error.getCode(), error.getMessage());
                     }
