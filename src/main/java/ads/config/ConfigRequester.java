@@ -283,7 +283,7 @@ public class ConfigRequester {
 
 
         request.setRetryPolicy(new DefaultRetryPolicy(ReqTimeOut, ReqRetryMax,
-                (float) ReqRetryIntercalTime));
+                0f));
         if (requestQueue != null) {
             requestQueue.add(request);
         }
@@ -371,7 +371,7 @@ public class ConfigRequester {
 
         };
         request.setRetryPolicy(new DefaultRetryPolicy(ReqTimeOut, ReqRetryMax,
-                (float) ReqRetryIntercalTime));
+                0f));
         if (requestQueue != null) {
             requestQueue.add(request);
         }
