@@ -276,8 +276,19 @@ public class DauGroupController extends BaseBidController {
         if (config != null)
             adList = Collections.synchronizedList(new ArrayList<>(config.outAdPlatDistribConfigs));
 
-        if (adList.size() == 0) {
-            mOutPlatIdAdapters.clear();
+        Iterator<Map.Entry<Integer, BaseAdsAdapter>> outIt = mOutPlatIdAdapters.entrySet().iterator();
+        while (outIt.hasNext()) {
+            int outPlatId = outIt.next().getKey();
+            boolean has = false;
+            for (int i = 0; i < adList.size(); i++) {
+                if (outPlatId == adList.get(i).platId) {
+                    has = true;
+                    break;
+                }
+            }
+            if (!has) {
+                outIt.remove();
+            }
         }
 
         for (int i = 0; i < adList.size(); i++) {
@@ -916,7 +927,7 @@ public class DauGroupController extends BaseBidController {
         newConfig = config;
 
         if (isNoPlatConfig(this.config) && !isNoPlatConfig(this.newConfig)) {
-            if (AdsFacade.getInstance().isRequestAds(this.config.adzCode)) {
+            if (AdsFacade.getInstance().isRequestAds(this.newConfig.adzCode)) {
                 requestAdapters();
             }
         }
