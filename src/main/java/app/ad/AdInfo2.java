@@ -474,7 +474,7 @@ public class AdInfo2 {
 	}
 
 	public long getVideoVaildTiem() {
-		return mVideoVaildTime;
+		return mVideoVaildTime == null ? 0L : mVideoVaildTime;
 	}
 
 	public void setVideoVdura(int videoVdura) {
