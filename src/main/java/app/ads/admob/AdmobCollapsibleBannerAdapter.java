@@ -173,7 +173,10 @@ public class AdmobCollapsibleBannerAdapter extends AdListener implements Mediati
 
             @Override
             public void onInitFail(Object o) {
-
+                log("onInitFail " + o);
+                if (mLoadCallback != null) {
+                    mLoadCallback.onFailure(new AdError(0, "sdk init fail", ""));
+                }
             }
         });
     }
