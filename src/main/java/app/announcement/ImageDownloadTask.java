@@ -42,11 +42,17 @@ public class ImageDownloadTask implements Runnable {
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 File filesDir = context.getExternalFilesDir(null);
                 File saveFile = new File(filesDir, imgName+".png");
-                outputStream = new FileOutputStream(saveFile);
+                File tmpFile = new File(filesDir, imgName+".png.tmp");
+                outputStream = new FileOutputStream(tmpFile);
                 byte[] buffer = new byte[1024];
                 int len;
                 while ((len = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, len);
+                }
+                outputStream.close();
+                if (!tmpFile.renameTo(saveFile)) {
+                    tmpFile.delete();
+                    throw new IOException("rename failed: " + saveFile);
                 }
                 Logger2   .log("COM-AnnouncementProvider", "gap:"+(System.currentTimeMillis()-startTime));
 
