@@ -460,7 +460,7 @@ class OnlineConfigManager {
 
     public OnlineConfigManager refresh(String appId, String channel, String version) {
         requestParams = buildParams(context, appId, channel, version);
-        scheduleSync(context, requestQueue, requestParams, 0L, 5000L);
+        rescheduleSync(scheduler, context, requestQueue, requestParams, 0L, 5000L);
         return getInstance();
     }
 
