@@ -85,6 +85,11 @@ public class IconAdsView extends BaseView {
         LogUtil.LogDByDebug(" IconView " + msg);
     }
 
+    private synchronized boolean onRequestDone(int maxRequestNum) {
+        currentRequestNum++;
+        return maxRequestNum == currentRequestNum;
+    }
+
     /**
      * 初始化图片请求
      */
@@ -93,18 +98,16 @@ public class IconAdsView extends BaseView {
         if (data.getIconAdsView() != null) {
             log("icon view 已缓冲 请求成功 " + data.getId());
             cacheResponseData.add(data);
-            currentRequestNum++;
             // 此处为多线程request回调，所有response所有回调后调用
-            if (maxRequestNum == currentRequestNum) {
+            if (onRequestDone(maxRequestNum)) {
                 bitMapRequestFinish();
             }
             return;
         }
         if (TextUtils.isEmpty(data.getUrl())) {
             log("icon url null 请求失败：" + data.getId());
-            currentRequestNum++;
             // 此处为多线程request回调，所有response所有回调后调用
-            if (maxRequestNum == currentRequestNum) {
+            if (onRequestDone(maxRequestNum)) {
                 bitMapRequestFinish();
             }
             return;
@@ -121,9 +124,8 @@ public class IconAdsView extends BaseView {
                                 data.setIconAdsView(view);
                                 cacheResponseData.add(data);
                             }
-                            currentRequestNum++;
                             // 此处为多线程request回调，所有response所有回调后调用
-                            if (maxRequestNum == currentRequestNum) {
+                            if (onRequestDone(maxRequestNum)) {
                                 bitMapRequestFinish();
                             }
                         }
@@ -137,9 +139,8 @@ public class IconAdsView extends BaseView {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         log("icon image request error " + volleyError.getMessage() + " icon id：" + data.getId());
-                        currentRequestNum++;
                         // 此处为多线程request回调，所有response所有回调后调用
-                        if (maxRequestNum == currentRequestNum) {
+                        if (onRequestDone(maxRequestNum)) {
                             bitMapRequestFinish();
                         }
                     }
@@ -223,9 +224,14 @@ public class IconAdsView extends BaseView {
     public void receiveIconAdsData(final List<AdInfo2> data) {
         LogUtil.LogDByDebug("notifyIconAdsData data " + data.toString() + " 返回的广告数量为 size " + data.size());
         singleton = VolleySingleton.getInstance(AppContext.getContext());
+        cacheResponseData.clear();
         currentRequestNum = 0;
         if (singleton == null) {
             iconListener.onRecieveFailed(null, "singleton null");
+            return;
+        }
+        if (data.isEmpty()) {
+            bitMapRequestFinish();
             return;
         }
         for (final AdInfo2 responseData : data) {
