@@ -17,6 +17,7 @@ import ads3.AgeVerifier;
 
 public class AdmobInitManager extends BaseSdkInitManager {
     public static AdmobInitManager instance;
+    private boolean admobInit = false;
 
     private AdmobInitManager() {
         TAG = "AdmobInitManager ";
@@ -36,10 +37,11 @@ public class AdmobInitManager extends BaseSdkInitManager {
     @Override
     public void initPlatforSDK(Context context) {
 // 谷歌初始化代码
-        if (PreferenceStore.getInstance().getBoolean("admobInit",false))  {
+        if (admobInit)  {
             this.OnInitSuccess("");
             return;
         }
+        admobInit = true;
         PreferenceStore.getInstance().putBoolean("admobInit",true);
         if (!admobMediationAutoInit()){
             // 判断谷歌聚合是否自动初始化(全局配置会有一个聚合是否自动初始化字段)，如果有一个不自动初始化就不自动初始化
