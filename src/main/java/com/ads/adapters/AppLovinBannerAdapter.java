@@ -81,6 +81,7 @@ public class AppLovinBannerAdapter extends BannerAdapterBase2 {
     }
 
     private void setBidPlatformId(String networkName) {
+        extraReportParameter.clear();
         switch (networkName) {
             case NETWORKNAME:
                 canReportData = true;

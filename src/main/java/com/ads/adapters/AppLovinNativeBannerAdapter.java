@@ -50,7 +50,7 @@ public class AppLovinNativeBannerAdapter extends BannerAdapterBase2 {
                 .setBodyTextViewId(nativeBannerView.getDescResId())
                 .setIconImageViewId(nativeBannerView.getIconViewResId())
                 .setOptionsContentViewGroupId(nativeBannerView.getAdchoiceViewResId())
-                .setAdvertiserTextViewId(nativeBannerView.getActionResId())
+                .setCallToActionButtonId(nativeBannerView.getActionResId())
                 .build();
         return new MaxNativeAdView(binder, ctx);
     }
@@ -88,6 +88,7 @@ public class AppLovinNativeBannerAdapter extends BannerAdapterBase2 {
 
     // Ads won through the AppLovin exchange are reported under their own platform id
     private void setBidPlatformId(String mediationNetwork) {
+        extraReportParameter.clear();
         switch (mediationNetwork) {
             case NETWORKNAME_EXCHANGE:
                 extraReportParameter.put("platformId", 146);

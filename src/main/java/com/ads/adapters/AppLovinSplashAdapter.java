@@ -237,6 +237,7 @@ public class AppLovinSplashAdapter extends SplashAdapterBase2 {
 
 
     private void setBidPlatformId(String mSplashLoadName) {
+        extraReportParameter.clear();
         switch (mSplashLoadName) {
             case NETWORK_NAME:
                 canReportData = true;
