@@ -123,6 +123,7 @@ public class DravivanS2sNativeBannerAdapter extends BannerAdapterBase2 {
             return;
         }
 
+        mNativeAd = nativeAd;
         if (ctx != null && !((Activity) ctx).isFinishing()) {
             NativeAdView nativeAdLayout = new NativeAdView(ctx);
             nativeAdLayout.setNativeAd(nativeAd);
