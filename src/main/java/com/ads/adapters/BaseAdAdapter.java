@@ -431,6 +431,8 @@ public abstract class BaseAdAdapter extends BaseAdsAdapter {
                         if (coreListener != null) {
                             coreListener.onBidPrice(BaseAdAdapter.this);
                         }
+                    } else {
+                        notifyOnReceiveAdFailed("start request fail");
                     }
 
                     mHandler.removeCallbacks(TimeDownRunnable);

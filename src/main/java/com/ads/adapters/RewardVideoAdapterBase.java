@@ -340,6 +340,8 @@ public abstract class RewardVideoAdapterBase extends BaseAdsAdapter {
                         if (coreListener != null) {
                             coreListener.onBidPrice(RewardVideoAdapterBase.this);
                         }
+                    } else {
+                        notifyOnVideoAdFailedToLoad("start request fail");
                     }
                     mHandler.removeCallbacks(TimeDownRunnable);
                     mState = STATE_FAIL;
