@@ -155,6 +155,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         } catch (Throwable e)
         {
             e.printStackTrace();
+            try
+            {
+                if (defaultHandler != null)
+                {
+                    defaultHandler.uncaughtException(thread, ex);
+                }
+            } finally
+            {
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(0);
+            }
         }
     }
 
