@@ -333,7 +333,7 @@ public class BaseAgentAct extends AppCompatActivity {
     @Override
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            return super.registerReceiver(receiver, filter, RECEIVER_EXPORTED);
+            return super.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             return super.registerReceiver(receiver, filter);
         }
@@ -343,7 +343,8 @@ public class BaseAgentAct extends AppCompatActivity {
     @Override
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter, @Nullable String broadcastPermission, @Nullable Handler scheduler) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, RECEIVER_EXPORTED);
+            return super.registerReceiver(receiver, filter, broadcastPermission, scheduler,
+                    broadcastPermission != null ? RECEIVER_EXPORTED : RECEIVER_NOT_EXPORTED);
         } else {
             return super.registerReceiver(receiver, filter, broadcastPermission, scheduler);
         }
