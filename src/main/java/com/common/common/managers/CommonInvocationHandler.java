@@ -1,6 +1,7 @@
 package com.common.common.managers;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class CommonInvocationHandler implements InvocationHandler {
@@ -12,6 +13,10 @@ public class CommonInvocationHandler implements InvocationHandler {
 
     @Override
     public final Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
-        return m.invoke(obj, args);
+        try {
+            return m.invoke(obj, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }
