@@ -303,7 +303,9 @@ public class DomainHostManager {
             }
 
             String replaceTopDmCfg = "." + topDmCfg;
-            String replacedHost = host.replace(replaceTopDmCfg, "");
+            String replacedHost = host.endsWith(replaceTopDmCfg)
+                ? host.substring(0, host.length() - replaceTopDmCfg.length())
+                : host;
             List<String> hostParts = Arrays.asList(replacedHost.split("\\."));
             if (hostParts.size() > 0) {
                 String termTopDmCfg = hostParts.get(hostParts.size() - 1) + "." + topDmCfg;
