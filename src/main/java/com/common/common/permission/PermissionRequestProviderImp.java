@@ -252,12 +252,14 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
             return;
         }
         Logger2.info("COM-PermissionRequestManager","应用开始检查权限申请");
+        mPermissionInterface = permissionInterface;
         if (isFrequencyControl && checkInitIsInLimit()) {
             Logger2.info("COM-PermissionRequestManager","checkInitIsInLimit");
+            initPermissionHelper();
+            permissionInterface.onResult(mPermissionHelper.getNeedRequestPermissions());
             return;
         }
         initPermissionHelper();
-        mPermissionInterface = permissionInterface;
         curPermissionTitleDesc = permissionInterface.getTitleDescs();
         initTopDescView();
         setLifecycleListener();
