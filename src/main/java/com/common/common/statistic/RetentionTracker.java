@@ -31,10 +31,14 @@ public class RetentionTracker {
     }
 
     public static void onAppRunLevel(int level) {
-        if (PreferenceStore.getInstance().getBoolean(KEY_LEVEL + level, false)) {
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+        df.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        String today = df.format(new Date());
+        String key = KEY_LEVEL + "day_" + level;
+        if (today.equals(PreferenceStore.getInstance().getString(key, ""))) {
             return;
         }
-        PreferenceStore.getInstance().putBoolean(KEY_LEVEL + level, true);
+        PreferenceStore.getInstance().putString(key, today);
         StatisticsAgent.onEvent("app_run_level", String.valueOf(level));
     }
 }
