@@ -245,7 +245,7 @@ public class StatisticHelper {
             if ("start".equals(eventName)) {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(properties.toString());
+                    jsonObject = new JSONObject(properties);
                     String game_name = jsonObject.getString("game_name");
                     Logger2.debug("COM-StatisticHelper", "COMEnterGameManagerImp---onEnterGame---gameName:" + game_name);
                     AdsManagerHelper.getInstance().onEnterGame(game_name);
@@ -256,7 +256,7 @@ public class StatisticHelper {
             }else if ("game_start".equals(eventName)||"game_continue".equals(eventName)) {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(properties.toString());
+                    jsonObject = new JSONObject(properties);
                     String level = jsonObject.getString("mode_level");
                     Logger2.debug("COM-StatisticHelper", "COMEnterGameManagerImp---onEnterLevel---level:" + level);
                     AdsManagerHelper.getInstance().modeLevel(eventName,level);
