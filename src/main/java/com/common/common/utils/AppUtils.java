@@ -429,7 +429,7 @@ public class AppUtils {
 			Logger2.debug("COM-CommonUtil", "loadArmV7Library, 系统函数加载:" + libName);
 			System.loadLibrary(libName);
 			return true;
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 		return false;
