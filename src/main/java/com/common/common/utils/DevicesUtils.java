@@ -309,7 +309,7 @@ public class DevicesUtils {
           cppu = Build.CPU_ABI + "," + cpu2;
         }
       } else {
-        if (Build.SUPPORTED_64_BIT_ABIS != null) {
+        if (Build.SUPPORTED_64_BIT_ABIS != null && Build.SUPPORTED_64_BIT_ABIS.length > 0) {
           for (int i = 0; i < Build.SUPPORTED_64_BIT_ABIS.length; i++) {
             if (i == 0) {
               cppu = Build.SUPPORTED_64_BIT_ABIS[i];
@@ -702,7 +702,7 @@ public class DevicesUtils {
       boolean isDebug = Debug.isDebuggerConnected() && !AppContext.isDebugEnabled();
       boolean brandAndroid = "Android".equalsIgnoreCase(brand);
 
-      if (devIdShort) {
+      if (devIdShort && buildFeature) {
         OnlineConfig.reportError(context, "测试到模拟器了,原因:1");
         return devIdShort;
       }
@@ -772,7 +772,7 @@ public class DevicesUtils {
         String sub = getSubscriberId();
         if (!TextUtils.isEmpty(sub)) {
           if ("0".equals(sub) || sub.startsWith("000")) {
-            deviceId = UUID.nameUUIDFromBytes(sub.getBytes("UTF-8")).toString();
+            deviceId = UUID.randomUUID().toString();
           } else {
             deviceId = sub;
           }
