@@ -5053,6 +5053,7 @@ public class GameActHelper extends OnlineConfig {
                 Looper.prepare();
                 String strClipboard =   getClipboardMsg(AppContext.getInstance().getCurrentContext());
                 s.append(strClipboard);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         };
