@@ -195,8 +195,8 @@ public class MainGameAct extends PreInitActivityTemplate {
 
     public void addWelcomeImageView() {
 
-        if (weclomeBgView != null)
-            removeWeclomeBg();
+        if (weclomeBgView != null && weclomeBgView.getParent() instanceof ViewGroup)
+            ((ViewGroup) weclomeBgView.getParent()).removeView(weclomeBgView);
         u3dStartDur = System.currentTimeMillis();
         UserApp.LogD(TAG, "addWeclomeBg");
         boolean isPortrait = OnlineConfig.isPortrait(getAct());
