@@ -66,7 +66,7 @@ public class StartLayoutTask extends Task {
                 boolean result = ConstantsLoader.getAdsBoolean("PureMode", false);
                 int channelId = ChannelUtil.getInstance().getChannelId();
                 Logger2.logDebug(TAG, "pureMode:" + result + ",channelId:" + channelId);
-                if (result) {
+                if (result && !TextUtils.isEmpty(ConstantsLoader.getAdsString("PureBgColor", ""))) {
                     if (channelId < 0) {
                         channelId = 0;
                     }
