@@ -147,6 +147,8 @@ public class GDPRManagerImp implements GDPRManager {
                                 map.put("result", EVENT_VALUE_RESULT_DISAGREE);
                                 BaseActivityHelper.onNewEvent(EVENT_KEY_RESULT, map);
                                 return;
+                            } else {
+                                delegate.onComplete(0, "协议弹框关闭，状态:" + consentStatus);
                             }
                         }
                     }
