@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
@@ -30,6 +31,8 @@ public class FileSelector extends Fragment {
     private static final String TAG = "COM-FileSelector";
     private static final String FRAGMENT_TAG = "file_selector";
     private static final int REQUEST_CODE = 0x5E1F;
+    private static final String ARG_FORMAT = "format";
+    private static final String ARG_LAUNCHED = "launched";
 
     /**
      * @param format 扩展名（"pdf"、"png,jpg"）或 MIME（"image/*"），空为任意文件
@@ -38,6 +41,9 @@ public class FileSelector extends Fragment {
         Activity act = (Activity) AppContext.getInstance().getCurrentActivity();
         FileSelector selector = new FileSelector();
         selector.format = format;
+        Bundle args = new Bundle();
+        args.putString(ARG_FORMAT, format);
+        selector.setArguments(args);
         FragmentManager fm = act.getFragmentManager();
         fm.beginTransaction().add(selector, FRAGMENT_TAG).commitAllowingStateLoss();
     }
@@ -47,6 +53,14 @@ public class FileSelector extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        Bundle args = getArguments();
+        if (args != null) {
+            if (args.getBoolean(ARG_LAUNCHED)) {
+                return;
+            }
+            format = args.getString(ARG_FORMAT);
+            args.putBoolean(ARG_LAUNCHED, true);
+        }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
