@@ -67,14 +67,14 @@ public class AnrMonitorTask extends Task {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Activity ava = null;
+                Activity activity = null;
                 if (ActivityHost.getInstance().getHost() != null){
-                    ava = ActivityHost.getInstance().getHost().getAct();
+                    activity = ActivityHost.getInstance().getHost().getAct();
                 }else if (ActivityHost.getInstance().getHostReference() != null){
-                    ava = ActivityHost.getInstance().getHostReference().getAct();
+                    activity = ActivityHost.getInstance().getHostReference().getAct();
                 }
-                if (ava != null && !ava.isFinishing()) {
-                    new AlertDialog.Builder(ava).setTitle(TIPS_TITLE).setMessage(TIPS_CONTENT)
+                if (activity != null && !activity.isFinishing()) {
+                    new AlertDialog.Builder(activity).setTitle(TIPS_TITLE).setMessage(TIPS_CONTENT)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -173,7 +173,7 @@ public class AnrMonitorTask extends Task {
                 doReleaseANRIntercept();
             }
         });
-        anrWatchDog.Bk(true);
+        anrWatchDog.setIgnoreDebugger(true);
         anrWatchDog.start();
     }
 

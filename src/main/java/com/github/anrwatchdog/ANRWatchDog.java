@@ -44,7 +44,7 @@ public class ANRWatchDog extends Thread {
     /**
      * @param ignoreDebugger true 时调试器连接中也回调卡顿
      */
-    public ANRWatchDog Bk(boolean ignoreDebugger) {
+    public ANRWatchDog setIgnoreDebugger(boolean ignoreDebugger) {
         this.ignoreDebugger = ignoreDebugger;
         return this;
     }
