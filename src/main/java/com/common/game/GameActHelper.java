@@ -1473,9 +1473,9 @@ public class GameActHelper extends OnlineConfig {
     }
 
     public static String getBuglyId() {
-        String buglylId = ConstantsLoader.getAdsString("BUGLY_ID", "");
-        UserApp.LogD("游戏调用获取buglyID:" + buglylId);
-        return buglylId;
+        String buglyId = ConstantsLoader.getAdsString("BUGLY_ID", "");
+        UserApp.LogD("游戏调用获取buglyID:" + buglyId);
+        return buglyId;
     }
 
     public static String getGoogleAssetPath(String moduleName) {
@@ -1495,9 +1495,9 @@ public class GameActHelper extends OnlineConfig {
 
     public static long getGoogleAssetDownloadSize(String moduleName) {
         String funName = "getGoogleAssetDownloadSize";
-        long donwloadSize = AssetPackHelper.getDownloadSize(moduleName);
-        UserApp.LogD(TAG, funName + "---moduleName:" + moduleName + "---downLoadSize:" + donwloadSize);
-        return donwloadSize;
+        long downloadSize = AssetPackHelper.getDownloadSize(moduleName);
+        UserApp.LogD(TAG, funName + "---moduleName:" + moduleName + "---downLoadSize:" + downloadSize);
+        return downloadSize;
     }
 
     public static String getExternalCacheDirPathStatic() {
@@ -1569,8 +1569,7 @@ public class GameActHelper extends OnlineConfig {
         map.put("version", "" + Build.VERSION.SDK_INT);
         map.put("bottomSafeAreaHeight", 0);
         Gson gson = new Gson();
-        String result = gson.toJson(map);
-        return result;
+        return gson.toJson(map);
     }
 
     public static String getDeviceUUID(Context context) {
@@ -1681,8 +1680,7 @@ public class GameActHelper extends OnlineConfig {
             return 0;
         } else {
             BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
-            int currentPower = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-            return currentPower;
+            return batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         }
 
     }
@@ -1749,8 +1747,7 @@ public class GameActHelper extends OnlineConfig {
     public static String getConnectionDevicesStatic() {
         String funName = "getConnectionDevicesStatic";
         Logger2.d(TAG, funName);
-        String result = BluetoothHelper.getConnectionDevices();
-        return result;
+        return BluetoothHelper.getConnectionDevices();
     }
 
     public static int getDeviceLocalStatic() {
@@ -1780,8 +1777,7 @@ public class GameActHelper extends OnlineConfig {
     public static int getKeyboardHeightStatic() {
         String funcName = "getKeyboardHeightStatic";
         Logger2.d(TAG, funcName);
-        int height = UserApp.curApp().getSharePrefParamIntValue("KeyboardHeight", 0);
-        return height;
+        return UserApp.curApp().getSharePrefParamIntValue("KeyboardHeight", 0);
     }
 	
 	public static int getServerTimeZoneStatic() {
@@ -1975,8 +1971,7 @@ public class GameActHelper extends OnlineConfig {
 	@JavascriptInterface
 	public static String getNetworkTypeStatic() {
 		Logger2.d(TAG, "getNetworkTypeStatic");
-		String networktype = NetworkUtil.getNetworkType((Activity)AppContext.getInstance().getCurrentContext());
-		return networktype;
+		return NetworkUtil.getNetworkType((Activity)AppContext.getInstance().getCurrentContext());
 	}
 
 	public static int getNetworkingStateStatic() {
@@ -2021,8 +2016,7 @@ public class GameActHelper extends OnlineConfig {
 		if (context == null) {
 			return 50;
 		}
-		int brightness = ScreenUtils.getBrightness((Activity) context);
-		return brightness;
+		return ScreenUtils.getBrightness((Activity) context);
 	}
 	
 	public static int getNotchHeightStatic() {
@@ -2628,8 +2622,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static boolean isCustomVideoReadyStatic(int gameLevel) {
         Logger2.log(TAG, "isCustomVideoReadyStatic" + gameLevel);
-        boolean isVideoReady = AdsManagerHelper.getInstance().isVideoReady(gameLevel);
-        return isVideoReady;
+        return AdsManagerHelper.getInstance().isVideoReady(gameLevel);
     }
 
 
@@ -2708,8 +2701,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static boolean isOpenRemoveVideoAds() {
         UserApp.LogD(TAG, "游戏调用，isOpenRemoveVideoAds");
-        boolean isShow = AdsManagerHelper.getInstance().isOpenRemoveVideosAds();
-        return isShow;
+        return AdsManagerHelper.getInstance().isOpenRemoveVideosAds();
     }
 
     public static boolean isRequestLocationInEeaOrUnknownStatic() {
@@ -2732,7 +2724,7 @@ public class GameActHelper extends OnlineConfig {
         Logger2.log(TAG, "isSatisfiedGDPREngagementStatic");
         boolean result = ManagerClient.getManager(GDPRProvider.class).isSatisfiedGDPREngagement();
         Logger2.log(TAG, "isSatisfiedGDPREngagementStatic---result:" + result);
-        return (boolean)result;
+        return result;
     }
 
     public static boolean isShowAdsBuyItems() {
@@ -2758,8 +2750,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static boolean isShowContactInformation() {
         Logger2.log(TAG, "isShowContactInformation");
-        boolean pIsShow = ConstantsLoader.getAdsBoolean("ShowContactInformation", true);
-        return pIsShow;
+        return ConstantsLoader.getAdsBoolean("ShowContactInformation", true);
     }
 
     @JavascriptInterface
@@ -2768,8 +2759,7 @@ public class GameActHelper extends OnlineConfig {
         if (UserApp.getAppVerType().contains("HIDDEN_COMMENT0")) {
             return false;
         }
-        boolean isShow = ConstantsLoader.getAdsBoolean("isShowComment", true);
-        return isShow;
+        return ConstantsLoader.getAdsBoolean("isShowComment", true);
     }
 
     public static boolean isShowFeedback(){
@@ -2785,8 +2775,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static boolean isShowGameAdsBtnStatic() {
         Logger2.log(TAG, "isShowGameAdsBtnStatic");
-        boolean isShow = AdsManagerHelper.getInstance().isShowGameAdsBtn();
-        return isShow;
+        return AdsManagerHelper.getInstance().isShowGameAdsBtn();
     }
 
 
@@ -2831,8 +2820,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static boolean isShowRealNameRegistration() {
         Logger2.log(TAG, "isShowRealNameRegistration");
-        boolean pIsShow = ConstantsLoader.getAdsBoolean("ShowRealNameRegistration", true);
-        return pIsShow;
+        return ConstantsLoader.getAdsBoolean("ShowRealNameRegistration", true);
     }
 
     public static boolean isShowShare() {
@@ -3543,18 +3531,18 @@ public class GameActHelper extends OnlineConfig {
         GameCallback.getInstance().onWatchFileSendProgress(WatchManager.getInstance().querySendFileProgress(filePath));
     }
 
-    public static void ranklistAddRankData(String ranklistName, String rankValue, String rankPropertyName, String customineName, int timeSection) {
-        Logger2.d(TAG, "ranklistAddRankData---rankProp:" + ranklistName + ",userId:" + rankValue + ",rankPropertyName:" + rankPropertyName + ",customName:" + customineName + ",timeSection:" + timeSection);
+    public static void ranklistAddRankData(String ranklistName, String rankValue, String rankPropertyName, String customName, int timeSection) {
+        Logger2.d(TAG, "ranklistAddRankData---rankProp:" + ranklistName + ",userId:" + rankValue + ",rankPropertyName:" + rankPropertyName + ",customName:" + customName + ",timeSection:" + timeSection);
         String game_id = UserApp.getGameId();
         String user_id = getOsCountryCode();
-        Activity mAcitivity = (Activity) AppContext.getInstance().getCurrentContext();
-        if (mAcitivity == null || mAcitivity.isFinishing()) {
+        Activity activity = (Activity) AppContext.getInstance().getCurrentContext();
+        if (activity == null || activity.isFinishing()) {
             return;
         }
-        mAcitivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RanklistManager.addRankData(game_id, ranklistName, rankValue, user_id, rankPropertyName, customineName, timeSection, new IRanklistCallback() {
+                RanklistManager.addRankData(game_id, ranklistName, rankValue, user_id, rankPropertyName, customName, timeSection, new IRanklistCallback() {
                     @Override
                     public void onFail(String errCode, String msg) {
                         Logger2.d(TAG, "ranklistAddRankData-onFail code:" + errCode + ",msg:" + msg);
@@ -3581,11 +3569,11 @@ public class GameActHelper extends OnlineConfig {
         Logger2.d(TAG, "ranklistQueryRank");
         String game_id = UserApp.getGameId();
         String user_id = getOsCountryCode();
-        Activity mAcitivity = (Activity) AppContext.getInstance().getCurrentContext();
-        if (mAcitivity == null || mAcitivity.isFinishing()) {
+        Activity activity = (Activity) AppContext.getInstance().getCurrentContext();
+        if (activity == null || activity.isFinishing()) {
             return;
         }
-        mAcitivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 RanklistManager.queryRank(game_id, user_id, new IRanklistCallback() {
@@ -3615,11 +3603,11 @@ public class GameActHelper extends OnlineConfig {
         Logger2.d(TAG, "ranklistQueryRankList---userId:" + user_id + ",customName:" + ranklistName + ",rank:" + rank + ",size:" + size + ",timeSection:" + timeSection + ",rankPropertyName:" + rankPropertyName);
         String game_id = UserApp.getGameId();
         String country_code = getOsCountryCode();
-        Activity mAcitivity = (Activity) AppContext.getInstance().getCurrentContext();
-        if (mAcitivity == null || mAcitivity.isFinishing()) {
+        Activity activity = (Activity) AppContext.getInstance().getCurrentContext();
+        if (activity == null || activity.isFinishing()) {
             return;
         }
-        mAcitivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 RanklistManager.queryRankList(game_id, user_id, ranklistName, rank, size, timeSection, rankPropertyName, country_code, new IRanklistCallback() {
@@ -3645,18 +3633,18 @@ public class GameActHelper extends OnlineConfig {
         });
     }
 
-    public static void ranklistQueryUserRankList(String user_id, String rankPropertyName, int timeSection, String customineName) {
-        Logger2.d(TAG, "ranklistQueryUserRankList---userId:" + user_id + ",customName:" + rankPropertyName + ",timeSection:" + timeSection + ",rankPropertyName:" + customineName);
+    public static void ranklistQueryUserRankList(String user_id, String rankPropertyName, int timeSection, String customName) {
+        Logger2.d(TAG, "ranklistQueryUserRankList---userId:" + user_id + ",customName:" + rankPropertyName + ",timeSection:" + timeSection + ",rankPropertyName:" + customName);
         String game_id = UserApp.getGameId();
         String country_code = getOsCountryCode();
-        Activity mAcitivity = (Activity) AppContext.getInstance().getCurrentContext();
-        if (mAcitivity == null || mAcitivity.isFinishing()) {
+        Activity activity = (Activity) AppContext.getInstance().getCurrentContext();
+        if (activity == null || activity.isFinishing()) {
             return;
         }
-        mAcitivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RanklistManager.queryUserRankList(game_id, user_id, rankPropertyName, timeSection, customineName, country_code, new IRanklistCallback() {
+                RanklistManager.queryUserRankList(game_id, user_id, rankPropertyName, timeSection, customName, country_code, new IRanklistCallback() {
                     @Override
                     public void onFail(String errCode, String msg) {
                         Logger2.d(TAG, "ranklistQueryUserRankList-onFail code:" + errCode + ",msg:" + msg);
@@ -5383,29 +5371,29 @@ public class GameActHelper extends OnlineConfig {
         UserApp.LogD(TAG, value);
     }
 
-    public static String getOnlineConfigParams(String paramsKey, int deedVer) {
-        Logger2.log(TAG, "getOnlineConfigParams param = " + paramsKey + ", platform = " + deedVer);
+    public static String getOnlineConfigParams(String paramsKey, int defValue) {
+        Logger2.log(TAG, "getOnlineConfigParams param = " + paramsKey + ", platform = " + defValue);
         app.config.OnlineConfig.getInstance().setSource(paramsKey);
 
-        return OnlineConfig.getOnlineConfigParams(paramsKey, deedVer);
+        return OnlineConfig.getOnlineConfigParams(paramsKey, defValue);
     }
 
     @Keep
-    public boolean checkShowComment(int confidence, int requestRange) {
+    public boolean checkShowComment(int defaultCommentTimes, int maxShowTimes) {
         Logger2.log(TAG, "checkShowComment");
-        int deedVer = ConfigParser.parseInt(OnlineConfig.getOnlineConfigParams("commenttimes"), confidence);
+        int commentTimes = ConfigParser.parseInt(OnlineConfig.getOnlineConfigParams("commenttimes"), defaultCommentTimes);
         if(m_ReputationReqTimes<0) {
 			m_ReputationReqTimes = Integer.parseInt(UserApp.getSharePrefParamValue(theAct,"reputation_req_times","0"));
 		}
 		
 		m_ReputationReqTimes++;
 		UserApp.setSharePrefParamValue(theAct, "reputation_req_times",ConfigParser.valueOf(m_ReputationReqTimes));
-		if(m_ReputationReqTimes >= deedVer) {
+		if(m_ReputationReqTimes >= commentTimes) {
 			if(m_ReputationShowTimes<0) {
 				m_ReputationShowTimes = Integer.parseInt(UserApp.getSharePrefParamValue(theAct,"reputation_times","0"));
 			}
 			
-			if(m_ReputationShowTimes<requestRange){
+			if(m_ReputationShowTimes<maxShowTimes){
 				if(m_ReputationShowTime<0) {
 					m_ReputationShowTime = Long.parseLong(UserApp.getSharePrefParamValue(theAct,"reputation_time","0"));
 				}

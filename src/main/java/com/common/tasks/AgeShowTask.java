@@ -29,15 +29,15 @@ public class AgeShowTask extends Task {
 
     @Override
     public void run() {
-        Activity ava = null;
+        Activity activity = null;
         if (ActivityHost.getInstance().isInitialized()){
-            ava =  ActivityHost.getInstance().getHost().getAct();
+            activity =  ActivityHost.getInstance().getHost().getAct();
         }else {
-            ava = ActivityHost.getInstance().getHostReference().getAct();
+            activity = ActivityHost.getInstance().getHostReference().getAct();
         }
-        if (ava != null){
+        if (activity != null){
             canDelayTask = true;
-            AgeGate.showDialog(ava, "2", new ShowAgeCallBack() {
+            AgeGate.showDialog(activity, "2", new ShowAgeCallBack() {
                 @Override
                 public void ageFinish(Boolean isShareDataAvailable, Boolean isAnalyticAvailable) {
                     Logger2.debug("GDPR后显示弹窗，关闭回调");

@@ -285,17 +285,17 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
             @Override
             public String[] getPermissions() {
                 //返回需要申请权限数组
-                String[] deepen = RequiredPermissions.getPermissions();
-                deepen = filterPermissionWhiteList(deepen);
+                String[] permissions = RequiredPermissions.getPermissions();
+                permissions = filterPermissionWhiteList(permissions);
                 if (mPermissionInterface != null) {
-                    deepen = mPermissionInterface.getPermissions();
+                    permissions = mPermissionInterface.getPermissions();
                 }
-                if(deepen.length > 0) {
-                    for (String d : deepen) {
+                if(permissions.length > 0) {
+                    for (String d : permissions) {
                         Logger2.info("COM-PermissionRequestManager","需要申请的权限:" + d);
                     }
                 }
-                return deepen;
+                return permissions;
             }
 
             @Override

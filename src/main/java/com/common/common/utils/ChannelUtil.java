@@ -473,17 +473,17 @@ public class ChannelUtil {
         }
 
         try {
-            String umengHannel = getUmengChannel();
-            if (TextUtils.isEmpty(umengHannel)) {
+            String umengChannel = getUmengChannel();
+            if (TextUtils.isEmpty(umengChannel)) {
                 Logger2.warn("COM-ChannelUtil", "\u6e20\u9053(channel)\u4e3a\u7a7a");
                 return "";
             }
-            if (umengHannel.contains("|") && !umengHannel.contains(":")) {
+            if (umengChannel.contains("|") && !umengChannel.contains(":")) {
                 //有多个渠道，但是没有比例
-                Logger2.debug("COM-ChannelUtil", "\u591a\u6e20\u9053\u3002\u6ca1\u6709\u6bd4\u4f8b" + umengHannel);
-                String[] channles = umengHannel.split("\\|");
-                int channelIndex = CommonUtil.randomInt(0, channles.length - 1);
-                String channel = channles[channelIndex];
+                Logger2.debug("COM-ChannelUtil", "\u591a\u6e20\u9053\u3002\u6ca1\u6709\u6bd4\u4f8b" + umengChannel);
+                String[] channels = umengChannel.split("\\|");
+                int channelIndex = CommonUtil.randomInt(0, channels.length - 1);
+                String channel = channels[channelIndex];
                 int adId = -1;
                 if (channelIndex == 0) {
                     //第一个渠道随机分配广告渠道ID
@@ -497,13 +497,13 @@ public class ChannelUtil {
                 } else {
                     return saveChannel(channel, channelIndex, adId);
                 }
-            } else if (umengHannel.contains("|") && umengHannel.contains(":")) {
+            } else if (umengChannel.contains("|") && umengChannel.contains(":")) {
                 //多渠道，有比例
-                Logger2.debug("COM-ChannelUtil", "\u591a\u6e20\u9053\u3002\u6709\u6bd4\u4f8b\uff1a" + umengHannel);
+                Logger2.debug("COM-ChannelUtil", "\u591a\u6e20\u9053\u3002\u6709\u6bd4\u4f8b\uff1a" + umengChannel);
                 List<ChannelWeight> weights = new ArrayList<>();
                 int sum = 0;
                 int index = 0;
-                for (String channel : umengHannel.split("\\|")) {
+                for (String channel : umengChannel.split("\\|")) {
                     String tag = channel.split(":")[0];
                     String value = channel.split(":")[1];
                     int valueInt = Integer.parseInt(value);
@@ -552,14 +552,14 @@ public class ChannelUtil {
                     }
                 }
             } else {
-                Logger2.debug("COM-ChannelUtil", "\u53ea\u6709\u5355\u4e00\u6e20\u9053\uff1a" + umengHannel);
+                Logger2.debug("COM-ChannelUtil", "\u53ea\u6709\u5355\u4e00\u6e20\u9053\uff1a" + umengChannel);
                 //单一渠道随机分配广告渠道ID
                 int adId = CommonUtil.randomInt(0, 1);
                 if (adId == 0) {
-                    return saveChannel(umengHannel, -1, adId);
+                    return saveChannel(umengChannel, -1, adId);
                 } else {
-                    umengHannel = adjustForAbTest(umengHannel);
-                    return saveChannel(umengHannel, -1, adId);
+                    umengChannel = adjustForAbTest(umengChannel);
+                    return saveChannel(umengChannel, -1, adId);
                 }
             }
         } catch (Exception e) {

@@ -299,31 +299,31 @@ public class DevicesUtils {
   @SuppressWarnings("deprecation")
   public static String getCpuAbi() {
     PrivacyPolicyNavigator.init();
-    String cppu = "";
+    String cpuAbis = "";
     try {
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         String cpu2 = Build.CPU_ABI2;
         if (TextUtils.isEmpty(cpu2)) {
-          cppu = Build.CPU_ABI;
+          cpuAbis = Build.CPU_ABI;
         } else {
-          cppu = Build.CPU_ABI + "," + cpu2;
+          cpuAbis = Build.CPU_ABI + "," + cpu2;
         }
       } else {
         if (Build.SUPPORTED_64_BIT_ABIS != null && Build.SUPPORTED_64_BIT_ABIS.length > 0) {
           for (int i = 0; i < Build.SUPPORTED_64_BIT_ABIS.length; i++) {
             if (i == 0) {
-              cppu = Build.SUPPORTED_64_BIT_ABIS[i];
+              cpuAbis = Build.SUPPORTED_64_BIT_ABIS[i];
             } else {
-              cppu += "," + Build.SUPPORTED_64_BIT_ABIS[i];
+              cpuAbis += "," + Build.SUPPORTED_64_BIT_ABIS[i];
             }
           }
         } else {
           if (Build.SUPPORTED_32_BIT_ABIS != null) {
             for (int i = 0; i < Build.SUPPORTED_32_BIT_ABIS.length; i++) {
               if (i == 0) {
-                cppu = Build.SUPPORTED_32_BIT_ABIS[i];
+                cpuAbis = Build.SUPPORTED_32_BIT_ABIS[i];
               } else {
-                cppu += "," + Build.SUPPORTED_32_BIT_ABIS[i];
+                cpuAbis += "," + Build.SUPPORTED_32_BIT_ABIS[i];
               }
             }
           }
@@ -332,7 +332,7 @@ public class DevicesUtils {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return cppu;
+    return cpuAbis;
   }
 
   public static boolean isRooted() {
@@ -383,7 +383,7 @@ public class DevicesUtils {
   // 例如此时目录存在","，“N”等不是正形数字的情况
   // 对此先做正则匹配，再进行截取字符串，对不匹配的进行检测判定
   private static String parseCpuRange(String cpuPath) {
-    String classs = null;
+    String cpuCount = null;
     FileInputStream fstream = null;
     try {
 
@@ -396,7 +396,7 @@ public class DevicesUtils {
         if (all_data != null) {
           if (all_data.matches("0-[\\d]+$")) {
             int cpus = Integer.parseInt(all_data.substring(2));
-            classs = String.valueOf((cpus + 1));
+            cpuCount = String.valueOf((cpus + 1));
           }
         }
       }
@@ -410,11 +410,11 @@ public class DevicesUtils {
           e.printStackTrace();
         }
       }
-      if (classs == null) {
-        classs = "0";
+      if (cpuCount == null) {
+        cpuCount = "0";
       }
     }
-    return classs;
+    return cpuCount;
   }
 
   // 直接从sys/devices/system/cpu/中统计文件个数
@@ -727,21 +727,20 @@ public class DevicesUtils {
   }
 
   public static String readCpuAbiProp() {
-    String bp = "unKnow";
+    String cpuAbi = "unKnow";
     try {
       Process p = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
-      bp = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
-      Logger2.i("COM-DevicesUtils", "cpu abi 为 " + bp);
+      cpuAbi = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
+      Logger2.i("COM-DevicesUtils", "cpu abi 为 " + cpuAbi);
     } catch (IOException e) {
       Logger2.i("COM-DevicesUtils", "获取 cpu abi 失败，返回 unKnow");
     }
 
-    return bp;
+    return cpuAbi;
   }
 
   public static String getChannelName(Context context) {
-    String channel = DeviceInfoProvider.getChannelName();
-    return channel;
+    return DeviceInfoProvider.getChannelName();
   }
 
 
