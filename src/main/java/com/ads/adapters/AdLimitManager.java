@@ -36,8 +36,8 @@ public class AdLimitManager extends BaseInterstitialAdapter {
     private static long ONE_HOUR_TIME = 60 * 60;         // 1个小时
     private String mIntersLoadName = "";
 
-    public AdLimitManager(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adPlatCofig, AdContext adsCofig) {
-        super(ctx, adzConfig, adPlatCofig, adsCofig);
+    public AdLimitManager(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, AdContext adContext) {
+        super(ctx, adzConfig, adPlatConfig, adContext);
     }
 
     private InterstitialAdLoadCallback mInterAdLoadListener = new InterstitialAdLoadCallback() {
@@ -160,8 +160,7 @@ public class AdLimitManager extends BaseInterstitialAdapter {
     };
 
     private AdRequest getRequest() {
-        AdRequest adRequest = AdmobAdapterHelper.getInstance().getRequestWithBundle(ctx, null, adzConfig, mPid);
-        return adRequest;
+        return AdmobAdapterHelper.getInstance().getRequestWithBundle(ctx, null, adzConfig, mPid);
     }
 
     private boolean isReadyShow() {

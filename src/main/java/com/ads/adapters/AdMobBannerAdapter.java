@@ -140,15 +140,15 @@ public class AdMobBannerAdapter extends BannerAdapterBase2 {
 
         //广告加载失败
         @Override
-        public void onAdFailedToLoad(@NonNull LoadAdError p0) {
+        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
             if (!isTimeOut && ctx != null && !((Activity) ctx).isFinishing()) {
                 if (mRequestBack) {
                     return;
                 }
                 mRequestBack = true;
-                log("FailedToLoad = " + p0.getCode() + " "+p0.getMessage());
-                notifyRequestAdFail("FailedToLoad = " + p0.getCode());
-                ErrorReporter.getInstance().reportErrorMsg(new ErrorReporter.AdErrorReport(p0.getCode(), p0.getMessage()));
+                log("FailedToLoad = " + loadAdError.getCode() + " "+loadAdError.getMessage());
+                notifyRequestAdFail("FailedToLoad = " + loadAdError.getCode());
+                ErrorReporter.getInstance().reportErrorMsg(new ErrorReporter.AdErrorReport(loadAdError.getCode(), loadAdError.getMessage()));
 
             }
         }

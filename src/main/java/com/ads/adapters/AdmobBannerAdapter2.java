@@ -143,8 +143,7 @@ public class AdmobBannerAdapter2 extends BannerAdapterBase {
 
         int adWidth = (int) (screenWidth / density);
 
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, adWidth);
-        return adSize;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, adWidth);
     }
 
     private void reqAd() {

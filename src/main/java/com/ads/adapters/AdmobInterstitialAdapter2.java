@@ -39,8 +39,8 @@ public class AdmobInterstitialAdapter2 extends BaseInterstitialAdapter {
     // 一小时
     private static long ONE_HOUR_TIME = 1 * 60 * 60;
 
-    public AdmobInterstitialAdapter2(Context cxt, InterstitialConfig InterstitialConfig, AdPlatConfig adPlatConfig, AdContext exbn) {
-        super(cxt, InterstitialConfig, adPlatConfig, exbn);
+    public AdmobInterstitialAdapter2(Context cxt, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, AdContext adContext) {
+        super(cxt, adzConfig, adPlatConfig, adContext);
     }
 
     @Override

@@ -237,8 +237,8 @@ public abstract class BannerAdapterBase2 extends BaseAdsAdapter {
     }
 
     @Override
-    public void receiveBidResult(boolean isWin, double loseMaxPrice, String loseReason, Map<String, Object> earn) {
-        super.receiveBidResult(isWin, loseMaxPrice, loseReason, earn);
+    public void receiveBidResult(boolean isWin, double loseMaxPrice, String loseReason, Map<String, Object> extra) {
+        super.receiveBidResult(isWin, loseMaxPrice, loseReason, extra);
     }
 
     public void notifyBidPrice(double price) {

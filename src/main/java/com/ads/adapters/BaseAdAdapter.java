@@ -373,8 +373,8 @@ public abstract class BaseAdAdapter extends BaseAdsAdapter {
     }
 
     @Override
-    public void receiveBidResult(boolean result, double p, String currency, Map<String, Object> ext) {
-        super.receiveBidResult(result, p, currency, ext);
+    public void receiveBidResult(boolean result, double price, String loseReason, Map<String, Object> ext) {
+        super.receiveBidResult(result, price, loseReason, ext);
 
     }
 

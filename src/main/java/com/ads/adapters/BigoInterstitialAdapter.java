@@ -31,8 +31,8 @@ public class BigoInterstitialAdapter extends BaseInterstitialAdapter {
     //插屏广告
     private InterstitialAd mInterstitialAd;
 
-    public BigoInterstitialAdapter(Context ctx, config.InterstitialConfig baseConfig, config.AdPlatConfig platConfig, listener.AdContext rotaRequest) {
-        super(ctx, baseConfig, platConfig, rotaRequest);
+    public BigoInterstitialAdapter(Context ctx, config.InterstitialConfig baseConfig, config.AdPlatConfig platConfig, listener.AdContext adContext) {
+        super(ctx, baseConfig, platConfig, adContext);
     }
 
     private void log(String msg) {

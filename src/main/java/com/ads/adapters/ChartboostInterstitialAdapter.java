@@ -32,9 +32,9 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
     private static String TAG = ADPLAT_ID + "------ChartBoost Inters ";
 
 
-    public ChartboostInterstitialAdapter(Context context, InterstitialConfig adsHandler, AdPlatConfig adPlatConfig,
-                                         AdContext AdContext) {
-        super(context, adsHandler, adPlatConfig, AdContext);
+    public ChartboostInterstitialAdapter(Context context, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig,
+                                         AdContext adContext) {
+        super(context, adzConfig, adPlatConfig, adContext);
 
     }
 

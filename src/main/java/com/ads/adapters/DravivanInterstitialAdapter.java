@@ -18,9 +18,9 @@ public class DravivanInterstitialAdapter extends BaseInterstitialAdapter {
     private final static String TAG = "------ZDravivan Interstitial ";
     public final static int ADPLAT_ID = 258;
 
-    public DravivanInterstitialAdapter(Context context, InterstitialConfig mgc, AdPlatConfig mgp,
-                                      AdContext pd) {
-        super(context, mgc, mgp, pd);
+    public DravivanInterstitialAdapter(Context context, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig,
+                                      AdContext adContext) {
+        super(context, adzConfig, adPlatConfig, adContext);
     }
 
     private InterstitialAdListener mInterstitialAdListener = new InterstitialAdListener() {

@@ -90,7 +90,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter {
         mPlacementId = placementId;
 
 
-        String vid = placementId.split("_")[0];
+        String appId = placementId.split("_")[0];
 
 
         String buyerID = FacebookInitManager.getInstance().getFaceBookToken(ctx);
@@ -103,7 +103,7 @@ public class FacebookInterstitialAdapter extends BaseInterstitialAdapter {
         BidRequest bidRequest = new BidRequest()
                 .setBidName(bidName)
                 .setPlatId(ConfigParser.toStringValue(adPlatConfig.platId))
-                .setAppId(vid)
+                .setAppId(appId)
                 .setPlacementId(placementId)
                 .setToken(buyerID)
                 .setInstl(1)

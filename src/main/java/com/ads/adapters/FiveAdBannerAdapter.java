@@ -33,8 +33,8 @@ public class FiveAdBannerAdapter extends BannerAdapterBase2 {
     }
 
     private void loadBanner() {
-        int with = AppUtils.dipToPx(ctx, BANNER_DEFAULT_WIDTH);
-        mFiveAdCustomLayout = new FiveAdCustomLayout(ctx, mPid, with);
+        int width = AppUtils.dipToPx(ctx, BANNER_DEFAULT_WIDTH);
+        mFiveAdCustomLayout = new FiveAdCustomLayout(ctx, mPid, width);
         mFiveAdCustomLayout.setLoadListener(new FiveAdLoadListener() {
             @Override
             public void onFiveAdLoad(@NonNull FiveAdInterface fiveAd) {

@@ -114,10 +114,10 @@ public class FyberBannerAdapter extends BannerAdapterBase2 {
             controller = (InneractiveAdViewUnitController) mBannerSpot.getSelectedUnitController();
             controller.setEventsListener(mAdListener);
             controller.bindView(layout);
-            float de = ctx.getResources().getDisplayMetrics().density;
+            float density = ctx.getResources().getDisplayMetrics().density;
 
-            int height = Math.round(controller.getAdContentHeight() / de);
-            int width = Math.round(controller.getAdContentWidth() / de);
+            int height = Math.round(controller.getAdContentHeight() / density);
+            int width = Math.round(controller.getAdContentWidth() / density);
             notifyRequestAdSuccess();
         }
 

@@ -32,8 +32,8 @@ public class InmobiBannerAdapter extends BannerAdapterBase2 {
     private volatile boolean startShowBannerAd = false;
 
     public InmobiBannerAdapter(ViewGroup parent, Context ctx, BannerConfig bConf,
-                               AdPlatConfig adPlatConf, BannerListenerHolder advs) {
-        super(parent, ctx, bConf, adPlatConf, advs);
+                               AdPlatConfig adPlatConf, BannerListenerHolder listener) {
+        super(parent, ctx, bConf, adPlatConf, listener);
     }
 
     private void log(String msg){

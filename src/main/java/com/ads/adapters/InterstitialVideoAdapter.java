@@ -36,9 +36,9 @@ public class InterstitialVideoAdapter extends BaseInterstitialAdapter {
     private int mApiId;
     private String mLocaionId;
 
-    public InterstitialVideoAdapter(Context context, InterstitialConfig ransInsetersConfig
+    public InterstitialVideoAdapter(Context context, InterstitialConfig adzConfig
                                     , AdPlatConfig adPlatConfig, AdContext adContext) {
-        super(context, ransInsetersConfig, adPlatConfig, adContext);
+        super(context, adzConfig, adPlatConfig, adContext);
     }
 
     @Override

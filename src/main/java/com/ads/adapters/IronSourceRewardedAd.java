@@ -125,8 +125,7 @@ public class IronSourceRewardedAd extends RewardVideoAdapterBase {
     public boolean startRequestAd() {
         String adIdString = adPlatConfig.adIdVals;
         String appId ="";
-        String adId = adIdString;
-        String[] sourceStrArray = adId.split(",");
+        String[] sourceStrArray = adIdString.split(",");
         if (sourceStrArray.length < 2) {
             return false;
         } else {

@@ -84,8 +84,8 @@ public class LineVideoRewardAdapter extends RewardVideoAdapterBase {
         }
     };
 
-    public LineVideoRewardAdapter(Context context, VideoConfig adzConfig, AdPlatConfig adPlatConfig, AdCoreListener AdCoreListener) {
-        super(context, adzConfig, adPlatConfig, AdCoreListener);
+    public LineVideoRewardAdapter(Context context, VideoConfig adzConfig, AdPlatConfig adPlatConfig, AdCoreListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     private void loadVideo() {

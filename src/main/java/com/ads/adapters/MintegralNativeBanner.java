@@ -184,8 +184,7 @@ public class MintegralNativeBanner extends BannerAdapterBase2 {
         String APPKEY = "";
         String unitid = "";
         String adString = adPlatConfig.adIdVals;
-        String adId = adString;
-        String[] sourceStrArray = adId.split(",");
+        String[] sourceStrArray = adString.split(",");
         if (sourceStrArray.length < ONLINE_CONFIG_SIZE) {
             return false;
         } else {

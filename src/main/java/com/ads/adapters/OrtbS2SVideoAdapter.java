@@ -26,8 +26,8 @@ public class OrtbS2SVideoAdapter extends RewardVideoAdapterBase {
     private String vastXml;
     private BidResult resultBidder;
 
-    public OrtbS2SVideoAdapter(Context context, VideoConfig mgc, AdPlatConfig pc, AdCoreListener paiv) {
-        super(context, mgc, pc, paiv);
+    public OrtbS2SVideoAdapter(Context context, VideoConfig adzConfig, AdPlatConfig adPlatConfig, AdCoreListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     private void log(String s) {

@@ -26,8 +26,8 @@ public class OrtbS2sBannerAdapter extends BannerAdapterBase2 {
     private BidResult resultBidder;
     private String html = "";
 
-    public OrtbS2sBannerAdapter(ViewGroup viewGroup, Context context, BannerConfig bk_, AdPlatConfig ad_, BannerListenerHolder ulih) {
-        super(viewGroup, context, bk_, ad_, ulih);
+    public OrtbS2sBannerAdapter(ViewGroup viewGroup, Context context, BannerConfig adzConfig, AdPlatConfig adPlatConfig, BannerListenerHolder listener) {
+        super(viewGroup, context, adzConfig, adPlatConfig, listener);
     }
 
     private void log(String log) {

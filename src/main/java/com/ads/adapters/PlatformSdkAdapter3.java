@@ -14,9 +14,9 @@ public class PlatformSdkAdapter3 extends DauAdsAppManager {
 
 
     @Override
-    public void initAdsSdk(Application application, String privacy) {
+    public void initAdsSdk(Application application, String ids) {
         // 初始化对应广告sdk
-        ChartboostSdkManager.getInstance().initSDK(application, privacy, null);
+        ChartboostSdkManager.getInstance().initSDK(application, ids, null);
     }
 
     @Override

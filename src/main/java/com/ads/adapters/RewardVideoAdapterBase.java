@@ -416,7 +416,7 @@ public abstract class RewardVideoAdapterBase extends BaseAdsAdapter {
         return null;
     }
 
-    public void notifyBidPrice(double priced) {
+    public void notifyBidPrice(double price) {
         if (!isBidding() || isBidTimeOut || isTimeOut) {
             return;
         }
@@ -425,12 +425,12 @@ public abstract class RewardVideoAdapterBase extends BaseAdsAdapter {
             mHandler.removeCallbacks(BidTimeDownRunnable);
             mHandler.removeCallbacks(TimeDownRunnable);
         }
-        LogUtil.LogDByDebug(" Bidding 返回价格: " + priced + " 底价: " + floorPrice);
-        if (priced > floorPrice) {
-            setBidAdPrice(priced);
+        LogUtil.LogDByDebug(" Bidding 返回价格: " + price + " 底价: " + floorPrice);
+        if (price > floorPrice) {
+            setBidAdPrice(price);
             notifyBidPriceRequestSuccess();
         } else {
-            if (priced > 0) {
+            if (price > 0) {
                 notifyBidPriceRequestSuccess();
                 receiveBidResult(false, floorPrice + (Math.random()) / 100, "wtf", new HashMap<String, Object>());
             } else {

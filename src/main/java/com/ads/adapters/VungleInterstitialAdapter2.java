@@ -24,8 +24,8 @@ public class VungleInterstitialAdapter2 extends BaseInterstitialAdapter {
     private InterstitialAd mInterstitialAd;
     private String placementId = null;
 
-    public VungleInterstitialAdapter2(Context ctx, InterstitialConfig config, AdPlatConfig adzConfig, AdContext apiContext) {
-        super(ctx, config, adzConfig, apiContext);
+    public VungleInterstitialAdapter2(Context ctx, InterstitialConfig config, AdPlatConfig adPlatConfig, AdContext adContext) {
+        super(ctx, config, adPlatConfig, adContext);
     }
 
     /**

@@ -27,8 +27,8 @@ public class VungleRewardedAdapter extends RewardVideoAdapterBase {
 
     private String placementId = null;
 
-    public VungleRewardedAdapter(Context ctx, VideoConfig sGlobalConfig, AdPlatConfig gGlobalConfig, AdCoreListener listener){
-        super(ctx, sGlobalConfig, gGlobalConfig, listener);
+    public VungleRewardedAdapter(Context ctx, VideoConfig adzConfig, AdPlatConfig adPlatConfig, AdCoreListener listener){
+        super(ctx, adzConfig, adPlatConfig, listener);
     }
 
     private RewardedAdListener mRewardedAdListener = new RewardedAdListener() {

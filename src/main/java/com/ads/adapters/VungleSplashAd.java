@@ -83,8 +83,8 @@ public class VungleSplashAd extends BaseAdAdapter {
         LogUtil.LogDByDebug(adPlatConfig.platId +TAG+objLog);
     }
 
-    public VungleSplashAd(ViewGroup viewGroup, Context context, SplashConfig splashConfig, AdPlatConfig adPlatConfig, SplashAdConfig mht) {
-        super(viewGroup, context, splashConfig, adPlatConfig, mht);
+    public VungleSplashAd(ViewGroup viewGroup, Context context, SplashConfig splashConfig, AdPlatConfig adPlatConfig, SplashAdConfig coreListener) {
+        super(viewGroup, context, splashConfig, adPlatConfig, coreListener);
     }
 
     @Override
@@ -108,8 +108,7 @@ public class VungleSplashAd extends BaseAdAdapter {
             return false;
         }
         String adString = adPlatConfig.adIdVals;
-        String adId = adString;
-        String[] sourceStrArray = adId.split(",");
+        String[] sourceStrArray = adString.split(",");
         String appId = "";
         if (sourceStrArray.length < 2) {
             return false;

@@ -44,8 +44,8 @@ public class BigoNativeInterstitialAdapter extends BaseInterstitialAdapter {
     public static final int ADPLAT_ID = 238;//Adapter代码
     public static final int ADPLAT_C2S_ID = ADPLAT_ID + 1;
 
-    public BigoNativeInterstitialAdapter(Context ctx, InterstitialConfig n, AdPlatConfig adPlatConfig, AdContext adContainer) {
-        super(ctx, n, adPlatConfig, adContainer);
+    public BigoNativeInterstitialAdapter(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, AdContext adContext) {
+        super(ctx, adzConfig, adPlatConfig, adContext);
     }
 
     private void log(String message) {
@@ -180,7 +180,7 @@ public class BigoNativeInterstitialAdapter extends BaseInterstitialAdapter {
                     googleBt.setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View v6) {
+                        public void onClick(View v) {
                             log("closeButton onClick");
                             if (rootView.getParent() != null) {
                                 rootView.removeAllViews();
