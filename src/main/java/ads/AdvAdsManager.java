@@ -88,9 +88,9 @@ public class AdvAdsManager extends AdsManager2 {
     }
     private void clearBannerAdView(View bannerView) {
         if(bannerView!=null && bannerView.getParent()!=null){
-            ViewGroup parenView= (ViewGroup) bannerView.getParent();
+            ViewGroup parentView= (ViewGroup) bannerView.getParent();
 
-            parenView.removeView(bannerView);
+            parentView.removeView(bannerView);
         }
     }
     private ViewGroup mBannerCantiner;
@@ -290,14 +290,14 @@ public class AdvAdsManager extends AdsManager2 {
             List<AdPlatConfig> configList = config.adPlatDistribConfigs;
             if (configList != null) {
                 for (AdPlatConfig item : configList) {
-                    int platfromId = item.platId;
+                    int platformId = item.platId;
 
-                    if (platfromId > 10000) {
-                        platfromId = platfromId / 100;
+                    if (platformId > 10000) {
+                        platformId = platformId / 100;
                     }
 
-                    if (appMaps.containsKey(platfromId)) {
-                        DauAdsAppManager appEntity = appMaps.get(platfromId);
+                    if (appMaps.containsKey(platformId)) {
+                        DauAdsAppManager appEntity = appMaps.get(platformId);
                         if (appEntity != null) {
                             if (appEntity.splashInitAdvance()) {// 需要提前初始化的直接初始化
                                 appEntity.initAdsSdk(application, item.adIdVals);
@@ -312,13 +312,13 @@ public class AdvAdsManager extends AdsManager2 {
             List<BidPlatConfig> configList = config.bidPlatVirIds;
             if (configList != null) {
                 for (BidPlatConfig item : configList) {
-                    int platfromId = item.platformId;
-                    if (platfromId > 10000) {
-                        platfromId = platfromId / 100;
+                    int platformId = item.platformId;
+                    if (platformId > 10000) {
+                        platformId = platformId / 100;
                     }
 
-                    if (appMaps.containsKey(platfromId)) {
-                        DauAdsAppManager appEntity = appMaps.get(platfromId);
+                    if (appMaps.containsKey(platformId)) {
+                        DauAdsAppManager appEntity = appMaps.get(platformId);
                         if (appEntity != null) {
                             if (appEntity.splashInitAdvance()) {// 需要提前初始化的直接初始化
                                 appEntity.initAdsSdk(application, item.adIdVals);
@@ -341,8 +341,8 @@ public class AdvAdsManager extends AdsManager2 {
         }
         mBannerController = new BannerController(config,context,listener);
         Configuration mConf = context.getResources().getConfiguration();
-        boolean onLineQuireTop = AdsInitBase.getInstance(context).needStatusBarOffset;
-        if (onLineQuireTop && mConf.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        boolean needStatusBarOffset = AdsInitBase.getInstance(context).needStatusBarOffset;
+        if (needStatusBarOffset && mConf.orientation == Configuration.ORIENTATION_PORTRAIT) {
             mStatusBarHeight = OnlineConfig.getStatusBarHeight(context);
         }
 
@@ -593,8 +593,8 @@ public class AdvAdsManager extends AdsManager2 {
 
     // advanceType: 1 = bottom with extra margin, 2 = top below the status bar, otherwise bottom
     @Override
-    public  void showBanner(int advanceType,boolean showAdvanceTag,int bannerHeight) {
-        int bottomMargin = bannerHeight > bannerTopYLimit ? bannerHeight - bannerTopYLimit : 0;
+    public  void showBanner(int advanceType,boolean showAdvanceTag,int bannerTopY) {
+        int bottomMargin = bannerTopY > bannerTopYLimit ? bannerTopY - bannerTopYLimit : 0;
         if (mBannerController != null) {
             clearBannerRootView();
             clearBannerAdView(mBannerController.getAdView());

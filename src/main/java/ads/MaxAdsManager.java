@@ -197,8 +197,8 @@ public class MaxAdsManager extends AdsManager2 {
         LogUtil.LogDByDebug("DAUAdsManagerMAX initAdsSdk");
         for (AdConfig2 adConfig2 : AdsFacade.getInstance().adzConfigs.values()) {
             if (adConfig2.adzUnionType == UNION_TYPE_MAX) {
-                String useExtraMax = OnlineConfig.getOnlineConfigParams("max_initsdk_delay");
-                if (!TextUtils.isEmpty(useExtraMax) && !"0".equals(useExtraMax)) {
+                String initSdkDelay = OnlineConfig.getOnlineConfigParams("max_initsdk_delay");
+                if (!TextUtils.isEmpty(initSdkDelay) && !"0".equals(initSdkDelay)) {
                     return;
                 }
                 initMaxSDK(app);
@@ -236,7 +236,7 @@ public class MaxAdsManager extends AdsManager2 {
         HashMap<String, Object> adzMap = new HashMap<>();
         adzMap.put("appId", AdsFacade.getInstance().appId);
         adzMap.put("adzId", adzConfig.adzId);
-        adzMap.put("platId", 760);
+        adzMap.put("platId", PLATFORM);
         adzMap.put("pplatid", 0);
         adzMap.put("adzCode", adzConfig.adzCode);
         adzMap.put("setId", adzConfig.setId);
@@ -264,7 +264,7 @@ public class MaxAdsManager extends AdsManager2 {
         adzMap.put("setReserved", adzConfig.setReserved);
         adzMap.put("flowGroupReserved", adzConfig.flowGroupReserved);
         adzMap.put("rotaReserved", adzConfig.rotaReserved);
-        adzMap.put("sdkVer", 1.95);
+        adzMap.put("sdkVer", AdsReporter.JH_VER);
         adzMap.put("device_memory_size", AppUtil.getDevMemory());
         adzMap.put("day_of_week", AppUtil.getDayOfWeek());
         adzMap.put("life_first", AppUtil.isNewUser());
@@ -613,7 +613,7 @@ public class MaxAdsManager extends AdsManager2 {
                 mBannerContainer = new RelativeLayout(AppContext.getInstance().getActivity());
                 RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
-                ((Activity) (AppContext.getInstance().getActivity())).addContentView(mBannerContainer, relativeParams);
+                AppContext.getInstance().getActivity().addContentView(mBannerContainer, relativeParams);
             }
         }
     }
@@ -908,12 +908,12 @@ public class MaxAdsManager extends AdsManager2 {
 
     private void reportInterCloseTime(AdConfig2 adzConfig) {
         long nowShowTime = System.currentTimeMillis() / 1000;  //当前时间
-        int timeOffet = ConfigParser.parseInt(nowShowTime - interShowTime, 0);    //时间差
+        int showSeconds = ConfigParser.parseInt(nowShowTime - interShowTime, 0);    //时间差
 
-        LogUtil.LogDByDebug("插屏视频展示时间：" + interShowTime + " 展示时长 (秒) ：" + timeOffet);
-        if (interShowTime != 0 && timeOffet >= 0) {
+        LogUtil.LogDByDebug("插屏视频展示时间：" + interShowTime + " 展示时长 (秒) ：" + showSeconds);
+        if (interShowTime != 0 && showSeconds >= 0) {
             interShowTime = 0;
-            reportIntersClose(adzConfig, timeOffet);
+            reportIntersClose(adzConfig, showSeconds);
         }
     }
 
@@ -1445,12 +1445,12 @@ public class MaxAdsManager extends AdsManager2 {
 
     private void reportVideoCloseTime(AdConfig2 adzConfig) {
         long nowShowTime = System.currentTimeMillis() / 1000;  //当前时间
-        int timeOffet = ConfigParser.parseInt(nowShowTime - videoShowTime, 0);    //时间差
+        int showSeconds = ConfigParser.parseInt(nowShowTime - videoShowTime, 0);    //时间差
 
-        LogUtil.LogDByDebug("激励视频展示时间：" + videoShowTime + " 展示时长 (秒) ：" + timeOffet);
-        if (videoShowTime != 0 && timeOffet >= 0) {
+        LogUtil.LogDByDebug("激励视频展示时间：" + videoShowTime + " 展示时长 (秒) ：" + showSeconds);
+        if (videoShowTime != 0 && showSeconds >= 0) {
             videoShowTime = 0;
-            reportIntersClose(adzConfig, timeOffet);
+            reportIntersClose(adzConfig, showSeconds);
         }
     }
 
@@ -2043,8 +2043,8 @@ public class MaxAdsManager extends AdsManager2 {
         for (AdConfig2 adConfig2 : AdsFacade.getInstance().adzConfigs.values()) {
             if (adConfig2.adzUnionType == UNION_TYPE_MAX) {
                 //配置了延迟初始化时，进入游戏后再初始化SDK
-                String online = OnlineConfig.getOnlineConfigParams("max_initsdk_delay");
-                if (!TextUtils.isEmpty(online) && !"0".equals(online)) {
+                String initSdkDelay = OnlineConfig.getOnlineConfigParams("max_initsdk_delay");
+                if (!TextUtils.isEmpty(initSdkDelay) && !"0".equals(initSdkDelay)) {
                     initMaxSDK(AppContext.getContext());
                 }
                 break;

@@ -529,8 +529,7 @@ public class AdsFacade {
         Map<String, AdConfig2> adsConfigMap = AdsFacade.getInstance().adzConfigs;
         for (AdConfig2 newConfig : adsConfigMap.values()) {
             if (adzType == newConfig.adzType && newConfig instanceof IconConfig) {
-                IconConfig config = (IconConfig) newConfig;
-                return config;
+                return (IconConfig) newConfig;
             }
         }
         return null;
@@ -837,18 +836,18 @@ public class AdsFacade {
         return adzConfig != null ? true : false;
     }
 
-    public void loadAndShowSplash(final ViewGroup wm, Context mContext, final SplashListener rewardAds) {
+    public void loadAndShowSplash(final ViewGroup wm, Context mContext, final SplashListener listener) {
         SplashConfig adzConfig = getSplashConfig(AdConfigParser.ADS_TYPE_SPLASH, 0);
         LogUtil.LogDByDebug("showSplashDelay adzConfig : " + adzConfig);
         if (adzConfig != null) {
             splashManger = getAdsManager(adzConfig.adzUnionType);
             if (splashManger != null) {
-                splashManger.initSplash(wm, adzConfig, mContext, rewardAds);
+                splashManger.initSplash(wm, adzConfig, mContext, listener);
                 splashManger.showSplash();
             }
         } else {
-            if (rewardAds != null) {
-                rewardAds.onReceiveAdFailed("服务器没有配置 splash");
+            if (listener != null) {
+                listener.onReceiveAdFailed("服务器没有配置 splash");
             }
         }
     }

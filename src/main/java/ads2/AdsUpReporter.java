@@ -99,8 +99,7 @@ public class AdsUpReporter {
     }
 
     public HashMap<String, Object> getGameParam() {
-        HashMap<String, Object> hashMap = StatisticFilter.getInstance().buildDefaultParams();
-        return hashMap;
+        return StatisticFilter.getInstance().buildDefaultParams();
     }
 
     public HashMap<String, Object> getGameValueParam(String from) {

@@ -38,16 +38,15 @@ public class AppUtil {
     }
 
     public static long getDevMemory() {
-        long totalMemory = DevicesUtils.getTotalMemory(UserApp.curApp()) / (1024 * 1024);
-        return totalMemory;
+        return DevicesUtils.getTotalMemory(UserApp.curApp()) / (1024 * 1024);
     }
 
     public static String getAdsMediaSource() {
-        String caid = AdInfo2.getMediaSource(AppContext.getContext());
-        if (TextUtils.isEmpty(caid)) {
-            caid = AdInfo2.getDefaultMediaSource(AppContext.getContext());
+        String mediaSource = AdInfo2.getMediaSource(AppContext.getContext());
+        if (TextUtils.isEmpty(mediaSource)) {
+            mediaSource = AdInfo2.getDefaultMediaSource(AppContext.getContext());
         }
-        return caid;
+        return mediaSource;
     }
 
     public static String getBase64Decode(String str) {

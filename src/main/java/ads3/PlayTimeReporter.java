@@ -51,7 +51,7 @@ public class PlayTimeReporter {
         adMap.put("setId", 0);
         adMap.put("flowGroupId", 0);
         adMap.put("rotaId", 0);
-        adMap.put("sdkVer", 1.95);
+        adMap.put("sdkVer", AdsReporter.JH_VER);
         adMap.put("device_memory_size", AppUtil.getDevMemory());
         adMap.put("day_of_week", AppUtil.getDayOfWeek());
         adMap.put("life_first", AppUtil.isNewUser());

@@ -74,10 +74,10 @@ public class AdRequester {
         }
 		return advResponseData;
 	}
-	public String readAssestConfig(Context mConfig, String type) {
+	public String readAssestConfig(Context context, String type) {
         StringBuilder advConfigJsonBuilder = new StringBuilder();
         try {
-            AssetManager am = mConfig.getAssets();
+            AssetManager am = context.getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     am.open(type)));
             String line = "";
@@ -231,7 +231,7 @@ public class AdRequester {
                         }
                     }
                 };
-				request.setRetryPolicy(new DefaultRetryPolicy(5000,5,1f));
+				request.setRetryPolicy(new DefaultRetryPolicy(TIME_OUT,5,1f));
 				volleySingleton.addToRequestQueue(request);
 			} else {
 			    AdLogger.LogD(positionType, "本地数据不为空，从本地获取数据");

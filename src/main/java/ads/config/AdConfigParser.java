@@ -205,12 +205,12 @@ public class AdConfigParser {
             cacheMap = new HashMap<>();
             AdsFacade.getInstance().putVirIds(adId, cacheMap);
         }
-        for (VirIds admobPlatVirIds2_1 : admobPlatVirIds2) {
-            String virId = getVirIdKey(admobPlatVirIds2_1, dConfig);
+        for (VirIds virIds : admobPlatVirIds2) {
+            String virId = getVirIdKey(virIds, dConfig);
             if (TextUtils.isEmpty(virId)) {
                 continue;
             }
-            ChildConfig dauChildConfig = getDauChildConfig(dConfig, pPlatId, admobPlatVirIds2_1);
+            ChildConfig dauChildConfig = getDauChildConfig(dConfig, pPlatId, virIds);
             if (jhType == 1) {
                 AdsFacade.getInstance().admobChildConfigs.put(virId, dauChildConfig);
             } else if (jhType == 3) {
@@ -219,8 +219,8 @@ public class AdConfigParser {
                 AdsFacade.getInstance().ironsourceChildConfigs.put(virId, dauChildConfig);
             }
             cacheMap.put(virId, dauChildConfig);
-            if (admobPlatVirIds2_1.getPlatformId() == 820 || admobPlatVirIds2_1.getPlatformId() / 100 == 820) {
-                dConfig.amazonIds = admobPlatVirIds2_1.getVirId();
+            if (virIds.getPlatformId() == 820 || virIds.getPlatformId() / 100 == 820) {
+                dConfig.amazonIds = virIds.getVirId();
             }
         }
     }

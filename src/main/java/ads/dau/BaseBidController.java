@@ -131,15 +131,15 @@ public class BaseBidController extends BaseAdController {
                 Iterator<Map.Entry<Integer, BaseAdsAdapter>> iterator2 = mBKSBidPlatIdAdapters.entrySet().iterator();
                 while (iterator2.hasNext()) {
                     Map.Entry<Integer, BaseAdsAdapter> next = iterator2.next();
-                    int platformIds = next.getKey();
-                    BaseAdsAdapter adapters = next.getValue();
-                    BidRequest bidders = null;
-                    log(" 开始加载 bks bid adapter " + platformIds);
-                    if (adapters.canShowFourLimit() && adapters.canReqInterAd()) {
-                        bidders = adapters.handleBidder();
+                    int platformId = next.getKey();
+                    BaseAdsAdapter adapter = next.getValue();
+                    BidRequest bidder = null;
+                    log(" 开始加载 bks bid adapter " + platformId);
+                    if (adapter.canShowFourLimit() && adapter.canReqInterAd()) {
+                        bidder = adapter.handleBidder();
                     }
-                    if (bidders != null) {
-                        bksBidders.put(platformIds, bidders);
+                    if (bidder != null) {
+                        bksBidders.put(platformId, bidder);
                     }
                 }
 
@@ -228,18 +228,18 @@ public class BaseBidController extends BaseAdController {
             }
 
 
-            AdPlatConfig plrCfg = new AdPlatConfig();
-            plrCfg.platId = cfg.platformId;
-            plrCfg.rate = ConfigParser.convertRate(cfg.rate);
-            plrCfg.adIdVals = cfg.adIdVals;
-            plrCfg.admobPlatVirIds = cfg.platVirIds;
-            plrCfg.timesLimit = cfg.timesLimit;
-            plrCfg.showOutTime = cfg.showTimeOut;
-            plrCfg.sharePercent = cfg.sharePercent;
-            plrCfg.platType = cfg.platType;
-            plrCfg.reqInter = cfg.reqInter;
+            AdPlatConfig platConfig = new AdPlatConfig();
+            platConfig.platId = cfg.platformId;
+            platConfig.rate = ConfigParser.convertRate(cfg.rate);
+            platConfig.adIdVals = cfg.adIdVals;
+            platConfig.admobPlatVirIds = cfg.platVirIds;
+            platConfig.timesLimit = cfg.timesLimit;
+            platConfig.showOutTime = cfg.showTimeOut;
+            platConfig.sharePercent = cfg.sharePercent;
+            platConfig.platType = cfg.platType;
+            platConfig.reqInter = cfg.reqInter;
 
-            BaseAdsAdapter adapter = newDAUAdsdapter(cls, plrCfg);
+            BaseAdsAdapter adapter = newDAUAdsdapter(cls, platConfig);
             if (adapter != null) {
                 adapter.setReqOutTime(ConfigParser.doubleToInt(mBidRequestOutTime * 1000));
                 adapter.setBiddingType(biddingType);
@@ -414,10 +414,10 @@ public class BaseBidController extends BaseAdController {
 
                 //如果大于1 获取次高价格
                 if (mBidLoadAdapters.size() > 1 && mBidLoadAdapters.get(1) != null) {
-                    int url2PlatId = mBidLoadAdapters.get(1).getAdPlatId();
+                    int secondPlatId = mBidLoadAdapters.get(1).getAdPlatId();
                     double curPrice = mBidLoadAdapters.get(1).getAdPrice();
-                    log(" 获取排名第二 platId：" + url2PlatId + " price:" + curPrice);
-                    mWinAdapter.setLosePlat(url2PlatId);
+                    log(" 获取排名第二 platId：" + secondPlatId + " price:" + curPrice);
+                    mWinAdapter.setLosePlat(secondPlatId);
                     mWinAdapter.setLosePrice(curPrice);
                 }
 
@@ -640,14 +640,12 @@ public class BaseBidController extends BaseAdController {
 
     public boolean isBidFail() {
         log(" isBidFail:" + status);
-        boolean r = status == AdsBidStatus.BID_FIL;
-        return r;
+        return status == AdsBidStatus.BID_FIL;
     }
 
 
     public boolean isBidLoadSuccess() {
-        boolean r = status == AdsBidStatus.LOAD_SUC;
-        return r;
+        return status == AdsBidStatus.LOAD_SUC;
     }
 
     public void onBidLoad(boolean isSuc) {

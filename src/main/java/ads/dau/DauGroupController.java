@@ -70,8 +70,8 @@ public class DauGroupController extends BaseBidController {
             return;
         }
 
-        iReqOutTime = (int) new Double(config.reqOutTime * 1000.0).intValue();
-        skipOutTime = (int) new Double(config.skipOutTime * 1000.0).intValue();
+        iReqOutTime = new Double(config.reqOutTime * 1000.0).intValue();
+        skipOutTime = new Double(config.skipOutTime * 1000.0).intValue();
         log("iReqOutTime : " + iReqOutTime + "  skipOutTime : " + skipOutTime);
 
         if (skipOutTime < 30 * 1000 || iReqOutTime < 100 * 1000) {
@@ -79,7 +79,7 @@ public class DauGroupController extends BaseBidController {
             iReqOutTime = 5 * 60 * 1000;
         }
 
-        reqInterTime = (int) new Double(config.reqInterTime * 1000.0).intValue();
+        reqInterTime = new Double(config.reqInterTime * 1000.0).intValue();
 
         if (reqInterTime < 5 * 1000) {
             reqInterTime = 5 * 1000;
@@ -503,9 +503,9 @@ public class DauGroupController extends BaseBidController {
                     boolean isAdd = true;
                     for (Double k : mLoadAdapters.keySet()) {
                         BaseAdsAdapter adapter = mLoadAdapters.get(k);
-                        String forcePreload = dauAdapter.getAdPlatConfig().adIdVals;
-                        if (!TextUtils.isEmpty(forcePreload)) {
-                            if (forcePreload.equals(adapter.getAdPlatConfig().adIdVals)) {
+                        String adIdVals = dauAdapter.getAdPlatConfig().adIdVals;
+                        if (!TextUtils.isEmpty(adIdVals)) {
+                            if (adIdVals.equals(adapter.getAdPlatConfig().adIdVals)) {
                                 isAdd = false;
                                 break;
                             }

@@ -549,8 +549,8 @@ public class AdInfo2 {
 		return mVideoPgty;
 	}
 
-	public void setPositionType(String roiPricise) {
-		this.mPositionType = roiPricise;
+	public void setPositionType(String positionType) {
+		this.mPositionType = positionType;
 	}
 
 	public String getPositionType() {

@@ -42,8 +42,8 @@ public class AnnouncementNetUtil {
         return suffix;
     }
 
-    private static void logDebug(String physicalDeviceId) {
-        Logger2 .log(TAG, TAG + "---" + physicalDeviceId);
+    private static void logDebug(String msg) {
+        Logger2 .log(TAG, TAG + "---" + msg);
     }
 
     /**

@@ -35,11 +35,11 @@ public class HandlerCallbackFix {
                 this.wrappedHandler.handleMessage(msg);
                 return true;
             } catch (IllegalStateException e) {
-                boolean tapIllegalStateException = false;
+                boolean isTopPositionError = false;
                 if (e.getMessage() != null) {
-                    tapIllegalStateException = e.getMessage().contains("Activity top position already set to onTop");
+                    isTopPositionError = e.getMessage().contains("Activity top position already set to onTop");
                 }
-                if (msg.what != this.activityTopWhat || !tapIllegalStateException) {
+                if (msg.what != this.activityTopWhat || !isTopPositionError) {
                     throw e;
                 }
                 Logger2.debug(HandlerCallbackFix.logTag, "ProxyHandlerCallBack get \"Activity top position already set to onTop\" ");

@@ -141,11 +141,11 @@ class OnlineConfigManager {
 
             dbtId = AppType.SDK.name.equals(AppContext.getAppType()) ? AdInfo2.getDbtIdByAppId(AppContext.getAppId()) : dbtId;
 
-            TimeZone euTimeZone = TimeZone.getTimeZone("Asia/Shanghai");
+            TimeZone chinaTimeZone = TimeZone.getTimeZone("Asia/Shanghai");
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             long currentTime = AppContext.getCurrentTime();
-            formatter.setTimeZone(euTimeZone);
-            String InstTime = formatter.format(new Date(currentTime));
+            formatter.setTimeZone(chinaTimeZone);
+            String instTime = formatter.format(new Date(currentTime));
             boolean isTest = OnlineConfig.getAppDebugStatic() !=0;
 
             Map<String, Object> params = new HashMap<>();
@@ -160,7 +160,7 @@ class OnlineConfigManager {
             params.put("_ad_id", OnlineConfig.getAdzConfigAppId());
             String _dev_model = Build.MODEL;
             params.put("_dev_model", _dev_model != null ? _dev_model : "UNKNOWN");
-            params.put("_inst_time", InstTime);
+            params.put("_inst_time", instTime);
             params.put("_inst_ver", OnlineConfig.getInstallVersion(context));
             params.put("_ori_chnl", AppContext.getOriChannel());
             params.put("_os_version", Build.VERSION.SDK_INT);
@@ -227,16 +227,16 @@ class OnlineConfigManager {
         return instance;
     }
 
-    private void updateConfigParams(String domain) {
+    private void updateConfigParams(String json) {
         if (getInstance().configParams == null) {
             getInstance().configParams = new ConcurrentHashMap<String, String>();
         }
-        if (TextUtils.isEmpty(domain) || "{}".equals(domain)) {
+        if (TextUtils.isEmpty(json) || "{}".equals(json)) {
             return;
         }
         JsonParser parser = new JsonParser();
         try {
-            JsonObject resObj = (JsonObject) parser.parse(domain);
+            JsonObject resObj = (JsonObject) parser.parse(json);
             getInstance().configParams.clear();
             Set<String> keys = resObj.keySet();
             for (String key : keys) {
@@ -619,9 +619,9 @@ class OnlineConfigManager {
         String timeKey = eventName + "_RETRY_COUNT";
         String value = abValueMap.get(timeKey);
         if (value != null) {
-            int time = Integer.parseInt(value);
-            if (time < 3) {
-                abValueMap.put(timeKey, String.valueOf(time + 1));
+            int retryCount = Integer.parseInt(value);
+            if (retryCount < 3) {
+                abValueMap.put(timeKey, String.valueOf(retryCount + 1));
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     @Override

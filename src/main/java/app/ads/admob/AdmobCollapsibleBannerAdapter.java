@@ -46,9 +46,9 @@ public class AdmobCollapsibleBannerAdapter extends AdListener implements Mediati
     private String admobUnionId;
     private boolean hasReportClicked = false;
 
-    public AdmobCollapsibleBannerAdapter(@NonNull MediationBannerAdConfiguration MediationBannerAdConfiguration,
+    public AdmobCollapsibleBannerAdapter(@NonNull MediationBannerAdConfiguration adConfiguration,
             @NonNull MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback> callback) {
-        this.mAdConfiguration = MediationBannerAdConfiguration;
+        this.mAdConfiguration = adConfiguration;
         this.mLoadCallback = callback;
         admobUnionId = mAdConfiguration.getMediationExtras().getString("admobUnionId");
     }
@@ -130,8 +130,7 @@ public class AdmobCollapsibleBannerAdapter extends AdListener implements Mediati
     }
 
     private AdRequest createAdRequest(Context context) {
-        AdRequest adRequest = AdmobAdapterHelper.getInstance().getRequest(context, null, "");
-        return adRequest;
+        return AdmobAdapterHelper.getInstance().getRequest(context, null, "");
     }
 
     // Initializes the SDK and then loads the native ad for the banner.
@@ -240,8 +239,8 @@ public class AdmobCollapsibleBannerAdapter extends AdListener implements Mediati
 
         TextView nativeAdTitle = new TextView(context);
         adView.setHeadlineView(nativeAdTitle);       //标题
-        TextView adSource = new TextView(context);
-        adView.setBodyView(adSource);                //Body
+        TextView adBody = new TextView(context);
+        adView.setBodyView(adBody);                //Body
         TextView adAction = new TextView(context);
         adView.setCallToActionView(adAction);        //按钮
 
@@ -256,7 +255,7 @@ public class AdmobCollapsibleBannerAdapter extends AdListener implements Mediati
                 .setTitleView(nativeAdTitle)
 
                 .setDesc(TextUtils.isEmpty(nativeAd.getBody()) ? nativeAd.getHeadline() : nativeAd.getBody())   //设置desc文本
-                .setDescView(adSource)
+                .setDescView(adBody)
 
                 .setCtaText(nativeAd.getCallToAction())   //按钮标题
                 .setActionView(adAction)
