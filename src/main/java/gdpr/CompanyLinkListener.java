@@ -10,8 +10,8 @@ import link.LinkData;
 
 public class CompanyLinkListener    implements LinkMenu.LinkMenuListener {
     public final GdprDialogTask task;
-    public CompanyLinkListener(GdprDialogTask o){
-        task =o;
+    public CompanyLinkListener(GdprDialogTask dialogTask){
+        task =dialogTask;
     }
     @Override
     public void onLinkClick(LinkData.LinkDataItem item, int position) {

@@ -11,8 +11,8 @@ import consent.GdprStorage;
 
 public class ConsentResultListener implements PrivacyDialog.PrivacyDialogListener {
     public final GdprDialogTask task;
-    public ConsentResultListener(GdprDialogTask o){
-        task =o;
+    public ConsentResultListener(GdprDialogTask dialogTask){
+        task =dialogTask;
     }
     @Override
     public void onClose() {
@@ -21,7 +21,7 @@ public class ConsentResultListener implements PrivacyDialog.PrivacyDialogListene
 
     @Override
     public boolean onResult(int functionId, int result) {
-        if (result == 1000) {
+        if (result == PrivacyDialog.RESULT_POLICY) {
             GdprPolicyProvider.navigateToPrivacyPolicy(task.provider, task.context);
             return false;
         } else if (result == 0 || result >= 10) {

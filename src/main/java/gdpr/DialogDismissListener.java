@@ -4,8 +4,8 @@ import dialog.DialogEventHandler;
 
 public class DialogDismissListener implements DialogEventHandler.DialogEventListener {
     public final GdprDialogTask task;
-    public DialogDismissListener(GdprDialogTask o){
-        task =o;
+    public DialogDismissListener(GdprDialogTask dialogTask){
+        task =dialogTask;
     }
     @Override
     public void onDialogEvent(int functionId, boolean resultCode) {}

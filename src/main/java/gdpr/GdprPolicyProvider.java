@@ -111,8 +111,8 @@ private WeakReference<Context> contextRef;
                     }
 
                     @Override
-                    public boolean onResult(int strId, int winWidth) {
-                        if (winWidth == 1) {
+                    public boolean onResult(int functionId, int result) {
+                        if (result == ConsentDialog.RESULT_AGREE) {
                             // 同意页按钮
                             GdprStorage.getInstance().setAllowCollectData(getAppContext(), true);
                             GdprStorage.getInstance().setAllowPersonalAds(getAppContext(), true);
@@ -313,8 +313,7 @@ private WeakReference<Context> contextRef;
     @Override
     public boolean isUseUmp() {
         if(this.umpMode==-1){
-            int onLineParam = ConfigParser.parseInt(OnlineConfig.getOnlineConfigParams("use_ump_gdpr"), 1);
-            this.umpMode = onLineParam;
+            this.umpMode = ConfigParser.parseInt(OnlineConfig.getOnlineConfigParams("use_ump_gdpr"), 1);
             this.appIdPresent = hasAdmobAppId(getAppContext());
         }
         return this.umpMode != 0 && appIdPresent;
@@ -332,7 +331,7 @@ private WeakReference<Context> contextRef;
             if (ai != null && ai.metaData != null) {
                 appId = ai.metaData.getString("com.google.android.gms.ads.APPLICATION_ID");
             }
-        } catch (Exception ignoor) {
+        } catch (Exception ignored) {
             // 读取失败时视为未配置
         }
         return !TextUtils.isEmpty(appId);
@@ -344,11 +343,11 @@ private WeakReference<Context> contextRef;
         public String policyOnly;
         public String themeColor;
 
-        public RemoteConfig(String l, String p, String pl, String c) {
-            this.enableFlag = l;
-            this.pageStyle = p;
-            this.policyOnly = pl;
-            this.themeColor = c;
+        public RemoteConfig(String enableFlag, String pageStyle, String policyOnly, String themeColor) {
+            this.enableFlag = enableFlag;
+            this.pageStyle = pageStyle;
+            this.policyOnly = policyOnly;
+            this.themeColor = themeColor;
         }
     }
     private RemoteConfig remoteConfig;
@@ -378,15 +377,13 @@ private WeakReference<Context> contextRef;
         if(remoteConfig!=null){
             return;
         }
-        String json_param = OnlineConfig.getOnlineConfigParams("GDPR_Control");
-        String result = ConfigParser.parseString(json_param,null);
+        String result = ConfigParser.parseString(OnlineConfig.getOnlineConfigParams("GDPR_Control"),null);
         Logger2.log("GDPRProvider", "\u3010GDPR_Control\u3011\u3010RemoteConfig\u3011"+result);
         if (!TextUtils.isEmpty(result)) {
-            String[] tmp = result.split("_");
-            if (tmp.length == 4) {
-                remoteConfig = new RemoteConfig(tmp[0], tmp[1], tmp[2],tmp[3]);
-                String color = resolveThemeColor();
-                DialogStyle.themeColor = color ;
+            String[] parts = result.split("_");
+            if (parts.length == 4) {
+                remoteConfig = new RemoteConfig(parts[0], parts[1], parts[2],parts[3]);
+                DialogStyle.themeColor = resolveThemeColor();
             } else {
                 Logger2.log("GDPRProvider", "\u3010bad\u3011\u3010GDPR_Control\u3011wrong format.");
             }
@@ -417,9 +414,9 @@ private WeakReference<Context> contextRef;
         final Activity hostActivity = (Activity) context;
         String appId = "ca-app-pub-3940256099942544~3347511713";
         String pId = extractPublisherId(appId);
-        String[] mPubID = {pId};
+        String[] publisherIds = {pId};
         ConsentInformation consentInformation = ConsentInformation.getInstance(context);
-        consentInformation.requestConsentInfoUpdate(mPubID, new ConsentInfoCallback() {
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoCallback() {
             @Override
             public void onConsentInfoUpdated(boolean isEEA){
                 Logger2.log("GDPRProvider", "\u521d\u59cbGDPR\u6210\u529f\uff0c\u662f\u5426\u4e3a\u6b27\u76df\u5730\u533a:" + isEEA);

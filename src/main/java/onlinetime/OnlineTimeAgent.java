@@ -43,10 +43,10 @@ public class OnlineTimeAgent {
 
     private PollTask pollTask;
     private void init(Context context) {
-        String key = getStoredLiveTime();
+        String storedLiveTime = getStoredLiveTime();
         scheduler = Executors.newScheduledThreadPool(1,
                 new NamedThreadFactory("OnlineTimeAgentThreadPool"));
-        pollTask = new PollTask(key);
+        pollTask = new PollTask(storedLiveTime);
         schedulePolling(0L);
     }
 
@@ -72,9 +72,9 @@ public class OnlineTimeAgent {
         private boolean firstRun;
         private long lastMark;
 
-        private PollTask(String key) {
-            this.key = key;
-            this.totalSeconds = ConfigParser.parseLong(key, 0L);
+        private PollTask(String storedLiveTime) {
+            this.key = storedLiveTime;
+            this.totalSeconds = ConfigParser.parseLong(storedLiveTime, 0L);
             this.firstRun = true;
             this.lastMark = SystemClock.elapsedRealtime();
         }
@@ -98,8 +98,7 @@ public class OnlineTimeAgent {
         }
 
         private int elapsedSeconds() {
-            final long seconds = measureElapsed();
-            return (int)seconds;
+            return (int)measureElapsed();
         }
 
         private long measureElapsed() {
@@ -123,8 +122,8 @@ public class OnlineTimeAgent {
             HashMap<String, Object> valueMap = new HashMap<>();
             valueMap.put("_duration", seconds);
             StatisticHelper.reportEventMap("app_run", valueMap);
-            List<OnlineTimeListener> listeners1 = listeners;
-            if (listeners1 != null && !listeners1.isEmpty()) {
+            List<OnlineTimeListener> currentListeners = listeners;
+            if (currentListeners != null && !currentListeners.isEmpty()) {
                 for (OnlineTimeListener listener : listeners) {
                     if (listener != null) {
                         listener.onDurationAdded(totalSeconds, seconds);
