@@ -70,8 +70,8 @@ public class DauGroupController extends BaseBidController {
             return;
         }
 
-        iReqOutTime = (int) new Double(config.reqOutTime * 1000.0).intValue();
-        skipOutTime = (int) new Double(config.skipOutTime * 1000.0).intValue();
+        iReqOutTime = new Double(config.reqOutTime * 1000.0).intValue();
+        skipOutTime = new Double(config.skipOutTime * 1000.0).intValue();
         log("iReqOutTime : " + iReqOutTime + "  skipOutTime : " + skipOutTime);
 
         if (skipOutTime < 30 * 1000 || iReqOutTime < 100 * 1000) {
@@ -79,7 +79,7 @@ public class DauGroupController extends BaseBidController {
             iReqOutTime = 5 * 60 * 1000;
         }
 
-        reqInterTime = (int) new Double(config.reqInterTime * 1000.0).intValue();
+        reqInterTime = new Double(config.reqInterTime * 1000.0).intValue();
 
         if (reqInterTime < 5 * 1000) {
             reqInterTime = 5 * 1000;
@@ -276,8 +276,19 @@ public class DauGroupController extends BaseBidController {
         if (config != null)
             adList = Collections.synchronizedList(new ArrayList<>(config.outAdPlatDistribConfigs));
 
-        if (adList.size() == 0) {
-            mOutPlatIdAdapters.clear();
+        Iterator<Map.Entry<Integer, BaseAdsAdapter>> outIt = mOutPlatIdAdapters.entrySet().iterator();
+        while (outIt.hasNext()) {
+            int outPlatId = outIt.next().getKey();
+            boolean has = false;
+            for (int i = 0; i < adList.size(); i++) {
+                if (outPlatId == adList.get(i).platId) {
+                    has = true;
+                    break;
+                }
+            }
+            if (!has) {
+                outIt.remove();
+            }
         }
 
         for (int i = 0; i < adList.size(); i++) {
@@ -492,9 +503,9 @@ public class DauGroupController extends BaseBidController {
                     boolean isAdd = true;
                     for (Double k : mLoadAdapters.keySet()) {
                         BaseAdsAdapter adapter = mLoadAdapters.get(k);
-                        String forcePreload = dauAdapter.getAdPlatConfig().adIdVals;
-                        if (!TextUtils.isEmpty(forcePreload)) {
-                            if (forcePreload.equals(adapter.getAdPlatConfig().adIdVals)) {
+                        String adIdVals = dauAdapter.getAdPlatConfig().adIdVals;
+                        if (!TextUtils.isEmpty(adIdVals)) {
+                            if (adIdVals.equals(adapter.getAdPlatConfig().adIdVals)) {
                                 isAdd = false;
                                 break;
                             }
@@ -916,7 +927,7 @@ public class DauGroupController extends BaseBidController {
         newConfig = config;
 
         if (isNoPlatConfig(this.config) && !isNoPlatConfig(this.newConfig)) {
-            if (AdsFacade.getInstance().isRequestAds(this.config.adzCode)) {
+            if (AdsFacade.getInstance().isRequestAds(this.newConfig.adzCode)) {
                 requestAdapters();
             }
         }

@@ -474,7 +474,7 @@ public class AdInfo2 {
 	}
 
 	public long getVideoVaildTiem() {
-		return mVideoVaildTime;
+		return mVideoVaildTime == null ? 0L : mVideoVaildTime;
 	}
 
 	public void setVideoVdura(int videoVdura) {
@@ -549,8 +549,8 @@ public class AdInfo2 {
 		return mVideoPgty;
 	}
 
-	public void setPositionType(String roiPricise) {
-		this.mPositionType = roiPricise;
+	public void setPositionType(String positionType) {
+		this.mPositionType = positionType;
 	}
 
 	public String getPositionType() {
