@@ -276,20 +276,7 @@ public class DauGroupController extends BaseBidController {
         if (config != null)
             adList = Collections.synchronizedList(new ArrayList<>(config.outAdPlatDistribConfigs));
 
-        Iterator<Map.Entry<Integer, BaseAdsAdapter>> outIt = mOutPlatIdAdapters.entrySet().iterator();
-        while (outIt.hasNext()) {
-            int outPlatId = outIt.next().getKey();
-            boolean has = false;
-            for (int i = 0; i < adList.size(); i++) {
-                if (outPlatId == adList.get(i).platId) {
-                    has = true;
-                    break;
-                }
-            }
-            if (!has) {
-                outIt.remove();
-            }
-        }
+        stopOldPlatAdapter(mOutPlatIdAdapters, adList);
 
         for (int i = 0; i < adList.size(); i++) {
             AdPlatConfig adPlatConfig = adList.get(i);
@@ -381,7 +368,7 @@ public class DauGroupController extends BaseBidController {
         List<AdPlatConfig> adList = new ArrayList<>();
         if (config != null)
             adList = Collections.synchronizedList(new ArrayList<>(config.adPlatDistribConfigs));
-        stopOldPlatAdapter(adList);
+        stopOldPlatAdapter(mPlatIdAdapters, adList);
         addNewPlatAdapter(adList);
         addOutPlatAdapter();
         setBidConfig();
@@ -392,8 +379,8 @@ public class DauGroupController extends BaseBidController {
      *
      * @param adList
      */
-    private void stopOldPlatAdapter(List<AdPlatConfig> adList) {
-        Iterator<Map.Entry<Integer, BaseAdsAdapter>> it = mPlatIdAdapters.entrySet().iterator();
+    private void stopOldPlatAdapter(Map<Integer, BaseAdsAdapter> adapters, List<AdPlatConfig> adList) {
+        Iterator<Map.Entry<Integer, BaseAdsAdapter>> it = adapters.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<Integer, BaseAdsAdapter> entry = it.next();
             int platId = entry.getKey();
