@@ -18,10 +18,14 @@ public class RetentionTracker {
     private static final String KEY_DAY = "retention_report_day";
     private static final String KEY_LEVEL = "retention_run_level_";
 
-    public static void reportRetention(Context context) {
+    private static String today() {
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
         df.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        String today = df.format(new Date());
+        return df.format(new Date());
+    }
+
+    public static void reportRetention(Context context) {
+        String today = today();
         if (today.equals(PreferenceStore.getInstance().getString(context, KEY_DAY, ""))) {
             return;
         }
@@ -31,9 +35,7 @@ public class RetentionTracker {
     }
 
     public static void onAppRunLevel(int level) {
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
-        df.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        String today = df.format(new Date());
+        String today = today();
         String key = KEY_LEVEL + "day_" + level;
         if (today.equals(PreferenceStore.getInstance().getString(key, ""))) {
             return;
