@@ -78,7 +78,7 @@ public class StatisticsReporter {
         getInstance().log("触发事件统计onEvent  event_id(事件ID)/label(事件名称)：" + event + "/" + label);
         String date = getInstance().getCurrentDate();
         StatisticsBean bean = getInstance().newStatisticsBean(event, label, date);
-        String flushKey = "" + System.currentTimeMillis() + getInstance().generateUuid();
+        String flushKey = "" + System.currentTimeMillis() + bean.getUuid();
         getInstance().cacheEvent(flushKey, bean);
         if (getInstance().uploading) {
             getInstance().ensureDatabase(AppContext.getContext());
