@@ -58,6 +58,7 @@ public class HeliumC2sInterstitialAdapter extends BaseInterstitialAdapter {
             mHeliumInterstitialAd.destroy();
             mHeliumInterstitialAd = null;
         }
+        isLoad = false;
     }
 
 
@@ -118,6 +119,10 @@ public class HeliumC2sInterstitialAdapter extends BaseInterstitialAdapter {
             public void onAdCached(@NonNull String placementName, @NonNull String loadId, @NonNull Map<String, String> winningBidInfo, @Nullable ChartboostMediationAdException heliumAdError) {
                 log("onAdCache placementName: " + placementName + " heliumAdError: " + heliumAdError);
                 log("onAdCache loadId: " + loadId);
+                if (heliumAdError != null) {
+                    notifyRequestAdFail(heliumAdError.getMessage());
+                    return;
+                }
                 String creativeId = ConfigParser.getStringOrDefault(winningBidInfo.get("auction-id"), "");
                 log(" creativeId:" + creativeId);
                 setCreativeId(creativeId);
@@ -156,6 +161,10 @@ public class HeliumC2sInterstitialAdapter extends BaseInterstitialAdapter {
             @Override
             public void onAdShown(@NonNull String placementName, @Nullable ChartboostMediationAdException heliumAdError) {
                 log(" onAdShown");
+                if (heliumAdError != null) {
+                    notifyShowAdError(0, heliumAdError.getMessage());
+                    return;
+                }
                 notifyShowAd();
             }
         });

@@ -1,5 +1,6 @@
 package com.common.game;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,8 +84,10 @@ public class ChartboostFyberAdsTest {
         // Helium's bid request for its Chartboost child reached the ad report server, under Helium as parent
         assertTrue(GameEngine.await(() -> childBidRequest("709", "chartboost", "128"), 10000));
 
-        // Helium's failed bid is reported (price 0) and Chartboost's interstitial is the one shown next
-        assertTrue(GameEngine.await(() -> GameEngine.adsLog("709 ------ChartBoost Inters 请求成功") && GameEngine.adsLog(" Bidding 返回价格: 0.0 "), 20000));
+        // Helium's no-fill is reported as its load failure, not as a bid, and Chartboost's interstitial is the one shown next
+        assertTrue(GameEngine.await(() -> GameEngine.adsLog("709 ------ChartBoost Inters 请求成功")
+                && GameEngine.adsLog("HeliumC2sInterstitialAdapter notifyRequestAdFail:CM_LOAD_FAILURE_NO_FILL"), 20000));
+        assertFalse(GameEngine.adsLog(" Bidding 返回价格: 0.0 "));
         ShadowLog.clear();
         assertTrue(GameEngine.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), 20000));
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
