@@ -149,6 +149,7 @@ public class StandInServer {
     private final Map<String, String> onlineParams = new LinkedHashMap<>();
     private final Map<String, String> abValues = new LinkedHashMap<>();
     private volatile boolean failing;
+    private volatile String oldEventsRefusal;
     private volatile String countryCode = "";
     private volatile String drConfig = "";
     private volatile String announcement;
@@ -244,6 +245,11 @@ public class StandInServer {
     /** The server's clock runs offsetMs ahead of the machine's (behind if negative): the config answers' unixTimeStamp. */
     public void setClockOffset(long offsetMs) {
         clockOffset = offsetMs;
+    }
+
+    /** Non-null: the old-style event uploads are refused with this answer (an error code), and nothing is kept. */
+    public void setOldEventsRefusal(String answer) {
+        oldEventsRefusal = answer;
     }
 
     /** true: every request is answered with HTTP 500 (and nothing is kept but the call). */
@@ -581,8 +587,12 @@ public class StandInServer {
         return Reply.ok(answer.toString());
     }
 
-    /** Old counted and ordered events: the app only looks for a "0" in the answer. */
+    /** Old counted and ordered events: {code: "0"}, or the refusal a test set. */
     private Reply reportOld(Call call) {
+        String refusal = oldEventsRefusal;
+        if (refusal != null) {
+            return Reply.ok(refusal);
+        }
         addEvents(call.path, StandInCodec.parse(call.data));
         return Reply.ok(json("code", "0"));
     }

@@ -30,6 +30,7 @@ import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sdk.common.utils.AFInfoUtils;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -482,7 +483,11 @@ public class StatisticsAgent {
 	private String parseResult(String json) {
 		String status = "-1";
 		try {
-			if (json.contains("0")) {
+			String answer = json.trim();
+			if (answer.startsWith("{")) {
+				answer = new JSONObject(answer).optString("code");
+			}
+			if ("0".equals(answer)) {
 				status = "0";
 			}
 		} catch (Exception e) {

@@ -31,6 +31,7 @@ import com.common.common.utils.InstallTimeUtil;
 import com.common.common.utils.Logger2;
 import com.common.common.utils.NamedThreadFactory;
 import com.google.gson.Gson;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -293,7 +294,11 @@ public class StatisticsReporter {
     private String parseServerCode(String body) {
         String code = "-1";
         try {
-            if (body.contains("0")) {
+            String answer = body.trim();
+            if (answer.startsWith("{")) {
+                answer = new JSONObject(answer).optString("code");
+            }
+            if ("0".equals(answer)) {
                 code = "0";
             }
         } catch (Exception e) {

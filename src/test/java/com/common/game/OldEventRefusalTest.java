@@ -1,0 +1,50 @@
+package com.common.game;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/**
+ * The old-style counted events (EventStatServ/report.do) and the ordered events (EventStatSeqRTServ/report.do)
+ * that the statistics server refuses with an error code stay in the app's store and go out once it accepts
+ * them again, even when the refusal's text holds a "0".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldEventRefusalTest {
+    private static final StandInServer server = new StandInServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start(18080);
+        server.setOnlineParam("eventfreq_s", "1");   // the upload interval after a success
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void refusedEventsAreKeptAndSentAgain() throws Exception {
+        GameEngine.start();
+        assertTrue(GameEngine.awaitOnlineParam("eventfreq_s", "1"));
+        server.setOldEventsRefusal("{\"code\":\"10\",\"msg\":\"sign error\"}");
+        int counted = server.calls("/EventStatServ/report.do").size();
+        int ordered = server.calls("/EventStatSeqRTServ/report.do").size();
+        GameActHelper.onEvent("refused_counted", "boss");
+        GameActHelper.onEventOrder("refused_ordered", "step1");
+        assertTrue("uploads refused", GameEngine.await(() -> server.calls("/EventStatServ/report.do").size() > counted
+                && server.calls("/EventStatSeqRTServ/report.do").size() > ordered, 20000));
+
+        server.setOldEventsRefusal(null);
+        assertNotNull(server.awaitEvent("refused_counted", 20000));
+        assertNotNull(server.awaitEvent("refused_ordered", 20000));
+    }
+}
