@@ -155,6 +155,7 @@ public class StandInServer {
     private volatile String announcement;
     private volatile String adsConfig;
     private volatile long clockOffset;
+    private volatile String zoneTime;
     /** The pay order server's orders (StandInPayServer). */
     public final StandInPayServer pay = new StandInPayServer();
     /** The game services: rank lists, redeem codes, cloud saves, gifts, certification, sensitive words, AIGC. */
@@ -245,6 +246,11 @@ public class StandInServer {
     /** The server's clock runs offsetMs ahead of the machine's (behind if negative): the config answers' unixTimeStamp. */
     public void setClockOffset(long offsetMs) {
         clockOffset = offsetMs;
+    }
+
+    /** The server's time zone that the config answers carry (zoneTime), such as "+08:00"; none if null. */
+    public void setZoneTime(String zoneTime) {
+        this.zoneTime = zoneTime;
     }
 
     /** Non-null: the old-style event uploads are refused with this answer (an error code), and nothing is kept. */
@@ -540,6 +546,9 @@ public class StandInServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", "0000");
         answer.addProperty("unixTimeStamp", System.currentTimeMillis() + clockOffset);
+        if (zoneTime != null) {
+            answer.addProperty("zoneTime", zoneTime);
+        }
         boolean same = request != null && request.has("cache_code")
                 && hash.equals(request.get("cache_code").getAsString());
         if (same) {

@@ -1782,10 +1782,10 @@ public class GameActHelper extends OnlineConfig {
 	
 	public static int getServerTimeZoneStatic() {
 		Logger2.d(TAG, "getServerTimeZoneStatic");
-		String mobileImsi = AppUtils.getDeviceId();
+		String serverTimeZone = app.config.OnlineConfig.getInstance().getStringValue();
 		int utc = 99;
-		if(!TextUtils.isEmpty(mobileImsi)) {
-			utc = ConfigParser.parseInt(mobileImsi.replace("+", ""), 99);
+		if(!TextUtils.isEmpty(serverTimeZone)) {
+			utc = (int) getServerTimeZoneFloatStatic();
 		}
 		return utc;
 	}

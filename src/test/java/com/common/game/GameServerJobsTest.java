@@ -40,6 +40,7 @@ public class GameServerJobsTest {
         server.setOnlineParam("ShareUrl", "https://example.com/game");
         server.setOnlineParam("eventfreq_s", "1");   // the old-style events' upload interval
         server.setClockOffset(-DAY);   // the server's clock a day behind the device's
+        server.setZoneTime("+08:00");
     }
 
     @AfterClass
@@ -82,6 +83,8 @@ public class GameServerJobsTest {
             GameEngine.awaitLog("none", "none");
         }
         assertEquals("https://example.com/game", GameActHelper.getShareUrl());
+        // the server's time zone as the engine asks for it, in whole hours
+        assertEquals(8, GameActHelper.getServerTimeZoneStatic());
     }
 
     @Test
