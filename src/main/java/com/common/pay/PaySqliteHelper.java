@@ -218,7 +218,6 @@ public class PaySqliteHelper extends SQLiteOpenHelper
                 c.moveToNext();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         }
         catch (Exception ex)
         {
@@ -226,6 +225,7 @@ public class PaySqliteHelper extends SQLiteOpenHelper
         }
         finally
         {
+            db.endTransaction();
             if (c != null)
             {
                 c.close();
@@ -272,7 +272,6 @@ public class PaySqliteHelper extends SQLiteOpenHelper
                 c.moveToNext();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         }
         catch (Exception ex)
         {
@@ -280,6 +279,7 @@ public class PaySqliteHelper extends SQLiteOpenHelper
         }
         finally
         {
+            db.endTransaction();
             if (c != null)
             {
                 c.close();
@@ -326,7 +326,6 @@ public class PaySqliteHelper extends SQLiteOpenHelper
                 c.moveToNext();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         }
         catch (Exception ex)
         {
@@ -334,6 +333,7 @@ public class PaySqliteHelper extends SQLiteOpenHelper
         }
         finally
         {
+            db.endTransaction();
             if (c != null)
             {
                 c.close();
@@ -380,7 +380,6 @@ public class PaySqliteHelper extends SQLiteOpenHelper
                 c.moveToNext();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         }
         catch (Exception ex)
         {
@@ -388,6 +387,7 @@ public class PaySqliteHelper extends SQLiteOpenHelper
         }
         finally
         {
+            db.endTransaction();
             if (c != null)
             {
                 c.close();
@@ -427,7 +427,6 @@ public class PaySqliteHelper extends SQLiteOpenHelper
                 c.moveToNext();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         }
         catch (Exception ex)
         {
@@ -435,6 +434,7 @@ public class PaySqliteHelper extends SQLiteOpenHelper
         }
         finally
         {
+            db.endTransaction();
             if (c != null)
             {
                 c.close();
@@ -485,7 +485,6 @@ public class PaySqliteHelper extends SQLiteOpenHelper
                         c.moveToNext();
                     }
                     db.setTransactionSuccessful();
-                    db.endTransaction();
                 }
                 catch (Exception ex)
                 {
@@ -493,6 +492,7 @@ public class PaySqliteHelper extends SQLiteOpenHelper
                 }
                 finally
                 {
+                    db.endTransaction();
                     if (c != null)
                     {
                         c.close();
@@ -547,9 +547,9 @@ public class PaySqliteHelper extends SQLiteOpenHelper
         return updateOrderFields(customerId, status, statusDesc, "", 0);
     }
 
-    public boolean updateOrderFields(String customerId, PayStatus status, String statusDesc, String orderSign, int changesNum)
+    public boolean updateOrderFields(String customerId, PayStatus status, String statusDesc, String pltOrderNum, int changesNum)
     {
-        return updateOrderRecord(customerId, status, statusDesc, orderSign, changesNum, "");
+        return updateOrderRecord(customerId, status, statusDesc, pltOrderNum, changesNum, "");
     }
 
     //支付流程中修改本地状态
