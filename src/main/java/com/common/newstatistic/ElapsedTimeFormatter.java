@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  * 一共经过过多少时间，已指定单位的形式输出
  **/
 class ElapsedTimeFormatter {
-    private long startTime;// 开始时间
+    private long startTime = SystemClock.elapsedRealtime();// 开始时间
     private long accumulatedTime;// 累计时间
     /**
      * 时间的单位
