@@ -532,7 +532,7 @@ public class ClassFilter extends PlaybackState {
                     case 10:
                         return build();
                     default:
-                        continue;
+                        return null;
                 }
             }
         }

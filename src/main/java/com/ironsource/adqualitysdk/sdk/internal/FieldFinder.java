@@ -184,7 +184,7 @@ public class FieldFinder {
             }
         };
 
-        synchronized (FieldFinder.class) {
+        synchronized (CipherUtils.class) {
             if (fieldBuffer == null) {
                 fieldBuffer = new ArrayList<Field>();
             }

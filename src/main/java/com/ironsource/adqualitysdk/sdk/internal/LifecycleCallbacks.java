@@ -49,7 +49,7 @@ final class LifecycleCallbacks extends ActivityCallbacks {
             }
 
             @Override
-            public final void run() throws Exception {
+            public final void execute() throws Exception {
                 int branch = AdController.access$30200(controller) ? 52 : 57;
                 int zero = 0;
                 if (branch == 52) {
