@@ -36,15 +36,23 @@ public class OldEventRefusalTest {
         GameEngine.start();
         assertTrue(GameEngine.awaitOnlineParam("eventfreq_s", "1"));
         server.setOldEventsRefusal("{\"code\":\"10\",\"msg\":\"sign error\"}");
-        int counted = server.calls("/EventStatServ/report.do").size();
-        int ordered = server.calls("/EventStatSeqRTServ/report.do").size();
         GameActHelper.onEvent("refused_counted", "boss");
         GameActHelper.onEventOrder("refused_ordered", "step1");
-        assertTrue("uploads refused", GameEngine.await(() -> server.calls("/EventStatServ/report.do").size() > counted
-                && server.calls("/EventStatSeqRTServ/report.do").size() > ordered, 20000));
+        assertTrue("uploads refused", GameEngine.await(() -> carried("/EventStatServ/report.do", "refused_counted")
+                && carried("/EventStatSeqRTServ/report.do", "refused_ordered"), 20000));
 
         server.setOldEventsRefusal(null);
         assertNotNull(server.awaitEvent("refused_counted", 20000));
         assertNotNull(server.awaitEvent("refused_ordered", 20000));
+    }
+
+    /** Whether an upload to that path carried the event (refused uploads keep no events, only the call). */
+    private static boolean carried(String path, String event) {
+        for (StandInServer.Call call : server.calls(path)) {
+            if (call.data != null && call.data.contains("\"" + event + "\"")) {
+                return true;
+            }
+        }
+        return false;
     }
 }
